@@ -1,0 +1,579 @@
+package com.landario.laobanmeng.user.designer;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.landario.laobanmeng.user.MainApp;
+import com.landario.laobanmeng.user.R;
+import com.landario.laobanmeng.user.adapter.BaseXRecyclerAdapter;
+import com.landario.laobanmeng.user.adapter.TabAdapter;
+import com.landario.laobanmeng.user.entity.AreaEntity;
+import com.landario.laobanmeng.user.entity.BasePageResEntity;
+import com.landario.laobanmeng.user.entity.DesignCategoryEntity;
+import com.landario.laobanmeng.user.entity.DesignerListEntity;
+import com.landario.laobanmeng.user.entity.TabItemEntity;
+import com.landario.laobanmeng.user.enums.Status;
+import com.landario.laobanmeng.user.enums.VipLevel;
+import com.landario.laobanmeng.user.event.BaseInfoEvent;
+import com.landario.laobanmeng.user.home.CaseInfoActivity;
+import com.landario.laobanmeng.user.manager.BaseInfoCache;
+import com.landario.laobanmeng.user.manager.MapHelper;
+import com.landario.laobanmeng.user.manager.UserManager;
+import com.landario.laobanmeng.user.net.ParamHelper;
+import com.landario.laobanmeng.user.net.RetrofitClient;
+import com.landario.laobanmeng.user.ui.BaseRefreshFragment;
+import com.landario.laobanmeng.user.ui.popup.TabPopup;
+import com.landario.laobanmeng.user.ui.view.CircleImageView;
+import com.landario.laobanmeng.user.ui.view.CustomTabLayout;
+import com.landario.laobanmeng.user.ui.view.HeaderView;
+import com.landario.laobanmeng.user.utils.ActivityNavigator;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+
+/**
+ * 设计师列表PageList模式
+ */
+public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity> implements CustomTabLayout.TabClickListener {
+    /**
+     * Designer list with two drop-down filters, design category and district, that rebuild the
+     * query and reload only when the chosen id actually changes.
+     */
+    private HeaderView header;
+    private CustomTabLayout tabLayout;
+    private TabAdapter<DesignCategoryEntity> categoryAdapter;
+    private TabAdapter<AreaEntity> areaAdapter;
+    private TabPopup categoryPopup;
+    private TabPopup areaPopup;
+    private String areaId;
+    private String cityId;
+    private String categoryId;
+    private List<TabItemEntity<DesignCategoryEntity>> categoryTabs = new ArrayList<>();
+    private List<TabItemEntity<AreaEntity>> areaTabs = new ArrayList<>();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registration here is paired with unregistration in onDestroyView, so base-info events
+        // only arrive while the view exists.
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.a().c(this);
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        View headView = LayoutInflater.from(getContext()).inflate(R.layout.include_designer_header, null);
+        tabLayout = (CustomTabLayout) headView.findViewById(R.id.tab_designer);
+        header = (HeaderView) headView.findViewById(R.id.header_designer);
+        header.setTitleText(R.string.designer_title);
+        // 隐藏Header左侧按钮
+        header.getLeftText().setVisibility(View.GONE);
+        header.getLeftImage().setVisibility(View.GONE);
+        header.getLeftImage().setVisibility(View.INVISIBLE);
+        addHeaderView(headView);
+    }
+
+    @Override
+    public void initPresenter() {
+        super.initPresenter();
+        // Falls back to a fixed city id when neither a chosen nor a located city gives one.
+        cityId = getCurrentCityId();
+        areaId = "";
+        if (TextUtils.isEmpty(cityId)) {
+            cityId = "233";
+        }
+        tabLayout.setOnTabClickListener(this);
+        // The tab lists must be reset before initPopups, because the adapters are created around
+        // these same list objects. initPopups must also run before the load calls, which notify
+        // those adapters.
+        bindLayoutContainers();
+        resetAreaTabs();
+        initPopups();
+        loadCategoryTabs();
+        loadAreaTabs();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only the field is refreshed here; the area tabs keep the old city until the area filter
+        // is opened again.
+        cityId = getCurrentCityId();
+    }
+
+    /**
+     * 重置分类tab数据
+     */
+    private void bindLayoutContainers() {
+        // 分类
+        categoryTabs.clear();
+        TabItemEntity<DesignCategoryEntity> allCategoryTab = new TabItemEntity<>();
+        allCategoryTab.setSelected(false);
+        allCategoryTab.setT(null);
+        allCategoryTab.setTabName(getString(R.string.common_all));
+        categoryTabs.add(allCategoryTab);
+    }
+
+    /**
+     * 加载设计风格分类
+     */
+    private void loadCategoryTabs() {
+        List<DesignCategoryEntity> categories = BaseInfoCache.getInstance().getCategories();
+        List<TabItemEntity<DesignCategoryEntity>> tabs = toCategoryTabs(categories);
+        // Cached categories are appended after the "all" tab. When none are cached, an async load
+        // is started whose result arrives later through onBaseInfoEvent.
+        if (tabs != null) {
+            categoryTabs.addAll(tabs);
+        } else {
+            BaseInfoCache.getInstance().loadCategories("DesignerNewFrag");
+        }
+        // The adapter is notified even when only the "all" tab is present.
+        categoryAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 重置区域tab数据
+     */
+    private void resetAreaTabs() {
+        areaTabs.clear();
+        // The "all city" tab has a null T, and in the dismiss handler that maps to an empty
+        // district id.
+        TabItemEntity<AreaEntity> allAreaTab = new TabItemEntity<>();
+        allAreaTab.setTabName(getString(R.string.common_all_city));
+        areaTabs.add(allAreaTab);
+    }
+
+    /**
+     * 加载区域筛选标签
+     */
+    private void loadAreaTabs() {
+        // Areas are looked up for the current cityId; a cache miss starts an async load tagged for
+        // this fragment.
+        List<AreaEntity> areas = BaseInfoCache.getInstance().getAreas(cityId);
+        List<TabItemEntity<AreaEntity>> areasTab = toAreaTabs(areas);
+        if (areasTab != null) {
+            areaTabs.addAll(areasTab);
+        } else {
+            BaseInfoCache.getInstance().loadAreas(cityId, "DesignerNewFrag");
+        }
+        areaAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 初始化下拉筛选框弹窗
+     */
+    private void initPopups() {
+        tabLayout.getRightText().setText(R.string.common_district);
+        tabLayout.getLeftText().setText(R.string.all_type);
+        areaAdapter = new TabAdapter<>(getActivity(), areaTabs);
+        categoryAdapter = new TabAdapter<>(getActivity(), categoryTabs);
+        areaPopup = new TabPopup(getActivity(), areaAdapter);
+        categoryPopup = new TabPopup(getActivity(), categoryAdapter);
+        // Choosing an item dismisses the popup, and the dismiss listener below then applies the
+        // selection.
+        areaAdapter.setFilterItemListener(new TabAdapter.FilterItemListener() {
+            @Override
+            public void onItemSelected(TabItemEntity data) {
+                // Item点击后,直接取消整个Popup
+                areaPopup.dismiss();
+            }
+        });
+        categoryAdapter.setFilterItemListener(new TabAdapter.FilterItemListener() {
+            @Override
+            public void onItemSelected(TabItemEntity data) {
+                // Item点击后,直接取消整个Popup
+                categoryPopup.dismiss();
+            }
+        });
+        areaPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Runs on every dismissal, including an outside touch, so the selection is read
+                // from the tab flags rather than from the click itself.
+                TabItemEntity<AreaEntity> selected = getSelectedAreaTab();
+                String oldAreaId = areaId;
+                if (selected == null || selected.getT() == null) {
+                    // 选择了"全市"
+                    areaId = "";
+                } else {
+                    areaId = selected.getT().getId();
+                }
+                // Reloads only when the district really changed; reopening and picking the same
+                // area triggers no request.
+                if (!TextUtils.equals(oldAreaId, areaId)) {
+                    reloadData();
+                }
+
+                if (selected != null) {
+                    tabLayout.getRightText().setText(selected.getTabName());
+                } else {
+                    tabLayout.getRightText().setText(getString(R.string.common_district));
+                }
+                // Resets the tab headers after the popup closes so the arrow and selected state
+                // match the closed state.
+                tabLayout.resetTabs();
+            }
+        });
+
+        categoryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Categories use null rather than "" for "all"; createCall turns null into "" in
+                // the request.
+                String oldCategoryId = categoryId;
+                TabItemEntity<DesignCategoryEntity> selected = getSelectedCategoryTab();
+                if (selected == null || selected.getT() == null) {
+                    // 选择了"全部"
+                    categoryId = null;
+                } else {
+                    categoryId = String.valueOf(selected.getT().getId());
+                }
+                if (!TextUtils.equals(oldCategoryId, categoryId)) {
+                    reloadData();
+                }
+                if (selected != null) {
+                    tabLayout.getLeftText().setText(selected.getTabName());
+                } else {
+                    tabLayout.getLeftText().setText(getString(R.string.all_type));
+                }
+                tabLayout.resetTabs();
+            }
+        });
+    }
+
+    /**
+     * 获取选中的区域筛选Tab
+     * @return 选中区域Tab
+     */
+    private TabItemEntity<AreaEntity> getSelectedAreaTab() {
+        for (TabItemEntity<AreaEntity> entity : areaTabs) {
+            if (entity.isSelected()) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 获取选中的分类风格Tab
+     * @return 选中分类风格Tab
+     */
+    private TabItemEntity<DesignCategoryEntity> getSelectedCategoryTab() {
+        for (TabItemEntity<DesignCategoryEntity> entity : categoryTabs) {
+            if (entity.isSelected()) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 获取当前定位城市ID<br/>
+     * 若无自己选定城市,则取定位到的城市<br/>
+     * @return 当前城市ID
+     */
+    private String getCurrentCityId() {
+        // If no city is chosen, the located city's inner location is used instead; a null current
+        // city therefore requires a location city to exist.
+        AreaEntity currentCity = MapHelper.getInstance().getCurrentCity();
+        if (currentCity == null) {
+            currentCity = MapHelper.getInstance().getLocationCity().getInnerLocation();
+        }
+        return currentCity.getId();
+    }
+
+    /**
+     * 重新加载数据
+     */
+    private void reloadData() {
+        // Clears the list and notifies the adapter before refreshing, so stale results are not
+        // shown under the new filter.
+        getDataList().clear();
+        getAdapter().notifyDataSetChanged();
+        autoRefresh();
+    }
+
+    @Override
+    public void initData() {
+        setAdapter(new DesignerListFragment.DesignerListAdapter(getDataList()));
+    }
+
+    @Override
+    public Call<BasePageResEntity<DesignerListEntity>> createCall(int page) {
+        // Builds the page request from the current filters, where an empty string means the filter
+        // is unused. For example, no category and all-city send cate_id "" and district_id "".
+        Map<String, Object> params = ParamHelper.createPageParams(page);
+        params.put("cate_id", (categoryId == null) ? "" : categoryId);
+        params.put("district_id", areaId);
+        params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
+        params.put("style_id", "");
+        return RetrofitClient.getInstance().getService().getDesignerPageList(ParamHelper.formatObjectParams(params));
+    }
+
+    /**
+     * 跳转到设计师详情页
+     */
+    private void showLoadingDialog(String userId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        ActivityNavigator.startActivityWithBundle(getActivity(), DesignerInfoActivity.class, bundle);
+    }
+
+    @Override
+    public void onLeftSelected(boolean isSelected) {
+        if (categoryPopup.isShowing()) {
+            categoryPopup.dismiss();
+        }
+        // Rebuilding clears the previous selection flags. A dismissal without a pick then reads
+        // "all" and can reset the area filter.
+        resetAreaTabs();
+        loadAreaTabs();
+        if (isSelected) {
+            areaPopup.showAsDropDown(tabLayout);
+        } else {
+            areaPopup.dismiss();
+        }
+    }
+
+    @Override
+    public void onRightSelected(boolean isSelected) {
+        if (areaPopup.isShowing()) {
+            areaPopup.dismiss();
+        }
+        bindLayoutContainers();
+        loadCategoryTabs();
+        if (isSelected) {
+            categoryPopup.showAsDropDown(tabLayout);
+        } else {
+            categoryPopup.dismiss();
+        }
+    }
+
+    /**
+     * 转换成分类风格标签集合
+     * @param originData 原始风格分类集合
+     * @return 风格Tab标签集合
+     */
+    private List<TabItemEntity<DesignCategoryEntity>> toCategoryTabs(List<DesignCategoryEntity> originData) {
+        // Returns null for null or empty input, which callers treat as a cache miss and trigger a
+        // load.
+        if (originData == null || originData.isEmpty()) {
+            return null;
+        }
+        List<TabItemEntity<DesignCategoryEntity>> resultData = new ArrayList<>();
+        for (DesignCategoryEntity entity : originData) {
+            TabItemEntity<DesignCategoryEntity> tabEntity = new TabItemEntity<>();
+            tabEntity.setSelected(false);
+            tabEntity.setT(entity);
+            tabEntity.setTabName(entity.getItem_name());
+            resultData.add(tabEntity);
+        }
+        return resultData;
+    }
+
+    /**
+     * 转换成区域筛选标签
+     * @param originData 原始区域筛选集合
+     * @return 区域筛选标签集合
+     */
+    private List<TabItemEntity<AreaEntity>> toAreaTabs(List<AreaEntity> originData) {
+        if (originData == null || originData.isEmpty()) {
+            return null;
+        }
+        List<TabItemEntity<AreaEntity>> resultData = new ArrayList<>();
+        for (AreaEntity entity : originData) {
+            TabItemEntity<AreaEntity> tabEntity = new TabItemEntity<>();
+            tabEntity.setSelected(false);
+            tabEntity.setT(entity);
+            tabEntity.setTabName(entity.getArea_name());
+            resultData.add(tabEntity);
+        }
+        return resultData;
+    }
+
+    /**
+     * 加载基础信息监听
+     * @param event 加载基础信息变更事件
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBaseInfoEvent(BaseInfoEvent event) {
+        // A null id marks a category event; any other id marks an area event. Tabs are rebuilt
+        // only on success.
+        String cityId = event.getId();
+        Status status = event.getStatus();
+        boolean success = status == Status.SUCCESS;
+        if (cityId == null) {
+            if (success) {
+                bindLayoutContainers();
+                loadCategoryTabs();
+            }
+        } else {
+            if (success) {
+                resetAreaTabs();
+                loadAreaTabs();
+            }
+        }
+        // Only loads started by this fragment close its loading dialog, and they close it whether
+        // the load succeeded or failed.
+        if ("DesignerNewFrag".equals(event.getTag())) {
+            dismissLoadingDialog();
+        }
+    }
+
+    private class DesignerListAdapter extends BaseXRecyclerAdapter<DesignerListEntity> implements View.OnClickListener {
+
+        public DesignerListAdapter(List<DesignerListEntity> data) {
+            super(getRecyclerView(), R.layout.item_designer_list, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, final DesignerListEntity item) {
+            helper.a(R.id.tv_item_name, item.getUser_name());
+            helper.a(R.id.tv_item_desc, MessageFormat.format(getString(R.string.already_join_project), item.getJoin_project()));
+            helper.a(R.id.tv_item_score, MessageFormat.format(getString(R.string.multi_score_format), item.getMulti_score()));
+            // Stores the item on the row view so the shared onClick can recover it without knowing
+            // the position.
+            helper.a(R.id.ll_item_content, R.id.item_tag, item);
+            helper.a(R.id.ll_item_content, this);
+            // 设计师头像
+            CircleImageView portrait = (CircleImageView) helper.a(R.id.iv_item_portrait);
+            try {
+                // A non-numeric level throws and is only logged, which leaves the flag state as it
+                // was on the recycled view.
+                int vipLevel = Integer.parseInt(item.getUser_level());
+                int flagRes = VipLevel.getFlagRes(vipLevel);
+                if (flagRes > 0) {
+                    portrait.setFlagBitmapRes(flagRes);
+                    portrait.setShowVFlag(true);
+                } else {
+                    portrait.setShowVFlag(false);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            MainApp.getInstance().displayImageWithResource(item.getUser_avatar(), portrait, R.mipmap.profile_img);
+            // 风格标签
+            String styles = item.getStyles();
+            // Tags are drawn only when the string contains a comma, so a single style with no
+            // comma shows no tags. Empty pieces are dropped; for example "a,,b" gives ["a","b"].
+            if (styles.contains(",")) {
+                // 存在分割符","
+                String[] styleArray = styles.split(",");
+                List<String> styleList = new ArrayList<>();
+                for (int i = 0; i < styleArray.length; i++) {
+                    String style = styleArray[i];
+                    if (!TextUtils.isEmpty(style)) {
+                        styleList.add(style);
+                    }
+                }
+                final TagFlowLayout tagLayout = (TagFlowLayout) helper.a(R.id.flow_item_tag);
+                final LayoutInflater inflater = getActivity().getLayoutInflater();
+                tagLayout.setAdapter(new TagAdapter<String>(styleList) {
+                    @Override
+                    public View getView(FlowLayout parent, int position, String defaultText) {
+                        TextView textView = (TextView) inflater.inflate(
+                                R.layout.item_tag_textview,
+                                tagLayout,
+                                false);
+                        if (!TextUtils.isEmpty(defaultText)) {
+                            // Each entry is expected as "x|label", and the text after the first
+                            // '|' is shown. Without '|', or with an empty second part, the tag
+                            // stays blank.
+                            if (defaultText.contains("|")) {
+                                String[] array = defaultText.split("\\|");
+                                if (array.length > 1 && !TextUtils.isEmpty(array[1])) {
+                                    textView.setText(array[1]);
+                                }
+                            }
+                        }
+                        return textView;
+                    }
+                });
+                // 禁用标签点击
+                tagLayout.setEnabled(false);
+            }
+            // 案例封面
+            RecyclerView rvImages = (RecyclerView) helper.a(R.id.rv_images);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(DesignerListFragment.this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            rvImages.setLayoutManager(layoutManager);
+            List<DesignerListEntity.CaseCover> cases = item.getCases();
+            // A new horizontal adapter is built on every bind, because rows are recycled with
+            // different case lists.
+            DesignerListFragment.DesignerListAdapter.CaseCoverAdapter coverAdapter = new CaseCoverAdapter(R.layout.item_image, cases);
+            rvImages.setAdapter(coverAdapter);
+            // 当无图片时隐藏RecyclerView
+            if (cases == null || cases.size() == 0) {
+                rvImages.setVisibility(View.GONE);
+            } else {
+                rvImages.setVisibility(View.VISIBLE);
+                coverAdapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            DesignerListEntity tag = (DesignerListEntity) view.getTag(R.id.item_tag);
+            switch (view.getId()) {
+                case R.id.ll_item_content:
+                    // Tapping the row or the image strip opens the designer's detail page.
+                    showLoadingDialog(tag.getUser_id());
+                    break;
+                case R.id.rv_images:
+                    showLoadingDialog(tag.getUser_id());
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        private class CaseCoverAdapter extends BaseQuickAdapter<DesignerListEntity.CaseCover> implements View.OnClickListener {
+            public CaseCoverAdapter(int layoutResId, List<DesignerListEntity.CaseCover> data) {
+                super(layoutResId, data);
+            }
+
+            @Override
+            protected void convert(BaseViewHolder helper, DesignerListEntity.CaseCover item) {
+                ImageView cover = (ImageView) helper.a(R.id.iv_item);
+                MainApp.getInstance().displayImageWithResource(item.getCover(), cover, R.mipmap.bg_middle);
+                // Each cover carries its case item, so a tap opens that case's detail page by id.
+                helper.a(R.id.iv_item, R.id.item_tag, item);
+                helper.a(R.id.iv_item, this);
+            }
+
+            @Override
+            public void onClick(View view) {
+                DesignerListEntity.CaseCover tag = (DesignerListEntity.CaseCover) view.getTag(R.id.item_tag);
+                Bundle bundle = new Bundle();
+                bundle.putString("id", tag.getId());
+                ActivityNavigator.startActivityWithBundle(getActivity(), CaseInfoActivity.class, bundle);
+            }
+        }
+
+    }
+}

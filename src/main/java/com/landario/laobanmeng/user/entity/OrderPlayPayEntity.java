@@ -1,0 +1,27 @@
+package com.landario.laobanmeng.user.entity;
+
+import lombok.Data;
+
+@Data
+public class OrderPlayPayEntity extends BaseEntity {
+
+    /**
+     * Boxed, so it starts as null. getId unboxes it, so call setId before reading it.
+     */
+    private Integer id;
+    private String item_name;
+
+    private int pay_count;//付款次（定金为0）
+
+    private String plan_pay_amount;//计划付款金额
+
+    private String plan_pay_time;//计划付款时间
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

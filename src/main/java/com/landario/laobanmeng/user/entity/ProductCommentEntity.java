@@ -1,0 +1,20 @@
+package com.landario.laobanmeng.user.entity;
+
+/**
+ * Unlike its siblings, this class has no Lombok annotation, so no getters or setters are generated
+ * for these fields.
+ */
+public class ProductCommentEntity extends BaseEntity {
+
+    private String id;
+    private String product_id;
+    private String order_id;
+    private String status;
+    private String shop_id;
+    private String user_id;
+    private String score;
+    private String context;
+    private String create_time;
+    private String user_name;
+    private String user_avatar;
+}

@@ -1,0 +1,170 @@
+package com.landario.laobanmeng.user.launcher;
+
+import android.content.res.AssetManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+
+import cn.qqtheme.framework.util.ConvertUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.landario.laobanmeng.user.CityDao;
+import com.landario.laobanmeng.user.CityEntity2;
+import com.landario.laobanmeng.user.MainApp;
+import com.landario.laobanmeng.user.countdown.MessageCountDownTimer;
+import com.landario.laobanmeng.user.entity.CityEntity;
+import com.landario.laobanmeng.user.entity.ProvinceEntity;
+import com.landario.laobanmeng.user.prefs.LaunchSettings;
+import com.landario.laobanmeng.user.ui.BaseActivity;
+import com.landario.laobanmeng.user.ui.MainActivity;
+import com.landario.laobanmeng.user.utils.ActivityNavigator;
+import com.umeng.socialize.b_2;
+
+import io.paperdb.Paper;
+
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SplashActivity extends BaseActivity {
+
+
+    private MessageCountDownTimer countdownTimer;
+
+    private void initIntent() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownTimer = new MessageCountDownTimer(handler, 3000, 1000);
+        countdownTimer.start();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initData();
+    }
+
+    private void prepareIntent() {
+        try {
+            ArrayList provinces = Paper.book()
+                    .read("paper_key_provinces", null);
+            if (provinces == null || provinces.isEmpty()) {
+                findContainers();
+
+                importCityData();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void findContainers() {
+        try {
+            MainApp.getInstance().getDaoSession().getCityDao()
+                    .d();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void importCityData() {
+        final CityDao cityDao = MainApp.getInstance().getDaoSession().getCityDao();
+
+        if (cityDao != null) {
+            MainApp.getInstance().getExecutorService().execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        AssetManager assetManager = getAssets();
+                        InputStream inputStream = assetManager.open("area.json");
+                        String json = ConvertUtils.toString(inputStream);
+
+                        Gson gson = new Gson();
+                        Type listType = new TypeToken<List<ProvinceEntity>>() {
+                        }.getType();
+                        List<ProvinceEntity> provinces = (ArrayList<ProvinceEntity>) gson
+                                .fromJson(json, listType);
+                        for (int i = 0; i < provinces.size(); i++) {
+                            ProvinceEntity province = provinces.get(i);
+                            if (province == null) {
+                                continue;
+                            }
+                            List<CityEntity> citys = province.getCityList();
+                            for (int j = 0; j < citys.size(); j++) {
+                                CityEntity city = citys.get(j);
+                                if (city == null) {
+                                    continue;
+                                }
+
+                                CityEntity2 cityEntity2 = new CityEntity2();
+                                cityEntity2.setCityId(city.getId());
+                                cityEntity2.setCityName(city.getArea_name());
+                                cityEntity2.setProvinceId(city.getParent_id());
+                                cityEntity2.setProvinceName(province.getArea_name());
+
+                                cityDao.c((cityEntity2));
+                            }
+                        }
+
+                        LaunchSettings.setLaunchAddress(true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void initData() {
+
+
+        b_2.c("", "");
+        b_2.b("", "");
+        b_2.a("", "");
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{}, 0x64);
+        }
+        prepareIntent();
+        initIntent();
+    }
+
+    private void gotoMain() {
+        ActivityNavigator.startActivity(SplashActivity.this, MainActivity.class);
+        finish();
+    }
+
+    private void gotoGuide() {
+        ActivityNavigator.startActivity(SplashActivity.this, GuideActivity.class);
+        LaunchSettings.setLaunchApp(true);
+        finish();
+    }
+
+    @Override
+    public void onMessage(Message message) {
+        super.onMessage(message);
+        switch (message.what) {
+            case 12:
+                if (!LaunchSettings.isLaunchApp()) {
+                    gotoGuide();
+                } else {
+                    if (MainApp.getInstance().isLoggedIn()) {
+                        gotoMain();
+                    } else {
+                        gotoMain();
+                    }
+                }
+                break;
+            default:
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.landario.laobanmeng.user.login;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class CompleteInfoActivity_ViewBinder implements ViewBinder<CompleteInfoActivity> {
+  @Override public Unbinder bind(Finder finder, CompleteInfoActivity target,
+      Object source) {
+    return new CompleteInfoActivity_ViewBinding<>(target, finder, source);
+  }
+}

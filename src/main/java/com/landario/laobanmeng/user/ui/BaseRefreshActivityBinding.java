@@ -1,0 +1,24 @@
+package com.landario.laobanmeng.user.ui;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.landario.laobanmeng.user.R;
+import com.landario.laobanmeng.user.ui.view.xrecyclerview.XRecyclerView;
+
+/**
+ * ButterKnife binder; both views are required, so a layout missing either id fails at bind time.
+ */
+public class BaseRefreshActivityBinding<T extends BaseRefreshActivity> implements Unbinder {
+    protected T target;
+
+    public BaseRefreshActivityBinding(T target, Finder finder, Object source) {
+        this.target = target;
+        target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_content, "field 'mRecyclerView'",
+                XRecyclerView.class);
+        target.refreshLayout = finder.findRequiredViewAsType(source, R.id.sl_refresh, "field 'refreshLayout'",
+                SwipeRefreshLayout.class);
+    }
+}

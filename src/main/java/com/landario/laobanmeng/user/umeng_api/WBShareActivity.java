@@ -1,0 +1,11 @@
+package com.landario.laobanmeng.user.umeng_api;
+
+import com.umeng.socialize.media.d;
+
+/**
+ * 新浪微博分享回调页面
+ */
+
+public class WBShareActivity extends d {
+
+}
