@@ -17,9 +17,9 @@ import com.landario.laobanmeng.user.manager.UserManager;
 import com.landario.laobanmeng.user.entity.MapLocationEntity;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.utils.ToastUtil;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
-import im.fir.sdk.a;
+import im.fir.sdk.FIR;
 
 import io.paperdb.Paper;
 
@@ -54,7 +54,7 @@ public class MainApp extends MultiDexApplication {
         // Set first so that code run later in onCreate can already use getInstance.
         instance = this;
         Paper.init(this);
-        d.a(TAG);
+        Logger.init(TAG);
         // Services run in several processes; chat and location are set up only in the main
         // process.
         if (isMainProcess()){
@@ -62,7 +62,7 @@ public class MainApp extends MultiDexApplication {
             initLocation();
         }
 
-        a.a(this);
+        FIR.init(this);
 
     }
 
@@ -100,11 +100,11 @@ public class MainApp extends MultiDexApplication {
     }
 
     public void displayImage(String url, ImageView imageView, int resId) {
-        Glide.b(this).a(url).d().a().a(DiskCacheStrategy.ALL).a(resId).a(imageView);
+        Glide.with(this).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(resId).into(imageView);
     }
 
     public void displayImageWithResource(String url, ImageView imageView,int resID) {
-        Glide.b(this).a(url).d().a().a(DiskCacheStrategy.ALL).a(resID).a(imageView);
+        Glide.with(this).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(resID).into(imageView);
     }
 
     public void displayImageWithDefault(String url, ImageView imageView) {

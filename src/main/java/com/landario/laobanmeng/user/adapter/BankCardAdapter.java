@@ -3,6 +3,7 @@ package com.landario.laobanmeng.user.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.BankListEntity;
@@ -29,21 +30,21 @@ public class BankCardAdapter extends BaseListAdapter<BankListEntity> implements 
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c helper, BankListEntity item) {
+    protected void convert(BaseViewHolder helper, BankListEntity item) {
         // The entity is tagged on both clickable views so onClick can find the card after
         // recycling.
-        helper.a(R.id.rl_item_content, this);
-        helper.a(R.id.rl_item_content, R.id.item_tag, item);
-        helper.a(R.id.tv_item_del, this);
-        helper.a(R.id.tv_item_del, R.id.item_tag, item);
+        helper.setOnClickListener(R.id.rl_item_content, this);
+        helper.setTag(R.id.rl_item_content, R.id.item_tag, item);
+        helper.setOnClickListener(R.id.tv_item_del, this);
+        helper.setTag(R.id.tv_item_del, R.id.item_tag, item);
 
         //添加动画
-        EarningAdapter.animateItem(helper.itemView, helper.getLayoutPosition() - b());
+        EarningAdapter.animateItem(helper.itemView, helper.getLayoutPosition() - getHeaderLayoutCount());
 
-        helper.a(R.id.tv_item_bank, item.getBank_name());
+        helper.setText(R.id.tv_item_bank, item.getBank_name());
         String cardHint = buildCardHint(item);
-        helper.a(R.id.tv_item_hint, cardHint);
-        MainApp.getInstance().displayImageWithDefault(item.getBank_logo(), (ImageView) helper.a(R.id.iv_item_bank));
+        helper.setText(R.id.tv_item_hint, cardHint);
+        MainApp.getInstance().displayImageWithDefault(item.getBank_logo(), (ImageView) helper.getView(R.id.iv_item_bank));
     }
 
     /**

@@ -2,11 +2,13 @@ package com.landario.laobanmeng.user.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.ui.view.xrecyclerview.XRecyclerView;
 
 import java.util.List;
 
-public abstract class BaseXRecyclerAdapter<T> extends com.chad.library.adapter.base.b<T> {
+public abstract class BaseXRecyclerAdapter<T> extends BaseQuickAdapter<T> {
 
     protected XRecyclerView recyclerView;
 
@@ -25,7 +27,7 @@ public abstract class BaseXRecyclerAdapter<T> extends com.chad.library.adapter.b
         // 数据位置需减去基类头部数量与 XRecyclerView 的头部数量
         switch (holder.getItemViewType()) {
             case 0:
-                a((com.chad.library.adapter.base.c) holder, e_3.get(holder.getLayoutPosition() - b() - recyclerView.getHeaderCount()));
+                convert((BaseViewHolder) holder, mData.get(holder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount()));
                 break;
             // These view types carry no list data, so they are not bound.
             case 273:
@@ -35,10 +37,10 @@ public abstract class BaseXRecyclerAdapter<T> extends com.chad.library.adapter.b
             case 1365:
                 break;
             default:
-                // Unregistered types are bound with both a and b hooks, using the same adjusted
+                // Unregistered types are bound with both convert and onBindDefViewHolder, using the same adjusted
                 // index.
-                a((com.chad.library.adapter.base.c) holder, e_3.get(holder.getLayoutPosition() - b() - recyclerView.getHeaderCount()));
-                b((com.chad.library.adapter.base.c) holder, e_3.get(holder.getLayoutPosition() - b() - recyclerView.getHeaderCount()));
+                convert((BaseViewHolder) holder, mData.get(holder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount()));
+                onBindDefViewHolder((BaseViewHolder) holder, mData.get(holder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount()));
                 break;
 
             case 546:

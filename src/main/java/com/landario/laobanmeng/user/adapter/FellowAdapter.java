@@ -1,5 +1,7 @@
 package com.landario.laobanmeng.user.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.MyFellowEntity;
 
@@ -8,15 +10,15 @@ import java.util.List;
 /**
  * 我的同行列表
  */
-public class FellowAdapter extends com.chad.library.adapter.base.b<MyFellowEntity> {
+public class FellowAdapter extends BaseQuickAdapter<MyFellowEntity> {
 
     public FellowAdapter(List<MyFellowEntity> datas) {
         super(R.layout.item_user_recommend, datas);
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c helper, MyFellowEntity item) {
+    protected void convert(BaseViewHolder helper, MyFellowEntity item) {
         // Only the user name is bound; the layout is shared with the recommend list.
-        helper.a(R.id.tv_item_name, item.getUser_name());
+        helper.setText(R.id.tv_item_name, item.getUser_name());
     }
 }

@@ -3,6 +3,7 @@ package com.landario.laobanmeng.user.adapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.landario.laobanmeng.user.ui.view.xrecyclerview.XRecyclerView;
 
@@ -22,14 +23,14 @@ public abstract class MultiItemXRecyclerAdapter<T extends MultiItemEntity> exten
      * @return view type integer.
      */
     @Override
-    protected int a(int position) {
+    protected int getDefItemViewType(int position) {
         // Item type comes from the entity itself, so it must be registered with registerItemType.
-        return e_3.get(position).getItemType();
+        return mData.get(position).getItemType();
     }
 
     @Override
-    protected com.chad.library.adapter.base.c a(ViewGroup parent, int viewType) {
-        return c(parent, getLayoutId(viewType));
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, getLayoutId(viewType));
     }
 
     /**

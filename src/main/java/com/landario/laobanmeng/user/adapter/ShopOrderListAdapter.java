@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.ShopOrderListInfoEntity;
@@ -97,21 +98,21 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c holder, ShopOrderListInfoEntity data) {
+    protected void convert(BaseViewHolder holder, ShopOrderListInfoEntity data) {
         switch (data.getItemType()) {
             case 0:
                 bindOrderHeader(holder, data);
                 break;
             case 1:
                 bindOrderHeader(holder, data);
-                holder.a(R.id.tv_item_shop_order_status, statusTabText);
+                holder.setText(R.id.tv_item_shop_order_status, statusTabText);
                 // An is_eval value of "1" means already rated; any other value, including null,
                 // shows the plain remark text.
                 if (TextUtils.equals(data.getIs_eval(), "1")) {
-                    holder.a(R.id.tv_item_shop_order_confirm, readRemarkText); //已评 查看评价
+                    holder.setText(R.id.tv_item_shop_order_confirm, readRemarkText); //已评 查看评价
 
                 } else {
-                    holder.a(R.id.tv_item_shop_order_confirm, remarkText); //未评
+                    holder.setText(R.id.tv_item_shop_order_confirm, remarkText); //未评
                 }
 
                 break;
@@ -127,21 +128,21 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
      * @param holder
      * @param data
      */
-    private void bindOrderHeader(com.chad.library.adapter.base.c holder, ShopOrderListInfoEntity data) {
+    private void bindOrderHeader(BaseViewHolder holder, ShopOrderListInfoEntity data) {
         // Binds shop info, product rows, click targets and the summary line shared by all item
         // types.
-        CircleImageView shopIcon = (CircleImageView) holder.a(R.id.iv_item_shop);
+        CircleImageView shopIcon = (CircleImageView) holder.getView(R.id.iv_item_shop);
         MainApp.getInstance().displayPortrait(data.getShop_logo(), shopIcon);
-        holder.a(R.id.tv_item_shop_name, data.getShop_name());
-        holder.a(R.id.tv_item_shop_order_no, MessageFormat.format(orderNoFormat, data.getShop_order_no()));
-        LinearLayout itemContainer = (LinearLayout) holder.a(R.id.ll_item_shop_item);
+        holder.setText(R.id.tv_item_shop_name, data.getShop_name());
+        holder.setText(R.id.tv_item_shop_order_no, MessageFormat.format(orderNoFormat, data.getShop_order_no()));
+        LinearLayout itemContainer = (LinearLayout) holder.getView(R.id.ll_item_shop_item);
         fillProducts(itemContainer, data);
-        holder.a(R.id.tv_item_shop_order_confirm, this);
-        holder.a(R.id.ll_item_shop_order_container, this);
+        holder.setOnClickListener(R.id.tv_item_shop_order_confirm, this);
+        holder.setOnClickListener(R.id.ll_item_shop_order_container, this);
         // The entity is stored under item_tag so onClick can recover which order was tapped when
         // views are reused.
-        holder.a(R.id.ll_item_shop_order_container, R.id.item_tag, data);
-        holder.a(R.id.tv_item_shop_order_confirm, R.id.item_tag, data); // 确认收货
+        holder.setTag(R.id.ll_item_shop_order_container, R.id.item_tag, data);
+        holder.setTag(R.id.tv_item_shop_order_confirm, R.id.item_tag, data); // 确认收货
 
         //数量 + 总金额
         BigDecimal totalAccount = BigDecimal.ZERO;
@@ -173,7 +174,7 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
         // The line reads count prefix, mid text, total in red, then shipping suffix, in that
         // order.
         String shopOrderTotal = MessageFormat.format(totalPreFormat, nums);
-        holder.a(R.id.tv_item_shop_sum,
+        holder.setText(R.id.tv_item_shop_sum,
                 SpannableUtil.concat(
                         new SpannableString(shopOrderTotal),
                         new SpannableString(totalMidText),
@@ -182,7 +183,7 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
                 ));
 
         // 订单状态
-        LinearLayout confirmLayout = (LinearLayout) holder.a(R.id.ll_item_shop_order_confirm);
+        LinearLayout confirmLayout = (LinearLayout) holder.getView(R.id.ll_item_shop_order_confirm);
 
         // Orders in PAYED status hide the confirm area; every other status shows it.
         if (String.valueOf(ShopOrderStatus.PAYED.getStatus()).equals(data.getOrder_status())) {
@@ -190,7 +191,7 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
         } else {
             confirmLayout.setVisibility(View.VISIBLE);
         }
-        holder.a(R.id.tv_item_shop_order_status, ShopOrderStatus.findDescByStatus(data.getOrder_status()));
+        holder.setText(R.id.tv_item_shop_order_status, ShopOrderStatus.findDescByStatus(data.getOrder_status()));
 
 
     }

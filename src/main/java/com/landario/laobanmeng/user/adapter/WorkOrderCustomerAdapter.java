@@ -11,14 +11,14 @@ import com.landario.laobanmeng.user.entity.CustomerInfoEntity;
 import com.landario.laobanmeng.user.ui.view.CircleImageView;
 import com.landario.laobanmeng.user.user.RemarkActivity;
 import com.landario.laobanmeng.user.utils.ActivityNavigator;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
 
 import java.util.List;
 
 /**
  * 客户列表
  */
-public class WorkOrderCustomerAdapter extends a_2<CustomerInfoEntity> implements View.OnClickListener {
+public class WorkOrderCustomerAdapter extends CommonAdapter<CustomerInfoEntity> implements View.OnClickListener {
     private String orderId;
 
 
@@ -36,23 +36,23 @@ public class WorkOrderCustomerAdapter extends a_2<CustomerInfoEntity> implements
     boolean remarkChecked = false;
 
     @Override
-    protected void a(com.zhy.a.a.c holder, CustomerInfoEntity item, int position) {
-        holder.a(R.id.tv_item_name, item.getUser_name());
-        holder.a(R.id.tv_item_phone, item.getUser_phone());
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, CustomerInfoEntity item, int position) {
+        holder.setText(R.id.tv_item_name, item.getUser_name());
+        holder.setText(R.id.tv_item_phone, item.getUser_phone());
 
-        CircleImageView portrait = (CircleImageView) holder.a(R.id.iv_item_portrait);
+        CircleImageView portrait = (CircleImageView) holder.getView(R.id.iv_item_portrait);
         MainApp.getInstance().displayPortrait(item.getUser_avatar(), portrait);
         // 最后一项不显示分隔线
-        if (position == c.size() - 1) {
-            holder.a(R.id.view_item_line, false);
+        if (position == mDatas.size() - 1) {
+            holder.setVisible(R.id.view_item_line, false);
         } else {
-            holder.a(R.id.view_item_line, true);
+            holder.setVisible(R.id.view_item_line, true);
         }
         //是否评价
-        holder.a(R.id.tv_item_remark, remarkChecked);
+        holder.setVisible(R.id.tv_item_remark, remarkChecked);
         //评价
-        holder.a(R.id.tv_item_remark, R.id.item_tag, item);
-        holder.a(R.id.tv_item_remark, this);//监听
+        holder.setTag(R.id.tv_item_remark, R.id.item_tag, item);
+        holder.setOnClickListener(R.id.tv_item_remark, this);//监听
 
     }
 
@@ -67,7 +67,7 @@ public class WorkOrderCustomerAdapter extends a_2<CustomerInfoEntity> implements
                     bundle.putString("evluserId", String.valueOf(item.getUser_id()));
                     // The context passed to the constructor must be an Activity or this cast
                     // fails.
-                    ActivityNavigator.startActivityWithBundle((Activity) b, RemarkActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle((Activity) mContext, RemarkActivity.class, bundle);
                 }
                 break;
         }

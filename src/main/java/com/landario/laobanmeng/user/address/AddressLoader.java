@@ -29,11 +29,11 @@ public class AddressLoader extends AsyncTaskLoader {
 
     public AddressLoader(Context context) {
         super(context);
-        u();
+        onContentChanged();
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadProvinces();
     }
 
@@ -52,18 +52,18 @@ public class AddressLoader extends AsyncTaskLoader {
                         try {
                             // Any failure here, such as a missing asset or bad JSON, is only
                             // printed, and provinces stays null.
-                            InputStream inputStream = AddressLoader.this.h().getAssets().open("area.json");
+                            InputStream inputStream = AddressLoader.this.getContext().getAssets().open("area.json");
                             String jsonString = ConvertUtils.toString(inputStream);
                             Gson gson = new Gson();
                             ArrayList<ProvinceEntity> list = gson.fromJson(jsonString, new TypeToken<List<ProvinceEntity>>() {
-                            }.b());
+                            }.getType());
                             // Set before writing to Paper so the list is available even if the
                             // write throws.
                             AddressLoader.this.provinces=list;
                             // Saved under the same key read above, so later loads skip the asset
                             // parse.
                             Paper.book().write("paper_key_provinces",list);
-                            m();
+                            forceLoad();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -79,20 +79,20 @@ public class AddressLoader extends AsyncTaskLoader {
     }
 
     @Override
-    protected void k() {
-        super.k();
-        if (r()) {
-            m();
+    protected void onStartLoading() {
+        super.onStartLoading();
+        if (takeContentChanged()) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onStopLoading() {
+        super.onStopLoading();
     }
 
     @Override
-    protected void q() {
-        super.q();
+    protected void onReset() {
+        super.onReset();
     }
 }

@@ -53,10 +53,10 @@ public class AllAreaPopup extends PopupWindow implements View.OnClickListener {
 
     private void initGridView(View anchor) {
         gridView = (MeasuredGridView) anchor.findViewById(R.id.gv_pop_content);
-        gridView.setAdapter(new com.zhy.a.a.a_2<AreaEntity>(context, R.layout.item_pop_common_text, areas) {
+        gridView.setAdapter(new com.zhy.adapter.abslistview.CommonAdapter<AreaEntity>(context, R.layout.item_pop_common_text, areas) {
             @Override
-            protected void a(com.zhy.a.a.c cViewHolder, AreaEntity model, int position) {
-                cViewHolder.a(R.id.tv_item_name, model.getArea_name());
+            protected void convert(com.zhy.adapter.abslistview.ViewHolder cViewHolder, AreaEntity model, int position) {
+                cViewHolder.setText(R.id.tv_item_name, model.getArea_name());
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.DesignCategoryEntity;
 import com.landario.laobanmeng.user.ui.view.MeasuredGridView;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class DesignCategoryPopup extends PopupWindow implements View.OnClickList
 
     private void initGridView(View anchor) {
         gridView = (MeasuredGridView) anchor.findViewById(R.id.gv_pop_content);
-        gridView.setAdapter(new a_2<DesignCategoryEntity>(context, R.layout.item_pop_common_text, categories) {
+        gridView.setAdapter(new CommonAdapter<DesignCategoryEntity>(context, R.layout.item_pop_common_text, categories) {
             @Override
-            protected void a(com.zhy.a.a.c cViewHolder, DesignCategoryEntity model, int position) {
-                cViewHolder.a(R.id.tv_item_name, model.getItem_name());
+            protected void convert(com.zhy.adapter.abslistview.ViewHolder cViewHolder, DesignCategoryEntity model, int position) {
+                cViewHolder.setText(R.id.tv_item_name, model.getItem_name());
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -121,11 +121,11 @@ public class DesignerFrag extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         rvDesignerList.setLayoutManager(layoutManager);
         rvDesignerList.setAdapter(adapter);
-        adapter.a(itemClickListener);
+        adapter.setOnRecyclerViewItemClickListener(itemClickListener);
         // Page size passed to the adapter equals the rows sent with each request, so one page
         // fills one load-more step.
-        adapter.a(pageSize, true);
-        adapter.a(loadMoreListener);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(loadMoreListener);
     }
 
     /**
@@ -182,11 +182,11 @@ public class DesignerFrag extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, DesignerListEntity entity) {
-            helper.a(R.id.tv_item_name, entity.getUser_name());
-            helper.a(R.id.tv_item_desc, MessageFormat.format(getString(R.string.already_join_project), entity.getJoin_project()));
-            helper.a(R.id.tv_item_score, entity.getMulti_score());
+            helper.setText(R.id.tv_item_name, entity.getUser_name());
+            helper.setText(R.id.tv_item_desc, MessageFormat.format(getString(R.string.already_join_project), entity.getJoin_project()));
+            helper.setText(R.id.tv_item_score, entity.getMulti_score());
 
-            CircleImageView portrait = helper.a(R.id.iv_item_portrait);
+            CircleImageView portrait = helper.getView(R.id.iv_item_portrait);
             MainApp.getInstance().displayImageWithResource(entity.getUser_avatar(), portrait, R.mipmap.profile_img);
             // Tag styles
             String styles = entity.getStyles();
@@ -199,7 +199,7 @@ public class DesignerFrag extends BaseFragment {
                         styleList.add(style);
                     }
                 }
-                TagFlowLayout flowLayout = helper.a(R.id.flow_item_tag);
+                TagFlowLayout flowLayout = helper.getView(R.id.flow_item_tag);
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 flowLayout.setAdapter(new TagAdapter<String>(styleList) {
                     @Override
@@ -220,11 +220,11 @@ public class DesignerFrag extends BaseFragment {
             }
 
             // Case cover list
-            RecyclerView rvPictures = helper.a(R.id.rv_images);
+            RecyclerView rvPictures = helper.getView(R.id.rv_images);
             layoutManager = new LinearLayoutManager(DesignerFrag.this.getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvPictures.setLayoutManager(layoutManager);
-            // Built with the previous row's list; the real covers are set below through b once
+            // Built with the previous row's list; the real covers are set below through addData once
             // they are known.
             imageAdapter = new CaseCoverAdapter(R.layout.item_image, coverList);
             rvPictures.setAdapter(imageAdapter);
@@ -238,7 +238,7 @@ public class DesignerFrag extends BaseFragment {
             }
 
             rvPictures.setVisibility(View.VISIBLE);
-            imageAdapter.b(coverList);
+            imageAdapter.addData(coverList);
             imageAdapter.notifyDataSetChanged();
         }
 
@@ -252,7 +252,7 @@ public class DesignerFrag extends BaseFragment {
 
             @Override
             protected void convert(BaseViewHolder helper, DesignerListEntity.CaseCover cover) {
-                ImageView ivCover = helper.a(R.id.iv_item);
+                ImageView ivCover = helper.getView(R.id.iv_item);
                 MainApp.getInstance().displayImageWithResource(cover.getCover(), ivCover, R.mipmap.bg_middle);
             }
         }
@@ -305,11 +305,11 @@ public class DesignerFrag extends BaseFragment {
                     // throws, which the catch below only prints.
                     if (pageNumber > Integer.parseInt(total_page)) {
                         hasMore = false;
-                        adapter.a(false);
+                        adapter.notifyDataChangedAfterLoadMore(false);
                     } else {
                         pageNumber ++;
                         if (adapter != null) {
-                            adapter.a(designers, true);
+                            adapter.notifyDataChangedAfterLoadMore(designers, true);
                         }
                     }
                 } catch (Exception e) {
@@ -384,7 +384,7 @@ public class DesignerFrag extends BaseFragment {
                 if (designers != null) {
                     designers.clear();
                 }
-                adapter.a(designers);
+                adapter.setNewData(designers);
                 adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 hasMore = true;
@@ -448,7 +448,7 @@ public class DesignerFrag extends BaseFragment {
                 if (designers != null) {
                     designers.clear();
                 }
-                adapter.a(designers);
+                adapter.setNewData(designers);
                 adapter.notifyDataSetChanged();
                 // Same reset as a category change; districtId is set before loadDesigners reads
                 // it.

@@ -69,8 +69,8 @@ public class DesignerInfoActivity extends BaseActivity {
 
         rvDesignerInfo.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DesignerInfoAdapter(R.layout.item_finished_project, caseList);
-        adapter.a(headerLayout);
-        adapter.a(caseClickListener);
+        adapter.addHeaderView(headerLayout);
+        adapter.setOnRecyclerViewItemClickListener(caseClickListener);
         rvDesignerInfo.setAdapter(adapter);
     }
 
@@ -241,7 +241,7 @@ public class DesignerInfoActivity extends BaseActivity {
         // The field is replaced as well as the adapter data, so item clicks index the same list
         // that is shown.
         caseList = infos.getCaseList();
-        adapter.a(caseList);
+        adapter.setNewData(caseList);
         adapter.notifyDataSetChanged();
     }
 
@@ -255,10 +255,10 @@ public class DesignerInfoActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, CategoryInfo categoryInfo) {
-            helper.a(R.id.tvCase, categoryInfo.getTitle());  // Case title.
-            helper.a(R.id.tvAddress, categoryInfo.getAddress_detail());  // Address detail
-            helper.a(R.id.tvDesc, categoryInfo.getItem_detail());
-            ImageView imageView = helper.a(R.id.imgCase);
+            helper.setText(R.id.tvCase, categoryInfo.getTitle());  // Case title.
+            helper.setText(R.id.tvAddress, categoryInfo.getAddress_detail());  // Address detail
+            helper.setText(R.id.tvDesc, categoryInfo.getItem_detail());
+            ImageView imageView = helper.getView(R.id.imgCase);
             MainApp.getInstance().displayImageWithDefault(categoryInfo.getCover(), imageView);
         }
     }

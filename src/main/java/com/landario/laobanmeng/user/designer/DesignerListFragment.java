@@ -76,13 +76,13 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         super.onViewCreated(view, savedInstanceState);
         // Registration here is paired with unregistration in onDestroyView, so base-info events
         // only arrive while the view exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         categoryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Categories use null rather than "" for "all"; createCall turns null into "" in
+                // Categories use null rather than "" for "all"; showLoadingDialog turns null into "" in
                 // the request.
                 String oldCategoryId = categoryId;
                 TabItemEntity<DesignCategoryEntity> selected = getSelectedCategoryTab();
@@ -325,7 +325,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
     }
 
     @Override
-    public Call<BasePageResEntity<DesignerListEntity>> createCall(int page) {
+    public Call<BasePageResEntity<DesignerListEntity>> showLoadingDialog(int page) {
         // Builds the page request from the current filters, where an empty string means the filter
         // is unused. For example, no category and all-city send cate_id "" and district_id "".
         Map<String, Object> params = ParamHelper.createPageParams(page);
@@ -454,15 +454,15 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
 
         @Override
         protected void convert(BaseViewHolder helper, final DesignerListEntity item) {
-            helper.a(R.id.tv_item_name, item.getUser_name());
-            helper.a(R.id.tv_item_desc, MessageFormat.format(getString(R.string.already_join_project), item.getJoin_project()));
-            helper.a(R.id.tv_item_score, MessageFormat.format(getString(R.string.multi_score_format), item.getMulti_score()));
+            helper.setText(R.id.tv_item_name, item.getUser_name());
+            helper.setText(R.id.tv_item_desc, MessageFormat.format(getString(R.string.already_join_project), item.getJoin_project()));
+            helper.setText(R.id.tv_item_score, MessageFormat.format(getString(R.string.multi_score_format), item.getMulti_score()));
             // Stores the item on the row view so the shared onClick can recover it without knowing
             // the position.
-            helper.a(R.id.ll_item_content, R.id.item_tag, item);
-            helper.a(R.id.ll_item_content, this);
+            helper.setTag(R.id.ll_item_content, R.id.item_tag, item);
+            helper.setOnClickListener(R.id.ll_item_content, this);
             // 设计师头像
-            CircleImageView portrait = (CircleImageView) helper.a(R.id.iv_item_portrait);
+            CircleImageView portrait = (CircleImageView) helper.getView(R.id.iv_item_portrait);
             try {
                 // A non-numeric level throws and is only logged, which leaves the flag state as it
                 // was on the recycled view.
@@ -492,7 +492,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
                         styleList.add(style);
                     }
                 }
-                final TagFlowLayout tagLayout = (TagFlowLayout) helper.a(R.id.flow_item_tag);
+                final TagFlowLayout tagLayout = (TagFlowLayout) helper.getView(R.id.flow_item_tag);
                 final LayoutInflater inflater = getActivity().getLayoutInflater();
                 tagLayout.setAdapter(new TagAdapter<String>(styleList) {
                     @Override
@@ -519,7 +519,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
                 tagLayout.setEnabled(false);
             }
             // 案例封面
-            RecyclerView rvImages = (RecyclerView) helper.a(R.id.rv_images);
+            RecyclerView rvImages = (RecyclerView) helper.getView(R.id.rv_images);
             LinearLayoutManager layoutManager = new LinearLayoutManager(DesignerListFragment.this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
             rvImages.setLayoutManager(layoutManager);
             List<DesignerListEntity.CaseCover> cases = item.getCases();
@@ -559,11 +559,11 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
 
             @Override
             protected void convert(BaseViewHolder helper, DesignerListEntity.CaseCover item) {
-                ImageView cover = (ImageView) helper.a(R.id.iv_item);
+                ImageView cover = (ImageView) helper.getView(R.id.iv_item);
                 MainApp.getInstance().displayImageWithResource(item.getCover(), cover, R.mipmap.bg_middle);
                 // Each cover carries its case item, so a tap opens that case's detail page by id.
-                helper.a(R.id.iv_item, R.id.item_tag, item);
-                helper.a(R.id.iv_item, this);
+                helper.setTag(R.id.iv_item, R.id.item_tag, item);
+                helper.setOnClickListener(R.id.iv_item, this);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.landario.laobanmeng.user.entity;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import lombok.Data;
 public class PayEntity implements Serializable {
 
     private String out_trade_no;
-    private i payInfos;
+    private JsonElement payInfos;
     private String type;
 
 }

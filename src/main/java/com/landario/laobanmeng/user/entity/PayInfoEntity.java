@@ -1,6 +1,6 @@
 package com.landario.laobanmeng.user.entity;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 
@@ -30,6 +30,6 @@ public class PayInfoEntity extends BaseEntity {
         private String subject;
         private String total_fee;
         private String body;
-        private i payInfos;
+        private JsonElement payInfos;
     }
 }

@@ -3,7 +3,7 @@ package com.landario.laobanmeng.user.explore;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import butterknife.BindView;
@@ -74,7 +74,7 @@ public class ExplorePictureActivity extends BaseActivity {
         vp_explore_pic.setCurrentItem(position, false);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_explore_pic_back})
     public void onClick(View view) {
         onBackPressed();
     }
@@ -82,14 +82,14 @@ public class ExplorePictureActivity extends BaseActivity {
     /**
      * Builds one fragment per page; any type other than 1 is treated as the entity list.
      */
-    public class PictureAdapter extends q {
+    public class PictureAdapter extends FragmentPagerAdapter {
 
         public PictureAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (type) {
                 case 1:
                     return ExplorePictureFragment.showLoadingDialog(paths.get(position));

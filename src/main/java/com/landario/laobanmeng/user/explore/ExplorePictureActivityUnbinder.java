@@ -33,4 +33,12 @@ public class ExplorePictureActivityUnbinder<T extends ExplorePictureActivity> im
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.vp_explore_pic = null;
+        this.target = null;
+    }
 }

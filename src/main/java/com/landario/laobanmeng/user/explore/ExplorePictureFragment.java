@@ -59,7 +59,7 @@ public class ExplorePictureFragment extends BaseFragment {
         }
         Glide.with(getActivity())
                 .load(path)
-                .a(R.drawable.default_image)
+                .placeholder(R.drawable.default_image)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -77,7 +77,7 @@ public class ExplorePictureFragment extends BaseFragment {
                         return false;
                     }
                 })
-                .b()
+                .dontAnimate()
                 .into(iv_explore_pic);
     }
 }

@@ -23,4 +23,13 @@ public class ExplorePictureFragmentUnbinder<T extends ExplorePictureFragment> im
         target.pb_explore_loading = finder.findRequiredViewAsType(source, R.id.pb_explore_loading,
                 "field 'pb_explore_loading'", AVLoadingIndicatorView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.iv_explore_pic = null;
+        target.pb_explore_loading = null;
+        this.target = null;
+    }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.address.AddressLoader;
@@ -73,9 +75,9 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
     private String districtId = "";                         // 区县ID
     private int listType = 1;                               // 1：全部，2：推荐
     // 加载更多监听器
-    private com.chad.library.adapter.base.b.c loadMoreListener = new com.chad.library.adapter.base.b.c() {
+    private BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMoreRequested() {
             Log.e("AssignDesignerListActivity", "------->onLoadMoreRequested");
             // hasMore is only ever set back to true here by nothing, so after the last page of one
             // tab it stays false even after switching tabs or area.
@@ -92,9 +94,9 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
     /**
      * item点击监听
      */
-    private com.chad.library.adapter.base.b.a itemClickListener = new com.chad.library.adapter.base.b.a() {
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener itemClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
-        public void a(View view, int position) {
+        public void onItemClick(View view, int position) {
             Log.e("AssignDesignerListActivity", "------->position = " + position);
             try {
                 if (designerList != null) {
@@ -152,7 +154,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         });
         setHeaderLayout(header);
         // 加载器
-        getSupportLoaderManager().a(1, null, this);
+        getSupportLoaderManager().initLoader(1, null, this);
     }
 
     private void initIntent() {
@@ -197,12 +199,12 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         rvDesignerList.setLayoutManager(layoutManager);
         rvDesignerList.setAdapter(adapter);
         // item点击监听
-        adapter.a(itemClickListener);
+        adapter.setOnRecyclerViewItemClickListener(itemClickListener);
 
         // The first argument matches pageSize (10), the page size the requests ask for.
-        adapter.a(pageSize, true);
+        adapter.openLoadMore(pageSize, true);
         // 加载监听
-        adapter.a(loadMoreListener);
+        adapter.setOnLoadMoreListener(loadMoreListener);
     }
 
     /**
@@ -237,13 +239,13 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                             // is caught below, leaving paging state unchanged.
                             if (pageIndex > Integer.parseInt(totalPage)) {
                                 hasMore = false;
-                                adapter.a(false);
+                                adapter.notifyDataChangedAfterLoadMore(false);
                             } else {
                                 pageIndex++;
                                 if (adapter != null) {
                                     // The true flag is passed with each page so it is appended to
                                     // the rows already shown.
-                                    adapter.a(designerList, true);
+                                    adapter.notifyDataChangedAfterLoadMore(designerList, true);
                                 }
                             }
                         }
@@ -288,11 +290,11 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                             // passes total_page.
                             if (pageIndex > Integer.parseInt(totalPage)) {
                                 hasMore = false;
-                                adapter.a(false);
+                                adapter.notifyDataChangedAfterLoadMore(false);
                             } else {
                                 pageIndex++;
                                 if (adapter != null) {
-                                    adapter.a(designerList, true);
+                                    adapter.notifyDataChangedAfterLoadMore(designerList, true);
                                 }
                             }
                         }
@@ -312,24 +314,24 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
     /**
      * 设计师列表适配器
      */
-    private class DesignerListAdapter extends com.chad.library.adapter.base.b<DesignerListEntity> {
+    private class DesignerListAdapter extends BaseQuickAdapter<DesignerListEntity> {
 
         public DesignerListAdapter(int layoutResId, List<DesignerListEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, final DesignerListEntity item) {
-            helper.a(R.id.tv_name, item.getUser_name());
-            helper.a(R.id.tv_project_num, getString(R.string.assign_designer_item_already_project) + ": " + item.getJoin_project());
-            helper.a(R.id.tv_point, item.getMulti_score());
-            ImageView mImageView = (ImageView) helper.a(R.id.iv_level);
+        protected void convert(BaseViewHolder helper, final DesignerListEntity item) {
+            helper.setText(R.id.tv_name, item.getUser_name());
+            helper.setText(R.id.tv_project_num, getString(R.string.assign_designer_item_already_project) + ": " + item.getJoin_project());
+            helper.setText(R.id.tv_point, item.getMulti_score());
+            ImageView mImageView = (ImageView) helper.getView(R.id.iv_level);
             mImageView.setImageResource(R.mipmap.icon_level_1);
             // 设计师头像
-            CircleImageView imageView = (CircleImageView) helper.a(R.id.iv_item_portrait);
+            CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_item_portrait);
             MainApp.getInstance().displayImageWithResource(item.getUser_avatar(), imageView, R.mipmap.profile_img);
 
-            LinearLayout linearLayout = (LinearLayout) helper.a(R.id.ll_styles);
+            LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_styles);
             linearLayout.removeAllViews();
 
             String styles = item.getStyles();
@@ -369,7 +371,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                 }
             }
 
-            final ImageButton checkBox = (ImageButton) helper.a(R.id.cb_item_check);
+            final ImageButton checkBox = (ImageButton) helper.getView(R.id.cb_item_check);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -401,7 +403,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                     UserPair userPair = new UserPair();
                     userPair.setFirst("Assign_Designer_Success");
                     userPair.setSecond(selectedDesigner.getUser_id());
-                    org.greenrobot.eventbus.c.a().d(userPair);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(userPair);
                     finish();
                 }
                 break;
@@ -426,7 +428,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         if (designerList != null) {
             designerList.clear();
         }
-        adapter.a(designerList);
+        adapter.setNewData(designerList);
         adapter.notifyDataSetChanged();
         pageIndex = 1;
         findContainers();
@@ -444,7 +446,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         if (designerList != null) {
             designerList.clear();
         }
-        adapter.a(designerList);
+        adapter.setNewData(designerList);
         adapter.notifyDataSetChanged();
         pageIndex = 1;
         loadRecommendDesigners();

@@ -120,7 +120,7 @@ public class FindDecorationActivity extends BaseActivity
 
 		// Registration here is paired with unregistering in onDestroy. Without that pair, events
 		// would keep reaching a destroyed activity.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override public void initData() {
@@ -136,7 +136,7 @@ public class FindDecorationActivity extends BaseActivity
 
 		// Starts AddressLoader with id 1. The region row only opens its picker after
 		// onLoadFinished has stored a non-empty list.
-		getSupportLoaderManager().a(1, null, this);
+		getSupportLoaderManager().initLoader(1, null, this);
 	}
 
 	private String fromActivity = "";
@@ -485,7 +485,7 @@ public class FindDecorationActivity extends BaseActivity
 	 * when the screen was opened from DesignerInfoActivity with a designer id. Every other case
 	 * asks the user how to choose a designer.
 	 */
-	@OnClick public void onClick() {
+	@OnClick({R.id.tv_find_decoration_commit}) public void onClick() {
 		if (MainApp.getInstance().isLoggedIn()) {
 			if (!TextUtils.isEmpty(fromActivity) && fromActivity.equals("DesignerInfoActivity")) {
 				if (!TextUtils.isEmpty(specUserId)) {
@@ -651,6 +651,6 @@ public class FindDecorationActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.landario.laobanmeng.user.R;
 
@@ -38,7 +38,7 @@ public class FindDecorationBinder<T extends FindDecorationActivity> implements U
         // The array order fixes the itemLayouts indexes: phone 0, loc 1, address 2, time 3, budget
         // 4, type 5, style 6, square 7. Reordering these lines shifts every index the activity
         // uses.
-        target.itemLayouts = b.a(new LinearLayout[]{
+        target.itemLayouts = Utils.arrayOf(new LinearLayout[]{
             finder.findRequiredViewAsType(source, R.id.ll_find_decoration_phone, "field 'itemLayouts'", LinearLayout.class),
             finder.findRequiredViewAsType(source, R.id.ll_find_decoration_loc, "field 'itemLayouts'", LinearLayout.class),
             finder.findRequiredViewAsType(source, R.id.ll_find_decoration_address, "field 'itemLayouts'", LinearLayout.class),
@@ -47,5 +47,14 @@ public class FindDecorationBinder<T extends FindDecorationActivity> implements U
             finder.findRequiredViewAsType(source, R.id.ll_find_decoration_type, "field 'itemLayouts'", LinearLayout.class),
             finder.findRequiredViewAsType(source, R.id.ll_find_decoration_style, "field 'itemLayouts'", LinearLayout.class),
             finder.findRequiredViewAsType(source, R.id.ll_find_decoration_square, "field 'itemLayouts'", LinearLayout.class)});
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.commitText = null;
+        target.itemLayouts = null;
+        this.target = null;
     }
 }

@@ -19,6 +19,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.tablayout.CommonTabLayout;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
@@ -97,7 +99,7 @@ public class HomeFrag extends BaseFragment {
      */
     private boolean hasMore = true;
     private CommonTabLayout tabLayout;
-    private ArrayList<com.flyco.tablayout.a.a> tabEntities;
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities;
     private ConvenientBanner banner;
     private List<BannerItemResponseEntity> bannerItems;
     private List<SupervisionItemResponseEntity> supervisionItems;
@@ -145,7 +147,7 @@ public class HomeFrag extends BaseFragment {
             if (supervisionItems != null) {
                 supervisionItems.clear();
             }
-            adapter.a(supervisionItems);
+            adapter.setNewData(supervisionItems);
             adapter.notifyDataSetChanged();
             page = 1;
             loadSupervisions();
@@ -156,9 +158,9 @@ public class HomeFrag extends BaseFragment {
      * Load-more callback. Once hasMore is false it does nothing, so the adapter's end-of-list
      * state stays put.
      */
-    private com.chad.library.adapter.base.b.c loadMoreListener = new com.chad.library.adapter.base.b.c() {
+    private BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMoreRequested() {
             if (hasMore) {
                 loadSupervisions();
             }
@@ -169,9 +171,9 @@ public class HomeFrag extends BaseFragment {
      * The position is looked up in supervisionItems. That field is replaced by each response's
      * rows, so it may not match what the adapter shows; the catch absorbs the out-of-range case.
      */
-    private com.chad.library.adapter.base.b.a itemClickListener = new com.chad.library.adapter.base.b.a() {
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener itemClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
-        public void a(View view, int position) {
+        public void onItemClick(View view, int position) {
             try {
                 SupervisionItemResponseEntity entity = supervisionItems.get(position);
                 if (entity != null) {
@@ -189,13 +191,13 @@ public class HomeFrag extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registration is tied to the view lifecycle, so events that arrive while the view is
         // destroyed are not delivered and the bound views are not touched.
-        org.greenrobot.eventbus.c.a().a(this); // 注册事件订阅
+        org.greenrobot.eventbus.EventBus.getDefault().register(this); // 注册事件订阅
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c.a().c(this); // 注销事件订阅
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this); // 注销事件订阅
     }
 
     /**
@@ -211,7 +213,7 @@ public class HomeFrag extends BaseFragment {
         bindLayoutContainers();
         // Starts loader id 1 for address data. Its result is expected back through the event bus
         // as a LocationEvent.
-        getLoaderManager().a(1, null, new AddressLoaderCallbacks(getContext()));
+        getLoaderManager().initLoader(1, null, new AddressLoaderCallbacks(getContext()));
     }
 
     /**
@@ -274,12 +276,12 @@ public class HomeFrag extends BaseFragment {
         adapter = new SupervisionAdapter(R.layout.item_home_list, supervisionItems);
         // The banner and tabs live in the adapter header, so list position 0 is the header. Row
         // positions passed to click callbacks are taken as indexes into supervisionItems.
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
         // Each page is expected to hold pageSize rows. The same value is sent as "rows" in
         // loadSupervisions.
-        adapter.a(pageSize, true);
-        adapter.a(loadMoreListener);
-        adapter.a(itemClickListener);
+        adapter.openLoadMore(pageSize, true);
+        adapter.setOnLoadMoreListener(loadMoreListener);
+        adapter.setOnRecyclerViewItemClickListener(itemClickListener);
         rv_home.setAdapter(adapter);
         rv_home.setLayoutManager(layoutManager);
         rv_home.addOnScrollListener(scrollListener);
@@ -295,7 +297,7 @@ public class HomeFrag extends BaseFragment {
         sessionid = TextUtils.isEmpty(sessionid) ? "" : sessionid;
         HashMap<String, String> params = new HashMap<>();
         params.put("sessionid", sessionid);
-        RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getHomeBanner(ParamHelper.buildParams(params)).enqueue(new Callback<BannerListResEntity>() {
+        RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getHomeBanner(ParamHelper.formatStringParams(params)).enqueue(new Callback<BannerListResEntity>() {
             @Override
             public void onResponse(Call<BannerListResEntity> call, Response<BannerListResEntity> response) {
                 if (response != null) {
@@ -374,7 +376,7 @@ public class HomeFrag extends BaseFragment {
                 if (supervisionItems != null) {
                     supervisionItems.clear();
                 }
-                adapter.a(supervisionItems);
+                adapter.setNewData(supervisionItems);
                 adapter.notifyDataSetChanged();
                 page = 1;
                 loadSupervisions();
@@ -406,7 +408,7 @@ public class HomeFrag extends BaseFragment {
         }
         params.put("page", page + "");
         params.put("rows", pageSize + "");
-        RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getRecommendSupervisionList(ParamHelper.buildParams(params))
+        RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getRecommendSupervisionList(ParamHelper.formatStringParams(params))
                 .enqueue(new Callback<SupervisionListResEntity>() {
                     @Override
                     public void onResponse(Call<SupervisionListResEntity> call,
@@ -427,11 +429,11 @@ public class HomeFrag extends BaseFragment {
                                     String totalPage = entity.getTotal_page();
                                     if (page > Integer.parseInt(totalPage)) {
                                         hasMore = false;
-                                        adapter.a(false); // 不再加载更多
+                                        adapter.notifyDataChangedAfterLoadMore(false); // 不再加载更多
                                     } else {
                                         page++;
                                         if (adapter != null) {
-                                            adapter.a(supervisionItems, true);
+                                            adapter.notifyDataChangedAfterLoadMore(supervisionItems, true);
                                         }
                                     }
                                 }
@@ -452,25 +454,25 @@ public class HomeFrag extends BaseFragment {
     /**
      * 首页工长推荐列表适配器
      */
-    public class SupervisionAdapter extends com.chad.library.adapter.base.b<SupervisionItemResponseEntity> {
+    public class SupervisionAdapter extends BaseQuickAdapter<SupervisionItemResponseEntity> {
 
         public SupervisionAdapter(int layoutResId, List<SupervisionItemResponseEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, SupervisionItemResponseEntity item) {
+        protected void convert(BaseViewHolder helper, SupervisionItemResponseEntity item) {
             try {
                 if (item != null) {
-                    helper.a(R.id.tv_item_name, item.getUser_name()); // 工长姓名
+                    helper.setText(R.id.tv_item_name, item.getUser_name()); // 工长姓名
                     // The join_project count is inserted into the string resource at its
                     // MessageFormat placeholder.
-                    helper.a(R.id.tv_item_tips, MessageFormat.format(getString(R.string.already_join_project),
+                    helper.setText(R.id.tv_item_tips, MessageFormat.format(getString(R.string.already_join_project),
                             item.getJoin_project())); // 已加入的项目数
-                    CircleImageView civ_item_portrait = helper.a(R.id.iv_item_portrait);
+                    CircleImageView civ_item_portrait = helper.getView(R.id.iv_item_portrait);
                     MainApp.getInstance().displayImageWithResource(item.getUser_avatar(), civ_item_portrait,
                             R.mipmap.profile_img); // 工长头像
-                    ImageView iv_item_cover = helper.a(R.id.iv_item_cover);
+                    ImageView iv_item_cover = helper.getView(R.id.iv_item_cover);
                     List<SupervisionItemResponseEntity.CaseInfo> cases = item.getCases();
                     // Only the first case supplies the cover. With no cases, or a null first case,
                     // the default background is shown.
@@ -497,16 +499,16 @@ public class HomeFrag extends BaseFragment {
      * auto-turn interval. It is called again after every successful banner load.
      */
     private void setupBanner() {
-        banner.a(new com.bigkoo.convenientbanner.b.a() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createHolder() {
                 return new BannerHolder();
             }
-        }, bannerItems).a(new int[]{R.mipmap.icon_home_indicator_unselected, R.mipmap.icon_home_indicator_selected})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        banner.a(new com.bigkoo.convenientbanner.c.b() { // 设置轮播图点击监听器
+        }, bannerItems).setPageIndicator(new int[]{R.mipmap.icon_home_indicator_unselected, R.mipmap.icon_home_indicator_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() { // 设置轮播图点击监听器
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Log.e("HomeFrag", "----------->position = " + position);
                 try {
                     if (bannerItems != null && bannerItems.size() != 0) {
@@ -550,7 +552,7 @@ public class HomeFrag extends BaseFragment {
         });
         banner.setCanLoop(true); // 设置循环轮播
         banner.setScrollDuration(1000); // 设置滑动速度
-        banner.a(4000L); // 设置自动轮播间隔时长
+        banner.startTurning(4000L); // 设置自动轮播间隔时长
     }
 
     private void setupTabs() {
@@ -560,9 +562,9 @@ public class HomeFrag extends BaseFragment {
                 R.mipmap.icon_find_decorate));
         tabEntities.add(new TabEntity(getContext(), R.string.home_tab_3, R.mipmap.icon_samply, R.mipmap.icon_samply));
         tabEntities.add(new TabEntity(getContext(), R.string.home_tab_4, R.mipmap.icon_dial, R.mipmap.icon_dial));
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switch (position) {
                     case 0: // 加急维修
                         ActivityNavigator.startActivity(getActivity(), UrgentRepairActivity.class);
@@ -590,8 +592,8 @@ public class HomeFrag extends BaseFragment {
             // Reselecting a tab repeats the same action, so tapping the current tab still
             // navigates.
             @Override
-            public void b(int position) {
-                a(position);
+            public void onTabReselect(int position) {
+                onTabSelect(position);
             }
         });
         tabLayout.setTabData(tabEntities);
@@ -637,18 +639,18 @@ public class HomeFrag extends BaseFragment {
         }
     }
 
-    class BannerHolder implements com.bigkoo.convenientbanner.b.b<BannerItemResponseEntity> {
+    class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerItemResponseEntity> {
         private ImageView image;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return image;
         }
 
         @Override
-        public void a(Context context, int position, BannerItemResponseEntity entity) {
+        public void UpdateUI(Context context, int position, BannerItemResponseEntity entity) {
             MainApp.getInstance().displayImageWithResource(entity.getConver(), image, R.mipmap.bg_middle);
         }
     }
@@ -726,7 +728,7 @@ public class HomeFrag extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         String code = "link_phone";
         params.put("code", code);
-        RetrofitClient.getInstance().getApiServer().getDescInfo(ParamHelper.buildObjectParams(params)).enqueue(new ApiCallback<DescResEntity>() {
+        RetrofitClient.getInstance().getApiServer().getDescInfo(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<DescResEntity>() {
             @Override
             public void handleResponse(Call<DescResEntity> call, Response<DescResEntity> response) {
                 try {
@@ -760,7 +762,7 @@ public class HomeFrag extends BaseFragment {
         });
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationEvent(BaseInfoEvent event) {
         if (TextUtils.equals(event.getId(), cityId)) {
             Status status = event.getStatus();
@@ -783,7 +785,7 @@ public class HomeFrag extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationAddressEvent(LocationEvent event) {
         if ("HomeFrag".equals(event.getTag()) && event.getStatus() == Status.SUCCESS) {
             AreaEntity entity = event.getResultLocation();

@@ -62,4 +62,17 @@ public class HomeFragBinder<T extends HomeFrag> implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.refresh_home = null;
+        target.rv_home = null;
+        target.tv_home_head_title = null;
+        target.tv_home_head_left = null;
+        target.iv_home_head_right = null;
+        target.getIv_home_head_history = null;
+        this.target = null;
+    }
 }

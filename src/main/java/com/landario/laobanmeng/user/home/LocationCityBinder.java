@@ -57,4 +57,15 @@ public class LocationCityBinder<T extends LocationCityActivity> implements Unbin
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.rvLocationCity = null;
+        target.sidebarLocationCity = null;
+        target.letterText = null;
+        target.tvHomeHeadTitle = null;
+        this.target = null;
+    }
 }

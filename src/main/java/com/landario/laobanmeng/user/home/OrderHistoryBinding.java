@@ -22,4 +22,13 @@ public class OrderHistoryBinding<T extends OrderHistoryActivity> implements Unbi
         target.rvHistoryProject = finder.findRequiredViewAsType(source, R.id.rv_history_project, "field 'rvHistoryProject'", RecyclerView.class);
         target.refreshHistoryProject = finder.findRequiredViewAsType(source, R.id.refresh_history_project, "field 'refreshHistoryProject'", SwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.rvHistoryProject = null;
+        target.refreshHistoryProject = null;
+        this.target = null;
+    }
 }

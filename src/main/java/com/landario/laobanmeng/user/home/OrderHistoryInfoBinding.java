@@ -110,4 +110,77 @@ public class OrderHistoryInfoBinding<T extends OrderHistoryInfoActivity> impleme
         target.order_style_format = res.getString(R.string.order_style_format);
         target.order_type_format = res.getString(R.string.order_type_format);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.relActualPrice = null;
+        target.imgArrowPlan = null;
+        target.relCheckConstructionPlan = null;
+        target.rvDesignCasePic = null;
+        target.llDesignDetailCase = null;
+        target.relActualWorkProcess = null;
+        target.txtAddress = null;
+        target.txtStartDate = null;
+        target.txtArea = null;
+        target.txtStyle = null;
+        target.txtBudget = null;
+        target.txtBudgetValue = null;
+        target.txtType = null;
+        target.txtDeposit = null;
+        target.txtStartWorkMoney = null;
+        target.linearDecorationInfo = null;
+        target.llOrderDecorationInfo = null;
+        target.imgHeader = null;
+        target.imgLevel = null;
+        target.relJlHeader = null;
+        target.txtUserName = null;
+        target.txtPhone = null;
+        target.btnChat = null;
+        target.txtCommentDate = null;
+        target.ratingbar = null;
+        target.txtComment = null;
+        target.txtPoint = null;
+        target.txtTitlePoint = null;
+        target.llSjsComment = null;
+        target.linearDesignInfo = null;
+        target.llOrderDesignerInfo = null;
+        target.imgSupervisionHeader = null;
+        target.imgSupervisionLevel = null;
+        target.relHeader = null;
+        target.txtSupervisionUserName = null;
+        target.txtSupervisionPhone = null;
+        target.btnSupervisionChat = null;
+        target.txtJlCommentDate = null;
+        target.ratingbarJl = null;
+        target.txtJlComment = null;
+        target.txtJlPoint = null;
+        target.llJlComment = null;
+        target.linearSupervisionInfo = null;
+        target.llOrderSupervisionInfo = null;
+        target.llGongBanList = null;
+        target.llGongBan = null;
+        target.txtTitleStatus = null;
+        target.txtStatus = null;
+        target.relStatus = null;
+        target.txtTitleOrderNum = null;
+        target.txtOrderNum = null;
+        target.relOrderNum = null;
+        target.txtTitleCreateTime = null;
+        target.txtCreateTime = null;
+        target.relCreateTime = null;
+        target.txtTitlePayTime = null;
+        target.txtPayTime = null;
+        target.relPayTime = null;
+        target.txtTitlePayMethod = null;
+        target.txtPayMethod = null;
+        target.relPayMethod = null;
+        target.linearOrderInfo = null;
+        target.llOrderDetailInfo = null;
+        target.order_area_format = null;
+        target.order_style_format = null;
+        target.order_type_format = null;
+        this.target = null;
+    }
 }

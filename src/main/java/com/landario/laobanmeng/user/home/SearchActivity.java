@@ -27,11 +27,11 @@ import java.lang.reflect.Field;
  * edtSearch.
  */
 public class SearchActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.tab_search)
     TabLayout tabSearch;
-    @BindView
+    @BindView(R.id.vp_search)
     ViewPager vpSearch;
     private DesignerListFragment designerFragment;
     private DesignStyleFragment styleFragment;
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.btnBack, R.id.txt_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
@@ -157,14 +157,14 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    private class SearchPagerAdapter extends android.support.v4.app.q {
+    private class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public SearchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is designers and any other position is styles. This must stay consistent
             // with getPageTitle and getCount.
             return (position == 0 ? designerFragment : styleFragment);

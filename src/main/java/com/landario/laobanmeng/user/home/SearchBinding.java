@@ -47,4 +47,14 @@ public class SearchBinding<T extends SearchActivity> implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.edtSearch = null;
+        target.tabSearch = null;
+        target.vpSearch = null;
+        this.target = null;
+    }
 }

@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.CityEntity2;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
@@ -60,7 +62,7 @@ public class SearchCityActivity extends BaseActivity {
         // The adapter is handed selectedAreas itself, so clearing and refilling that list in place
         // changes what the list shows once notifyDataSetChanged runs.
         adapter = new CityAdapter(R.layout.item_location_city_city, selectedAreas);
-        adapter.a(itemClickListener);
+        adapter.setOnRecyclerViewItemClickListener(itemClickListener);
         rvLocationCity.setAdapter(adapter);
     }
 
@@ -82,7 +84,7 @@ public class SearchCityActivity extends BaseActivity {
             String searchKey = s.toString().trim();
             if (TextUtils.isEmpty(searchKey)) {
                 selectedAreas.clear();
-                adapter.a(selectedAreas);
+                adapter.setNewData(selectedAreas);
                 adapter.notifyDataSetChanged();
             } else {
                 showLoadingDialog(searchKey);
@@ -127,16 +129,16 @@ public class SearchCityActivity extends BaseActivity {
                 }
             }
 
-            adapter.a(selectedAreas);
+            adapter.setNewData(selectedAreas);
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private com.chad.library.adapter.base.b.a itemClickListener = new com.chad.library.adapter.base.b.a() {
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener itemClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
-        public void a(View view, int position) {
+        public void onItemClick(View view, int position) {
             try {
                 // An empty result list means the click is ignored.
                 if (selectedAreas == null || selectedAreas.size() == 0)
@@ -153,15 +155,15 @@ public class SearchCityActivity extends BaseActivity {
         }
     };
 
-    private class CityAdapter extends com.chad.library.adapter.base.b<AreaEntity> {
+    private class CityAdapter extends BaseQuickAdapter<AreaEntity> {
 
         public CityAdapter(int layoutResId, List data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, AreaEntity item) {
-            helper.a(R.id.tv_item_city, item.getArea_name());
+        protected void convert(BaseViewHolder helper, AreaEntity item) {
+            helper.setText(R.id.tv_item_city, item.getArea_name());
         }
     }
 }

@@ -22,4 +22,13 @@ public class SearchCityBinding<T extends SearchCityActivity> implements Unbinder
         target.edtSearch = finder.findRequiredViewAsType(source, R.id.edt_Search, "field 'edtSearch'", EditText.class);
         target.rvLocationCity = finder.findRequiredViewAsType(source, R.id.rv_location_city, "field 'rvLocationCity'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.edtSearch = null;
+        target.rvLocationCity = null;
+        this.target = null;
+    }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.DesignerInfoEntity;
@@ -85,8 +87,8 @@ public class SupervisionInfoActivity extends BaseActivity {
 
         rvDesignerInfo.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CaseAdapter(R.layout.item_finished_project, caseList);
-        adapter.a(headerView2);
-        adapter.a(itemClickListener);
+        adapter.addHeaderView(headerView2);
+        adapter.setOnRecyclerViewItemClickListener(itemClickListener);
         rvDesignerInfo.setAdapter(adapter);
     }
 
@@ -190,7 +192,7 @@ public class SupervisionInfoActivity extends BaseActivity {
         // caseList is replaced, not refilled, so the click listener, which reads this field, stays
         // in step with the list given to the adapter.
         caseList = infos.getCaseList();
-        adapter.a(caseList);
+        adapter.setNewData(caseList);
         adapter.notifyDataSetChanged();
     }
 
@@ -222,9 +224,9 @@ public class SupervisionInfoActivity extends BaseActivity {
         dialog.show();
     }
 
-    private com.chad.library.adapter.base.b.a itemClickListener = new com.chad.library.adapter.base.b.a() {
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener itemClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
-        public void a(View view, int position) {
+        public void onItemClick(View view, int position) {
             try {
                 DesignerInfoEntity.CategoryInfo info = caseList.get(position);
                 if (info != null){
@@ -244,17 +246,17 @@ public class SupervisionInfoActivity extends BaseActivity {
         ActivityNavigator.startActivityWithBundle(this, CaseInfoActivity.class,bundle);
     }
 
-    private class CaseAdapter extends com.chad.library.adapter.base.b<DesignerInfoEntity.CategoryInfo> {
+    private class CaseAdapter extends BaseQuickAdapter<DesignerInfoEntity.CategoryInfo> {
         public CaseAdapter(int layoutResId, List<DesignerInfoEntity.CategoryInfo> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, DesignerInfoEntity.CategoryInfo item) {
-            helper.a(R.id.tvCase, item.getTitle());
-            helper.a(R.id.tvAddress, item.getAddress_detail());
-            helper.a(R.id.tvDesc, item.getItem_detail());
-            ImageView imgCase = (ImageView) helper.a(R.id.imgCase);
+        protected void convert(BaseViewHolder helper, DesignerInfoEntity.CategoryInfo item) {
+            helper.setText(R.id.tvCase, item.getTitle());
+            helper.setText(R.id.tvAddress, item.getAddress_detail());
+            helper.setText(R.id.tvDesc, item.getItem_detail());
+            ImageView imgCase = (ImageView) helper.getView(R.id.imgCase);
             MainApp.getInstance().displayImageWithDefault(item.getCover(), imgCase);
         }
     }

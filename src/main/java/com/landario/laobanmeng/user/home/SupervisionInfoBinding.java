@@ -37,4 +37,14 @@ public class SupervisionInfoBinding<T extends SupervisionInfoActivity> implement
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.rvDesignerInfo = null;
+        target.relBottom = null;
+        target.btnSelect = null;
+        this.target = null;
+    }
 }

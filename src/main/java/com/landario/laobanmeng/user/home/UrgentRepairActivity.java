@@ -114,7 +114,7 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
         initImageAdapter();
         // Provinces load asynchronously with loader id 1. Until onLoadFinished runs, provinces is
         // null and tapping the district row does nothing.
-        getSupportLoaderManager().a(1, null, new LoaderManager.LoaderCallbacks<ArrayList<ProvinceEntity>>() {
+        getSupportLoaderManager().initLoader(1, null, new LoaderManager.LoaderCallbacks<ArrayList<ProvinceEntity>>() {
             @Override
             public Loader<ArrayList<ProvinceEntity>> onCreateLoader(int id, Bundle args) {
                 return new AddressLoader(UrgentRepairActivity.this);
@@ -452,13 +452,13 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
             Call<BaseResEntity> apiServerCall = apiServer.submitUrgentRepairOrder(ParamHelper.formatStringParams(params));
 
             // The loading dialog is dismissed in both onResponse and onFailure.
-            showLoadingDialogById(R.string.common_process_ing);
+            showUncancelableLoading(R.string.common_process_ing);
 
             apiServerCall.enqueue(new Callback<BaseResEntity>() {
                 @Override
                 public void onResponse(Call<BaseResEntity> call, Response<BaseResEntity> response) {
                     try {
-                        dismissLoadingDialog();
+                        hideLoading();
                         if (null != response) {
                             BaseResEntity resEntity = response.body();
                             Log.e("UrgentRepairActivity", "------->response = " + resEntity);
@@ -482,7 +482,7 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
                 @Override
                 public void onFailure(Call<BaseResEntity> call, Throwable t) {
                     Log.e("UrgentRepairActivity", "------->Message = " + t.getMessage());
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
             });
 

@@ -25,6 +25,17 @@ public class UrgentRepairBinding<T extends UrgentRepairActivity> implements Unbi
         target.et_urgent_repair_note = finder.findRequiredViewAsType(source, R.id.et_urgent_repair_note, "field 'et_urgent_repair_note'", EditText.class);
         // The four rows are looked up in this order: phone, location, address, fee. Code that
         // indexes itemLayouts depends on that order.
-        target.itemLayouts = butterknife.internal.b.a(new LinearLayout[]{finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_phone, "field 'itemLayouts'", LinearLayout.class), finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_loc, "field 'itemLayouts'", LinearLayout.class), finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_address, "field 'itemLayouts'", LinearLayout.class), finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_fee, "field 'itemLayouts'", LinearLayout.class)});
+        target.itemLayouts = butterknife.internal.Utils.arrayOf(new LinearLayout[]{finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_phone, "field 'itemLayouts'", LinearLayout.class), finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_loc, "field 'itemLayouts'", LinearLayout.class), finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_address, "field 'itemLayouts'", LinearLayout.class), finder.findRequiredViewAsType(source, R.id.ll_urgent_repair_fee, "field 'itemLayouts'", LinearLayout.class)});
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.commitText = null;
+        target.gv_photo = null;
+        target.et_urgent_repair_note = null;
+        target.itemLayouts = null;
+        this.target = null;
     }
 }

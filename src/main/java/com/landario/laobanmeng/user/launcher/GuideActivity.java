@@ -3,7 +3,7 @@ package com.landario.laobanmeng.user.launcher;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -46,7 +46,7 @@ public class GuideActivity extends BaseActivity {
         setContentView(R.layout.act_guide);
     }
 
-    public class GuidePagerAdapter extends q {
+    public class GuidePagerAdapter extends FragmentPagerAdapter {
 
         private int[] pageImages = {R.mipmap.guide_1,
                 R.mipmap.guide_2, R.mipmap.guide_3, R.mipmap.guide_4, R.mipmap.guide_5};
@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Only the last page shows the start button.
             if (position == pageImages.length - 1) {
                 return GuideFragment.newInstance(true, pageImages[position]);

@@ -17,4 +17,13 @@ public class GuideActivityUnbinder<T extends GuideActivity> implements Unbinder 
     target.viewpager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     target.btnSkip = finder.findRequiredViewAsType(source, R.id.btnSkip, "field 'btnSkip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.viewpager = null;
+    target.btnSkip = null;
+    this.target = null;
+  }
 }

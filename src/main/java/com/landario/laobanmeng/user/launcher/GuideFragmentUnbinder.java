@@ -17,4 +17,13 @@ public class GuideFragmentUnbinder<T extends GuideFragment> implements Unbinder 
     target.ivGuide = finder.findRequiredViewAsType(source, R.id.iv_guide, "field 'ivGuide'", ImageView.class);
     target.tvGuideStart = finder.findRequiredViewAsType(source, R.id.tv_guide_start, "field 'tvGuideStart'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.ivGuide = null;
+    target.tvGuideStart = null;
+    this.target = null;
+  }
 }

@@ -1,5 +1,6 @@
 package com.landario.laobanmeng.user.launcher;
 
+import android.Manifest;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.landario.laobanmeng.user.prefs.LaunchSettings;
 import com.landario.laobanmeng.user.ui.BaseActivity;
 import com.landario.laobanmeng.user.ui.MainActivity;
 import com.landario.laobanmeng.user.utils.ActivityNavigator;
-import com.umeng.socialize.b_2;
+import com.umeng.socialize.PlatformConfig;
 
 import io.paperdb.Paper;
 
@@ -65,7 +66,7 @@ public class SplashActivity extends BaseActivity {
     private void findContainers() {
         try {
             MainApp.getInstance().getDaoSession().getCityDao()
-                    .d();
+                    .deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +107,7 @@ public class SplashActivity extends BaseActivity {
                                 cityEntity2.setProvinceId(city.getParent_id());
                                 cityEntity2.setProvinceName(province.getArea_name());
 
-                                cityDao.c((cityEntity2));
+                                cityDao.insert((cityEntity2));
                             }
                         }
 
@@ -123,14 +124,16 @@ public class SplashActivity extends BaseActivity {
     public void initData() {
 
 
-        b_2.c("", "");
-        b_2.b("", "");
-        b_2.a("", "");
+        PlatformConfig.setWeixin("", "");
+        PlatformConfig.setSinaWeibo("", "");
+        PlatformConfig.setQQZone("", "");
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{}, 0x64);
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, 0x64);
         }
         prepareIntent();
         initIntent();

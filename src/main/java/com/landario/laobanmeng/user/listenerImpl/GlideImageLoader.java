@@ -14,8 +14,8 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity)
                 .load("file://" + path)
-                .a(R.drawable.ic_gf_default_photo)
-                .b(R.drawable.ic_gf_default_photo)
+                .placeholder(R.drawable.ic_gf_default_photo)
+                .error(R.drawable.ic_gf_default_photo)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(imageView);

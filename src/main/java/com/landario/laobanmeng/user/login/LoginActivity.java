@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.act_login);
         // Registers for EventBus events such as UserPair; the matching call in onDestroy removes
         // it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         shareApi = UMShareAPI.get(this);
     }
 
@@ -95,13 +95,13 @@ public class LoginActivity extends BaseActivity {
                 initIntent();
                 break;
             case R.id.imgQQ:
-                shareApi.a(this, SHARE_MEDIA.QQ, shareListener);
+                shareApi.doOauthVerify(this, SHARE_MEDIA.QQ, shareListener);
                 break;
             case R.id.imgWechat:
-                shareApi.a(this, SHARE_MEDIA.WEIXIN, shareListener);
+                shareApi.doOauthVerify(this, SHARE_MEDIA.WEIXIN, shareListener);
                 break;
             case R.id.imgWeibo:
-                shareApi.a(this, SHARE_MEDIA.SINA, shareListener);
+                shareApi.doOauthVerify(this, SHARE_MEDIA.SINA, shareListener);
                 break;
         }
     }
@@ -297,6 +297,6 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters from EventBus so a destroyed activity stops getting events.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -98,4 +98,22 @@ public class RegisterActivityUnbinder<T extends RegisterActivity> implements Unb
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.btnConfirm = null;
+    target.edtPhone = null;
+    target.btnGetCode = null;
+    target.edtCode = null;
+    target.edtPwd = null;
+    target.edtConfirmPwd = null;
+    target.edtRecommend = null;
+    target.btnScan = null;
+    target.txtAddress = null;
+    target.btnArrowAddress = null;
+    target.edtEmail = null;
+    target.cbAgreement = null;
+    this.target = null;
+  }
 }

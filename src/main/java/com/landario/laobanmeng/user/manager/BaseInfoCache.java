@@ -105,7 +105,7 @@ public class BaseInfoCache {
                 areasByParent.remove(parentId);
                 Map<String, Object> params = new HashMap<>();
                 params.put("pid", parentId);
-                RetrofitClient.getInstance().getApi().getSubLocation(ParamHelper.buildParams(params)).enqueue(new ApiCallback<AreaListResEntity>() {
+                RetrofitClient.getInstance().getApi().getSubLocation(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<AreaListResEntity>() {
 
                     private AreaListResEntity body;
 
@@ -147,7 +147,7 @@ public class BaseInfoCache {
                         areaLoading.put(parentId, false);
                         event.setMessage(errorMessage);
                         event.setTag(tag);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 });
 
@@ -155,7 +155,7 @@ public class BaseInfoCache {
                 // Cache hit: a success event is posted immediately with no request, so listeners
                 // read the data through getAreas.
                 BaseInfoEvent event = new BaseInfoEvent(parentId, Status.SUCCESS, tag);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 //从缓存中加载
             }
         }
@@ -171,7 +171,7 @@ public class BaseInfoCache {
 
             HashMap<String, Object> params = new HashMap<>();
 
-            RetrofitClient.getInstance().getApi().getDesignCategoryList(ParamHelper.buildParams(params)).enqueue(new ApiCallback<DesignCategoryListResEntity>() {
+            RetrofitClient.getInstance().getApi().getDesignCategoryList(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<DesignCategoryListResEntity>() {
                 private DesignCategoryListResEntity body;
 
                 @Override
@@ -209,7 +209,7 @@ public class BaseInfoCache {
                     // Reset before posting, so a listener may call loadCategories again from its
                     // event handler.
                     categoriesLoading = false;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
             });
         }
@@ -224,7 +224,7 @@ public class BaseInfoCache {
 
             HashMap<String, Object> params = new HashMap<>();
 
-            RetrofitClient.getInstance().getApi().getDesignStyleList(ParamHelper.buildParams(params)).enqueue(new ApiCallback<DesignStyleListResEntity>() {
+            RetrofitClient.getInstance().getApi().getDesignStyleList(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<DesignStyleListResEntity>() {
 
                 private DesignStyleListResEntity body;
 
@@ -259,7 +259,7 @@ public class BaseInfoCache {
                         event.setStatus(Status.FAIL);
                     }
                     stylesLoading = false;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
             });
         }

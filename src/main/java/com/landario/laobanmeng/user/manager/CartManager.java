@@ -98,7 +98,7 @@ public class CartManager {
         params.put("product_id", productId);
         params.put("product_spec_id", productSpecId);
         params.put("user_id", userId);
-        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartAdd(ParamHelper.buildParams(params));
+        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartAdd(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<BaseResEntity>() {
 
             private boolean succeeded=false;
@@ -139,7 +139,7 @@ public class CartManager {
                     event.setResult(2);
                 }
 
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -152,7 +152,7 @@ public class CartManager {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", userId);
-        Call<CartListResEntity> call = RetrofitClient.getInstance().getApi().shopCartListGet(ParamHelper.buildParams(params));
+        Call<CartListResEntity> call = RetrofitClient.getInstance().getApi().shopCartListGet(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<CartListResEntity>() {
 
             private boolean succeeded;
@@ -202,7 +202,7 @@ public class CartManager {
                 } else {
                     event.setResult(2);
                 }
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -227,7 +227,7 @@ public class CartManager {
         }
         params.put("id", entity.getId());
         params.put("user_id", userId);
-        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartModifyNum(ParamHelper.buildParams(params));
+        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartModifyNum(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<BaseResEntity>() {
 
             private boolean succeeded;
@@ -270,7 +270,7 @@ public class CartManager {
                     event.setResult(2);
                     entity.setTempNums(entity.getNums());
                 }
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -284,7 +284,7 @@ public class CartManager {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ids", ids);
         params.put("user_id", userId);
-        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartDel(ParamHelper.buildParams(params));
+        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartDel(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<BaseResEntity>() {
 
             private boolean succeeded;
@@ -329,7 +329,7 @@ public class CartManager {
                 } else {
                     event.setResult(2);
                 }
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -364,7 +364,7 @@ public class CartManager {
             }
         }
 
-        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartModifyStatus(ParamHelper.buildParams(params));
+        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().shopCartModifyStatus(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<BaseResEntity>() {
 
             private boolean succeeded;
@@ -419,7 +419,7 @@ public class CartManager {
                 event.setActionType(2);
                 event.setCartIds(list);
                 event.setIsSelected(status);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
 
             }
         });
@@ -432,7 +432,7 @@ public class CartManager {
     public void loadOrder(final String userId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", userId);
-        Call<ShopOrderInfoResEntity> call = RetrofitClient.getInstance().getApi().shopOrderInfo(ParamHelper.buildParams(params));
+        Call<ShopOrderInfoResEntity> call = RetrofitClient.getInstance().getApi().shopOrderInfo(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<ShopOrderInfoResEntity>() {
 
             private boolean succeeded;
@@ -470,7 +470,7 @@ public class CartManager {
                 } else {
                     event.setResult(2);
                 }
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -486,7 +486,7 @@ public class CartManager {
         params.put("boss_coin",bossCoin);
         params.put("address_id",addressId);
         params.put("buyer_msg",buyerMsg);
-        Call<PayInfoResEntity> call = RetrofitClient.getInstance().getApi().shopOrderCreate(ParamHelper.buildParams(params));
+        Call<PayInfoResEntity> call = RetrofitClient.getInstance().getApi().shopOrderCreate(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<PayInfoResEntity>() {
 
             private PayInfoResEntity resEntity;
@@ -530,7 +530,7 @@ public class CartManager {
                 } else {
                     event.setResult(2);
                 }
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -544,7 +544,7 @@ public class CartManager {
         params.put("user_id", userId);
         params.put("order_id", orderId);
 
-        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().confirmReceivedProduct(ParamHelper.buildParams(params));
+        Call<BaseResEntity> call = RetrofitClient.getInstance().getApi().confirmReceivedProduct(ParamHelper.formatObjectParams(params));
         call.enqueue(new ApiCallback<BaseResEntity>() {
 
             private boolean succeeded;
@@ -580,7 +580,7 @@ public class CartManager {
                     event.setResult(2);
                 }
 
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

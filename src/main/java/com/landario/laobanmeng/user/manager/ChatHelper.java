@@ -87,7 +87,7 @@ public class ChatHelper implements EMCallBack {
 			contactInfo.setHxId(entity.getHxId());
 		}
 		contactInfo.setAvatar(entity.getUser_avatar());
-		contactInfo.setName(entity.getUser_name());
+		contactInfo.setUsername(entity.getUser_name());
 		contactInfo.setUserId(entity.getUser_id());
 		ContactStore.getInstance().saveContact(contactInfo);
 	}
@@ -101,8 +101,8 @@ public class ChatHelper implements EMCallBack {
 				if (contactInfo != null) {
 					easeUser = new EaseUser(contactInfo.getHxId());
 					easeUser.setAvatar(contactInfo.getAvatar());
-					easeUser.setNick(contactInfo.getNick());
-					easeUser.setNickname(contactInfo.getNick());
+					easeUser.setNick(contactInfo.getUsername());
+					easeUser.setNickname(contactInfo.getUsername());
 				}else if (MainApp.getInstance().getUserEntity() != null && TextUtils.equals(MainApp.getInstance().getUserEntity().getHxId(),username)) {
 					UserEntity entity = MainApp.getInstance().getUserEntity();
 					easeUser = new EaseUser(username);
@@ -193,7 +193,7 @@ public class ChatHelper implements EMCallBack {
 				try {
 					contactInfo.setAvatar(message.getStringAttribute("user_avatar"));
 					contactInfo.setUserId(message.getStringAttribute("user_id"));
-					contactInfo.setName(message.getStringAttribute("name"));
+					contactInfo.setUsername(message.getStringAttribute("name"));
 					ContactStore.getInstance().saveContact(contactInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -276,7 +276,7 @@ public class ChatHelper implements EMCallBack {
 			contactEntity = new ContactInfo();
 		}
 		if (!TextUtils.isEmpty(receiverName)) {
-			contactEntity.setName(receiverName);
+			contactEntity.setUsername(receiverName);
 		}
 		if (!TextUtils.isEmpty(receiverAvatar)) {
 			contactEntity.setAvatar(receiverAvatar);

@@ -370,7 +370,7 @@ public class MapHelper {
                     eventData.setStatus(Status.SUCCESS);
                 }
 
-                org.greenrobot.eventbus.c.a().d(eventData);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventData);
             }
         });
     }

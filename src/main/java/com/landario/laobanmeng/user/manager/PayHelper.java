@@ -13,6 +13,9 @@ import com.landario.laobanmeng.user.entity.PayWechatSignEntity;
 import com.landario.laobanmeng.user.enums.PayMethod;
 import com.landario.laobanmeng.user.event.PayEvent;
 import com.landario.laobanmeng.user.utils.DataFormatUtil;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
@@ -26,7 +29,7 @@ public class PayHelper {
      */
     private static PayHelper instance= new PayHelper();
 
-    private com.tencent.b.b.h.a wxApi;
+    private IWXAPI wxApi;
 
     public static PayHelper getInstance(){
         return instance;
@@ -45,11 +48,11 @@ public class PayHelper {
         // The type string is compared against the method code converted to a string.
         if(String.valueOf(PayMethod.ALIPAY.getMethod()).equals(payInfoEntity.getType())) {
 
-            payAlipay(activity, payInfoEntity.getPayInfos().b());
+            payAlipay(activity, payInfoEntity.getPayInfos().getAsString());
 
         }else if(String.valueOf(PayMethod.WECHAT.getMethod()).equals(payInfoEntity.getType())){
 
-            payWechat(activity,new com.google.gson.d().a(payInfoEntity.getPayInfos(),PayWechatSignEntity.class));
+            payWechat(activity,new com.google.gson.Gson().fromJson(payInfoEntity.getPayInfos(),PayWechatSignEntity.class));
         }
     }
 
@@ -68,7 +71,7 @@ public class PayHelper {
             PayEvent payEvent = new PayEvent();
             payEvent.setType(PayMethod.UNKNOW.getMethod());
             payEvent.setResult(2); // 失败
-            org.greenrobot.eventbus.c.a().d(payEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(payEvent);
             return;
         }
 
@@ -79,7 +82,7 @@ public class PayHelper {
 
         }else if(payMethod==PayMethod.WECHAT.getMethod()){
             // 微信支付
-            payWechat(activity,new com.google.gson.d().a(payment.getPayInfos(),PayWechatSignEntity.class));
+            payWechat(activity,new com.google.gson.Gson().fromJson(payment.getPayInfos(),PayWechatSignEntity.class));
 
         }else if(payMethod==PayMethod.UNION.getMethod()){
             // 网银支付
@@ -107,7 +110,7 @@ public class PayHelper {
                 payEvent.setType(PayMethod.ALIPAY.getMethod());
                 // 调起支付宝支付
                 String temp = task.pay(info, true);
-                com.orhanobut.logger.d.b(temp);
+                com.orhanobut.logger.Logger.t(temp);
                 if(!TextUtils.isEmpty(temp)) {
                     try {
                         Map<String, String> resultMap = DataFormatUtil.parseMap(temp);
@@ -141,7 +144,7 @@ public class PayHelper {
                 }
 
                 // 发送事件
-                org.greenrobot.eventbus.c.a().d(payEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(payEvent);
             }
         };
 
@@ -155,33 +158,33 @@ public class PayHelper {
      * 微信支付的实现方法
      */
     private void payWechat(Activity activity,PayWechatSignEntity payWechatSignEntity){
-        wxApi= com.tencent.b.b.h.d.a(activity,payWechatSignEntity.getAppid(),true);
+        wxApi= WXAPIFactory.createWXAPI(activity,payWechatSignEntity.getAppid(),true);
         // 判断是否有安装微信
-        if(!wxApi.a()){
+        if(!wxApi.isWXAppInstalled()){
             PayEvent payEvent = new PayEvent();
             payEvent.setId(payWechatSignEntity.getPrepayid());
             payEvent.setType(PayMethod.WECHAT.getMethod());
             payEvent.setResult(2); // 失败
             payEvent.setMessage("没有安装微信");
 
-            org.greenrobot.eventbus.c.a().d(payEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(payEvent);
             return;
         }
 
         // 设置微信的AppId
-        wxApi.a(payWechatSignEntity.getAppid());
+        wxApi.registerApp(payWechatSignEntity.getAppid());
         // 构建并发送微信支付请求
-        final com.tencent.b.b.g.a req = buildWechatRequest(payWechatSignEntity);
+        final PayReq req = buildWechatRequest(payWechatSignEntity);
         // A null request means building it failed, so a failure event is posted with no message.
         if(req!=null) {
-            wxApi.a(req);
+            wxApi.sendReq(req);
         }else{
             PayEvent payEvent = new PayEvent();
             payEvent.setId(payWechatSignEntity.getPrepayid());
             payEvent.setType(PayMethod.WECHAT.getMethod());
             payEvent.setResult(2); // 失败
 
-            org.greenrobot.eventbus.c.a().d(payEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(payEvent);
         }
     }
 
@@ -190,21 +193,21 @@ public class PayHelper {
      * @param entity
      * @return
      */
-    private com.tencent.b.b.g.a buildWechatRequest(PayWechatSignEntity entity){
-        com.tencent.b.b.g.a request = new com.tencent.b.b.g.a();
+    private PayReq buildWechatRequest(PayWechatSignEntity entity){
+        PayReq request = new PayReq();
         try {
 
-            request.c = entity.getAppid(); // 微信的AppId
-            request.d = entity.getPartnerid();
-            request.e = entity.getPrepayid();// 预支付ID
-            request.h = entity.getPackagx();
-            request.f = entity.getNoncestr();
-            request.g = entity.getTimestamp();
+            request.appId = entity.getAppid(); // 微信的AppId
+            request.partnerId = entity.getPartnerid();
+            request.prepayId = entity.getPrepayid();// 预支付ID
+            request.packageValue = entity.getPackagx();
+            request.nonceStr = entity.getNoncestr();
+            request.timeStamp = entity.getTimestamp();
 
-            request.i = entity.getPaySign(); //服务端生成的签名
+            request.sign = entity.getPaySign(); //服务端生成的签名
 
             // A request that fails its own b() check is discarded, so the caller receives null.
-            if(!request.b()){
+            if(!request.checkArgs()){
                 request=null;
             }
         }catch (Exception e){

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
-import cn.finalteam.galleryfinal.a_2;
-import cn.finalteam.galleryfinal.b_2;
+import cn.finalteam.galleryfinal.GalleryConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
@@ -44,11 +44,11 @@ public class PhotoHelper {
      * 初始化图片选择控件
      */
     private void initGalleryFinal(){
-        b_2.a(new cn.finalteam.galleryfinal.c.a()
-                .b(MainApp.getInstance().getResources().getColor(R.color.main_white))//toolbar背景颜色
-                .a(MainApp.getInstance().getResources().getColor(R.color.txt_dark))//toolbar标题
-                .g(R.mipmap.icon_arrow_left_black)//返回按钮
-                .a());
+        GalleryFinal.init(new cn.finalteam.galleryfinal.GalleryTheme.Builder()
+                .setTitleBarBgColor(MainApp.getInstance().getResources().getColor(R.color.main_white))//toolbar背景颜色
+                .setTitleBarTextColor(MainApp.getInstance().getResources().getColor(R.color.txt_dark))//toolbar标题
+                .setIconBack(R.mipmap.icon_arrow_left_black)//返回按钮
+                .build());
     }
 
     /**
@@ -60,12 +60,12 @@ public class PhotoHelper {
      */
     public void openGallery(Activity activity, int size, ArrayList<String> imagePaths) {
         // size is passed to the builder's a(int) as given.
-        b_2.a(new a_2.a(activity).a(size).a()
-                .a(imagePaths).a(new GlideImageLoader()).b());
+        GalleryFinal.open(new GalleryConfig.Builder(activity).mutiSelectMaxSize(size).mutiSelect()
+                .selected(imagePaths).imageloader(new GlideImageLoader()).build());
     }
 
     public void openGalleryInFragment(Fragment fragment, int size, ArrayList<String> imagePaths) {
-        b_2.a(fragment, new a_2.a(fragment.getActivity()).a().a(size).a(imagePaths).a(new GlideImageLoader()).b());
+        GalleryFinal.open(fragment, new GalleryConfig.Builder(fragment.getActivity()).mutiSelect().mutiSelectMaxSize(size).selected(imagePaths).imageloader(new GlideImageLoader()).build());
     }
 
     /**

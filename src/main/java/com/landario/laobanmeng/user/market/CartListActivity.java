@@ -240,7 +240,7 @@ public class CartListActivity extends BaseEventActivity implements CartListAdapt
         CartManager.getInstance().loadCart(UserManager.getInstance().getUser().getUser_id());
     }
 
-    @OnClick
+    @OnClick({R.id.llDeleteAll, R.id.llSelectAll, R.id.btn_settle_amount, R.id.btn_delete})
     public void onClick(View v)
     {
         int viewId = v.getId();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.GoodCategoryResEntity;
@@ -74,14 +76,14 @@ public class CategoryClassifyActivity extends BaseActivity
             categoryAdapter = new CategoryAdapter(R.layout.item_market_classify_category, categories);
             rvCategory.setAdapter(categoryAdapter);
             rvCategory.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
-            categoryAdapter.a(categoryClickListener);
+            categoryAdapter.setOnRecyclerViewItemClickListener(categoryClickListener);
 
             subCategoryAdapter = new SubCategoryAdapter(R.layout.item_market_classify_subcategory, subCategories);
             // The subcategory grid has two columns.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             rvSubCatrgory.setLayoutManager(gridLayoutManager);
             rvSubCatrgory.setAdapter(subCategoryAdapter);
-            subCategoryAdapter.a(subCategoryClickListener);
+            subCategoryAdapter.setOnRecyclerViewItemClickListener(subCategoryClickListener);
 
             loadSubCategories(categories.get(selectedIndex).getId()+"");
         }
@@ -118,7 +120,7 @@ public class CategoryClassifyActivity extends BaseActivity
                         // torn down; the null check skips the update then.
                         if(subCategoryAdapter != null)
                         {
-                            subCategoryAdapter.b(subCategories);
+                            subCategoryAdapter.addData(subCategories);
                             subCategoryAdapter.notifyDataSetChanged();
                         }
                     }
@@ -149,10 +151,10 @@ public class CategoryClassifyActivity extends BaseActivity
         setHeaderLayout(headerView);
     }
 
-    private com.chad.library.adapter.base.b.a categoryClickListener = new com.chad.library.adapter.base.b.a()
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener categoryClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener()
     {
         @Override
-        public void a(View adapter, int position)
+        public void onItemClick(View adapter, int position)
         {
             try
             {
@@ -168,7 +170,7 @@ public class CategoryClassifyActivity extends BaseActivity
                 {
                     subCategories.clear();
                 }
-                subCategoryAdapter.a(subCategories);
+                subCategoryAdapter.setNewData(subCategories);
                 subCategoryAdapter.notifyDataSetChanged();
 
                 loadSubCategories(parentId);
@@ -181,10 +183,10 @@ public class CategoryClassifyActivity extends BaseActivity
         }
     };
 
-    private com.chad.library.adapter.base.b.a subCategoryClickListener = new com.chad.library.adapter.base.b.a()
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener subCategoryClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener()
     {
         @Override
-        public void a(View adapter, int position)
+        public void onItemClick(View adapter, int position)
         {
             try
             {
@@ -208,18 +210,18 @@ public class CategoryClassifyActivity extends BaseActivity
         ActivityNavigator.startActivityWithBundle(this,GoodsListActivity.class,bundle);
     }
 
-    private class SubCategoryAdapter extends com.chad.library.adapter.base.b<GoodCategoryResEntity.GoodCategory> {
+    private class SubCategoryAdapter extends BaseQuickAdapter<GoodCategoryResEntity.GoodCategory> {
         public SubCategoryAdapter(int layoutResId, List<GoodCategoryResEntity.GoodCategory> data)
         {
             super(layoutResId, data);
         }
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, GoodCategoryResEntity.GoodCategory item)
+        protected void convert(BaseViewHolder helper, GoodCategoryResEntity.GoodCategory item)
         {
             try
             {
-                MainApp.getInstance().displayImageWithResource(item.getCate_icon(), (ImageView)helper.a(R.id.iv_classify), R.mipmap.album);
-                helper.a(R.id.tv_classify,item.getCate_name());
+                MainApp.getInstance().displayImageWithResource(item.getCate_icon(), (ImageView)helper.getView(R.id.iv_classify), R.mipmap.album);
+                helper.setText(R.id.tv_classify,item.getCate_name());
             }
             catch (Exception e)
             {
@@ -228,18 +230,18 @@ public class CategoryClassifyActivity extends BaseActivity
         }
     }
 
-    private class CategoryAdapter extends com.chad.library.adapter.base.b<GoodCategoryResEntity.GoodCategory> {
+    private class CategoryAdapter extends BaseQuickAdapter<GoodCategoryResEntity.GoodCategory> {
         public CategoryAdapter(int layoutResId, List<GoodCategoryResEntity.GoodCategory> data)
         {
             super(layoutResId, data);
         }
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, GoodCategoryResEntity.GoodCategory item)
+        protected void convert(BaseViewHolder helper, GoodCategoryResEntity.GoodCategory item)
         {
             try
             {
-                ImageView ivChecked = (ImageView)helper.a(R.id.iv_checked);
-                TextView tvCategory = (TextView) helper.a(R.id.tv_category);
+                ImageView ivChecked = (ImageView)helper.getView(R.id.iv_checked);
+                TextView tvCategory = (TextView) helper.getView(R.id.tv_category);
                 tvCategory.setText(item.getCate_name());
                 int categoryId = item.getId();
 

@@ -19,6 +19,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.designer.DesignerInfoActivity;
@@ -104,7 +106,7 @@ public class MarketFrag extends BaseFragment {
         }
         // The goods list is rebuilt empty in bindLayoutContainers, so the clear only matters if
         // this runs again.
-        goodAdapter.a(goods);
+        goodAdapter.setNewData(goods);
         goodAdapter.notifyDataSetChanged();
         page = 1;
         loadGoods();
@@ -134,19 +136,19 @@ public class MarketFrag extends BaseFragment {
         categoryAdapter = new CategoryAdapter(R.layout.item_market_category_list, categories);
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        categoryAdapter.a(categoryClickListener);
+        categoryAdapter.setOnRecyclerViewItemClickListener(categoryClickListener);
         goodAdapter = new RecommendGoodAdapter(R.layout.item_market_recommend_good, goods);
         // The header goes into the goods adapter, so it scrolls with the list and is not one of
         // the goods positions.
-        goodAdapter.a(headView);
+        goodAdapter.addHeaderView(headView);
         rvMarket.setAdapter(goodAdapter);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvMarket.setLayoutManager(layoutManager);
         rvMarket.addOnScrollListener(scrollListener);
         // pageSize must match the "rows" sent in loadGoods, since both use the same field.
-        goodAdapter.a(pageSize, true);
-        goodAdapter.a(loadMoreListener);
-        goodAdapter.a(goodClickListener);
+        goodAdapter.openLoadMore(pageSize, true);
+        goodAdapter.setOnLoadMoreListener(loadMoreListener);
+        goodAdapter.setOnRecyclerViewItemClickListener(goodClickListener);
         srlMarketRefresh.setOnRefreshListener(refreshListener);
     }
 
@@ -216,17 +218,17 @@ public class MarketFrag extends BaseFragment {
      * the same view.
      */
     private void setupBanner() {
-        bannerView.a(new com.bigkoo.convenientbanner.b.a() {
+        bannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerImageHolder();
             }
-        }, bannerItems).a(new int[]{R.mipmap.icon_home_indicator_unselected, R.mipmap.icon_home_indicator_selected})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        bannerView.a(new com.bigkoo.convenientbanner.c.b() {
+        }, bannerItems).setPageIndicator(new int[]{R.mipmap.icon_home_indicator_unselected, R.mipmap.icon_home_indicator_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        bannerView.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Log.e("MarketFrag", "----------->position = " + position);
                 try {
                     if (bannerItems != null && bannerItems.size() != 0) {
@@ -274,7 +276,7 @@ public class MarketFrag extends BaseFragment {
         bannerView.setCanLoop(true);
         bannerView.setScrollDuration(1000);
         // Pages turn every 4000 ms, each transition taking 1000 ms.
-        bannerView.a(4000L);
+        bannerView.startTurning(4000L);
     }
 
     private void loadCategories() {
@@ -297,7 +299,7 @@ public class MarketFrag extends BaseFragment {
                         Paper.book().write("paper_key_good_category", entity);
                         categoryEntity = entity;
                         categories = categoryEntity.getRows();
-                        categoryAdapter.a(categories);
+                        categoryAdapter.setNewData(categories);
                         categoryAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -346,11 +348,11 @@ public class MarketFrag extends BaseFragment {
                                 // Once hasMore is false, loadMoreListener ignores further
                                 // triggers. Nothing shown resets it on refresh.
                                 hasMore = false;
-                                goodAdapter.a(false);
+                                goodAdapter.notifyDataChangedAfterLoadMore(false);
                             } else {
                                 page++;
                                 if (goodAdapter != null) {
-                                    goodAdapter.a(goods, true);
+                                    goodAdapter.notifyDataChangedAfterLoadMore(goods, true);
                                 }
                             }
                         }
@@ -384,18 +386,18 @@ public class MarketFrag extends BaseFragment {
     /**
      * Builds one centre-cropped ImageView per banner page and loads the cover into it.
      */
-    class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<BannerItemResponseEntity> {
+    class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerItemResponseEntity> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, BannerItemResponseEntity data) {
+        public void UpdateUI(Context context, int position, BannerItemResponseEntity data) {
             MainApp.getInstance().displayImageWithResource(data.getConver(), imageView, R.mipmap.bg_middle);
         }
     }
@@ -403,17 +405,17 @@ public class MarketFrag extends BaseFragment {
     /**
      * Horizontal strip of category icons; only the icon is bound.
      */
-    public static class CategoryAdapter extends com.chad.library.adapter.base.b<GoodCategoryResEntity.GoodCategory> {
+    public static class CategoryAdapter extends BaseQuickAdapter<GoodCategoryResEntity.GoodCategory> {
 
         public CategoryAdapter(int layoutResId, List<GoodCategoryResEntity.GoodCategory> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, GoodCategoryResEntity.GoodCategory item) {
+        protected void convert(BaseViewHolder helper, GoodCategoryResEntity.GoodCategory item) {
             if (item != null) {
                 try {
-                    MainApp.getInstance().displayImage(item.getCate_icon(), (ImageView) helper.a(R.id.iv_Category), R.mipmap.bg_middle);
+                    MainApp.getInstance().displayImage(item.getCate_icon(), (ImageView) helper.getView(R.id.iv_Category), R.mipmap.bg_middle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -426,22 +428,22 @@ public class MarketFrag extends BaseFragment {
      * price struck through. An item with no specs throws, the exception is caught, and the row
      * stays partly bound.
      */
-    public class RecommendGoodAdapter extends com.chad.library.adapter.base.b<ProductEntity> {
+    public class RecommendGoodAdapter extends BaseQuickAdapter<ProductEntity> {
 
         public RecommendGoodAdapter(int layoutResId, List<ProductEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.chad.library.adapter.base.c helper, ProductEntity item) {
+        protected void convert(BaseViewHolder helper, ProductEntity item) {
             try {
-                helper.a(R.id.tv_good_name, item.getName());
-                helper.a(R.id.tv_good_code, item.getCode());
-                helper.a(R.id.tv_SalePrice, DataFormatUtil.formatYuanDecimal(new BigDecimal(item.getSpecs().get(0).getSale_price())));
-                helper.a(R.id.tv_OriginPrice, DataFormatUtil.formatYuanDecimal(new BigDecimal(item.getSpecs().get(0).getOrigin_price())));
-                TextView tv = (TextView) helper.a(R.id.tv_OriginPrice);
+                helper.setText(R.id.tv_good_name, item.getName());
+                helper.setText(R.id.tv_good_code, item.getCode());
+                helper.setText(R.id.tv_SalePrice, DataFormatUtil.formatYuanDecimal(new BigDecimal(item.getSpecs().get(0).getSale_price())));
+                helper.setText(R.id.tv_OriginPrice, DataFormatUtil.formatYuanDecimal(new BigDecimal(item.getSpecs().get(0).getOrigin_price())));
+                TextView tv = (TextView) helper.getView(R.id.tv_OriginPrice);
                 tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                ImageView imageView = (ImageView) helper.a(R.id.iv_market_recommend_good);
+                ImageView imageView = (ImageView) helper.getView(R.id.iv_market_recommend_good);
                 MainApp.getInstance().displayImageWithResource(item.getCover(), imageView, R.mipmap.bg_middle);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -452,10 +454,10 @@ public class MarketFrag extends BaseFragment {
     /**
      * 大类点击事件
      */
-    private com.chad.library.adapter.base.b.a categoryClickListener = new com.chad.library.adapter.base.b.a() {
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener categoryClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
 
         @Override
-        public void a(View view, int position) {
+        public void onItemClick(View view, int position) {
             Log.e("MarketFrag", "------->position = " + position);
             try {
                 GoodCategoryResEntity.GoodCategory category = categories.get(position);
@@ -474,9 +476,9 @@ public class MarketFrag extends BaseFragment {
     /**
      * 推荐商品item点击事件
      */
-    private com.chad.library.adapter.base.b.a goodClickListener = new com.chad.library.adapter.base.b.a() {
+    private BaseQuickAdapter.OnRecyclerViewItemClickListener goodClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
-        public void a(View view, int position) {
+        public void onItemClick(View view, int position) {
             try {
                 ProductEntity entity = goods.get(position);
                 if (entity != null) {
@@ -492,9 +494,9 @@ public class MarketFrag extends BaseFragment {
     /**
      * 加载更多监听事件
      */
-    private com.chad.library.adapter.base.b.c loadMoreListener = new com.chad.library.adapter.base.b.c() {
+    private BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMoreRequested() {
             if (hasMore) {
                 loadGoods();
             }
@@ -533,7 +535,7 @@ public class MarketFrag extends BaseFragment {
             }
             // Clears and redraws before page 1 is fetched, so the list stays empty until the reply
             // arrives.
-            goodAdapter.a(goods);
+            goodAdapter.setNewData(goods);
             goodAdapter.notifyDataSetChanged();
             page = 1;
             loadGoods();

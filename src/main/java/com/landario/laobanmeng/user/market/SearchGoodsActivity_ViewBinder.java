@@ -7,8 +7,8 @@ import butterknife.internal.Finder;
  * Creates the ButterKnife binder that connects SearchGoodsActivity's annotated views and click
  * handlers.
  */
-public final class SearchGoodsActivity_ViewBinder implements butterknife.internal.c<SearchGoodsActivity> {
-  @Override public Unbinder a(Finder finder, SearchGoodsActivity target, Object source) {
+public final class SearchGoodsActivity_ViewBinder implements butterknife.internal.ViewBinder<SearchGoodsActivity> {
+  @Override public Unbinder bind(Finder finder, SearchGoodsActivity target, Object source) {
     return new SearchGoodsBinder<>(target, finder, source);
   }
 }

@@ -79,7 +79,7 @@ public class StoreActivity extends BaseActivity {
     private void initAppBar() {
         // Fades the top bar with the scroll: offset 0 is fully transparent, and full scroll range
         // is opaque.
-        bl_market_store_top.a(new AppBarLayout.OnOffsetChangedListener() {
+        bl_market_store_top.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 Log.i("StoreActivity", "onOffsetChanged: i=" + i);

@@ -25,6 +25,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         handleResponse(call, response);
         applyDefaultError();
+        onFinish();
     }
 
     /**
@@ -35,6 +36,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         handleFailure(call, t);
         applyDefaultError();
+        onFinish();
     }
 
     /**
@@ -47,6 +49,12 @@ public abstract class ApiCallback<T> implements Callback<T> {
             if (TextUtils.isEmpty(errorMessage))
                 errorMessage = MainApp.getInstance().getString(R.string.common_net_error);
         }
+    }
+
+    /**
+     * 接口调用结束时调用(成功或失败之后), after success and errorMessage are final.
+     */
+    public void onFinish() {
     }
 
     /**

@@ -84,7 +84,7 @@ public class ParamHelper {
     public static Map<String, String> formatJsonParams(JSONObject object) {
         Map<String, String> map = new HashMap<>();
         map.put("data", object.toString());
-        com.orhanobut.logger.d.c(object.toString());
+        com.orhanobut.logger.Logger.json(object.toString());
         return map;
     }
 }

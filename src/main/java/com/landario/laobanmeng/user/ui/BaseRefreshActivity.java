@@ -35,7 +35,7 @@ public abstract class BaseRefreshActivity<V> extends BaseEventActivity {
     private XRecyclerView.LoadingListener loadingListener;
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
     private int requestCount;
-    @BindView()
+    @BindView(R.id.sl_refresh)
     SwipeRefreshLayout refreshLayout;
     private int pageSize = 20;
     private List<V> dataList = new ArrayList<>();
@@ -56,7 +56,7 @@ public abstract class BaseRefreshActivity<V> extends BaseEventActivity {
 
     public abstract void initIntent();
 
-    @BindView()
+    @BindView(R.id.rv_content)
     XRecyclerView mRecyclerView;
 
     public XRecyclerView prepareIntent() {
@@ -155,7 +155,7 @@ public abstract class BaseRefreshActivity<V> extends BaseEventActivity {
         // so a stale page cannot overwrite a newer refresh.
         requestCount++;
         final int requestId = requestCount;
-        Call<BasePageResEntity<V>> call = showLoadingDialogById(page);
+        Call<BasePageResEntity<V>> call = requestList(page);
         if (loadingCallback != null) {
             if (refresh) {
                 loadingCallback.onShow();
@@ -243,7 +243,7 @@ public abstract class BaseRefreshActivity<V> extends BaseEventActivity {
 
     }
 
-    public abstract Call<BasePageResEntity<V>> showLoadingDialogById(int pageIndex);
+    public abstract Call<BasePageResEntity<V>> requestList(int pageIndex);
 
     @Override
     protected void onLoadFinished() {

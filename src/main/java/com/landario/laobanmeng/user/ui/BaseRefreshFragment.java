@@ -33,7 +33,7 @@ public abstract class BaseRefreshFragment<V> extends BaseFragment {
     private XRecyclerView.LoadingListener loadingListener;
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
     private int requestCount;
-    @BindView()
+    @BindView(R.id.sl_refresh)
     SwipeRefreshLayout refreshLayout;
     private int pageSize = 20;
     private List<V> dataList = new ArrayList<>();
@@ -58,7 +58,7 @@ public abstract class BaseRefreshFragment<V> extends BaseFragment {
         autoRefresh();
     }
 
-    @BindView()
+    @BindView(R.id.rv_content)
     XRecyclerView mRecyclerView;
 
     public XRecyclerView getRecyclerView() {
@@ -223,8 +223,8 @@ public abstract class BaseRefreshFragment<V> extends BaseFragment {
     public abstract void initData();
 
     @Override
-    protected void onLoadFinished() {
-        super.onLoadFinished();
+    protected void onLoadingDelayed() {
+        super.onLoadingDelayed();
         refreshLayout.setRefreshing(false);
     }
 

@@ -22,4 +22,13 @@ public class BaseRefreshFragmentBinding<T extends BaseRefreshFragment> implement
         target.refreshLayout = finder.findRequiredViewAsType(source, R.id.sl_refresh, "field 'refreshLayout'",
                 SwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mRecyclerView = null;
+        target.refreshLayout = null;
+        this.target = null;
+    }
 }

@@ -57,7 +57,7 @@ public class ChatActivity extends BaseEventActivity implements EaseChatFragment.
         args.putString("userId", userId);
         chatFragment.setArguments(args);
         chatFragment.setChatFragmentListener(this);
-        getSupportFragmentManager().a().a(R.id.fl_chat_container, chatFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_container, chatFragment).commit();
     }
 
     @Override

@@ -17,4 +17,12 @@ public class MsgFragmentBinding<T extends MsgFragment> implements Unbinder {
         target.conversationListView = finder.findRequiredViewAsType(source, R.id.list, "field 'conversationListView'",
                 EaseConversationList.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.conversationListView = null;
+        this.target = null;
+    }
 }

@@ -17,4 +17,12 @@ public class WebActivityBinding<T extends WebActivity> implements Unbinder {
         this.target = target;
         target.webView = finder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.webView = null;
+        this.target = null;
+    }
 }

@@ -1,11 +1,11 @@
 package com.landario.laobanmeng.user.umeng_api;
 
-import com.umeng.socialize.c.b.a;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * 微信回调页面
  */
 
-public class WXEntryActivity extends a {
+public class WXEntryActivity extends WXCallbackActivity {
 
 }

@@ -223,7 +223,7 @@ public class AddressManagerActivity extends BaseEventActivity {
         setHeaderLayout(header);
     }
 
-    @OnClick
+    @OnClick({R.id.btnAddAddress})
     public void onClick() {
         prepareIntent();
     }

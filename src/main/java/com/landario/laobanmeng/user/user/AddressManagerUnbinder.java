@@ -31,4 +31,12 @@ public class AddressManagerUnbinder<T extends AddressManagerActivity> implements
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.rvAddress = null;
+    this.target = null;
+  }
 }

@@ -78,7 +78,7 @@ public class BindEmailActivity extends BaseActivity {
         setHeaderLayout(header);
     }
 
-    @OnClick
+    @OnClick({R.id.btnOK})
     public void onClick() {
         initIntent();
     }

@@ -30,4 +30,12 @@ public class BindEmailUnbinder<T extends BindEmailActivity> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.edtEmail = null;
+    this.target = null;
+  }
 }

@@ -18,4 +18,12 @@ public class CommonDescUnbinder<T extends CommonDescActivity> implements Unbinde
 
     target.wv_protocol = finder.findRequiredViewAsType(source, R.id.wv_protocol, "field 'wv_protocol'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.wv_protocol = null;
+    this.target = null;
+  }
 }

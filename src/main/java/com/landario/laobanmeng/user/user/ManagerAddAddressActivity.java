@@ -106,7 +106,7 @@ public class ManagerAddAddressActivity extends BaseActivity {
 
         // Loader id 1 loads the province tree asynchronously; until it finishes provinces stays
         // null.
-        getSupportLoaderManager().a(1, null, new LoaderManager.LoaderCallbacks<ArrayList<ProvinceEntity>>() {
+        getSupportLoaderManager().initLoader(1, null, new LoaderManager.LoaderCallbacks<ArrayList<ProvinceEntity>>() {
             @Override
             public Loader<ArrayList<ProvinceEntity>>
             onCreateLoader(int id, Bundle args) {

@@ -50,4 +50,18 @@ public class ManagerAddAddressUnbinder<T extends ManagerAddAddressActivity> impl
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.edtName = null;
+    target.rbtMan = null;
+    target.rbtWomen = null;
+    target.radioGroup = null;
+    target.edtPhone = null;
+    target.txtLocation = null;
+    target.edtAddress = null;
+    this.target = null;
+  }
 }

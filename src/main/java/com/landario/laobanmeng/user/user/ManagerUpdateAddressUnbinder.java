@@ -52,4 +52,19 @@ public class ManagerUpdateAddressUnbinder<T extends ManagerUpdateAddressActivity
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.edtName = null;
+    target.rbtMan = null;
+    target.rbtWomen = null;
+    target.radioGroup = null;
+    target.edtPhone = null;
+    target.txtLocation = null;
+    target.edtAddress = null;
+    target.checkBoxDefault = null;
+    this.target = null;
+  }
 }

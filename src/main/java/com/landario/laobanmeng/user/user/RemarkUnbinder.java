@@ -42,4 +42,16 @@ public class RemarkUnbinder<T extends RemarkActivity> implements Unbinder {
     // it.
     target.remark_point_format = res.getString(R.string.remark_point_format);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.ratingbar = null;
+    target.txtPoint = null;
+    target.edtContent = null;
+    target.btnSubmit = null;
+    target.remark_point_format = null;
+    this.target = null;
+  }
 }

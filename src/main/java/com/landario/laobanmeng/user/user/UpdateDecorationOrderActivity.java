@@ -79,7 +79,7 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
 
     private HeaderView headerView;
 
-    @BindView
+    @BindView(R.id.tv_find_decoration_commit)
     TextView commitText;
     /**
      * The order of these IDs fixes each row's index: 0 phone, 1 region, 2 address detail, 3 start
@@ -528,7 +528,7 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
     /**
      * Submit button. A user who is not logged in is sent to login and nothing is submitted.
      */
-    @OnClick
+    @OnClick({R.id.tv_find_decoration_commit})
     public void onClick() {
         if(MainApp.getInstance().isLoggedIn()) {
             showDesignerChoice();

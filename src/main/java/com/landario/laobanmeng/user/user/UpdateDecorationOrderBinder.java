@@ -35,7 +35,7 @@ public class UpdateDecorationOrderBinder<T extends UpdateDecorationOrderActivity
     });
     // The list order is phone, location, address, time, budget, type, style, square. Code that
     // indexes itemLayouts depends on this order, so reorder both together.
-    target.itemLayouts = Utils.a(new LinearLayout[]{
+    target.itemLayouts = Utils.arrayOf(new LinearLayout[]{
       finder.findRequiredViewAsType(source, R.id.ll_find_decoration_phone, "field 'itemLayouts'", LinearLayout.class),
       finder.findRequiredViewAsType(source, R.id.ll_find_decoration_loc, "field 'itemLayouts'", LinearLayout.class),
       finder.findRequiredViewAsType(source, R.id.ll_find_decoration_address, "field 'itemLayouts'", LinearLayout.class),

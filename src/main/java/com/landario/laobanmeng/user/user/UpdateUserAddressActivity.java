@@ -151,7 +151,7 @@ public class UpdateUserAddressActivity extends BaseActivity {
     /**
      * Opens the area picker.
      */
-    @OnClick
+    @OnClick({R.id.rel_Location})
     public void onClick() {
         prepareIntent();
     }

@@ -73,7 +73,7 @@ public class UpdateUserLoginPasswordActivity extends BaseActivity {
 	/**
 	 * Bound to the submit control; runs validation and the request.
 	 */
-	@OnClick
+	@OnClick({R.id.btnOK})
 	public void onClick() {
 		initIntent();
 	}

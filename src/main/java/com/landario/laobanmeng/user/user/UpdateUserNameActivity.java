@@ -112,7 +112,7 @@ public class UpdateUserNameActivity extends BaseActivity {
 	/**
 	 * One handler serves both the OK button and the clear button, switching on the view id.
 	 */
-	@OnClick
+	@OnClick({R.id.btnClear, R.id.btnOK})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btnOK : {

@@ -70,7 +70,7 @@ public class UpdateUserPayPasswordActivity extends BaseActivity {
 	/**
 	 * Bound to the submit control; runs validation and the request.
 	 */
-	@OnClick
+	@OnClick({R.id.btnOK})
 	public void onClick() {
 		initIntent();
 	}

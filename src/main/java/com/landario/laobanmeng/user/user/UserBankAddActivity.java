@@ -66,7 +66,7 @@ public class UserBankAddActivity extends BaseEventActivity {
      * Keyed by card number; an entry is stored only after a successful lookup, so a key present
      * with a null value is possible and is checked for.
      */
-    private android.support.v4.d.a<String, BankInfoEntity> bankInfoCache = new android.support.v4.d.a<>();
+    private android.support.v4.util.ArrayMap<String, BankInfoEntity> bankInfoCache = new android.support.v4.util.ArrayMap<>();
 
     private BankInfoEntity bankInfo;
     /**
@@ -208,7 +208,7 @@ public class UserBankAddActivity extends BaseEventActivity {
     /**
      * The pin-hint case is empty, so tapping it while counting down or not does nothing.
      */
-    @OnClick public void onClick(View v) {
+    @OnClick({R.id.tv_bank_pin_hint, R.id.tv_bank_commit}) public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_bank_pin_hint:
                 if (isCountingDown) {

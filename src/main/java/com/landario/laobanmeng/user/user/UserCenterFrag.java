@@ -73,7 +73,7 @@ public class UserCenterFrag extends BaseFragment {
         }
     }
 
-    @OnClick public void onClick(View v) {
+    @OnClick({R.id.imgHeader, R.id.btnMyIncome, R.id.btnUrgentOrder, R.id.btnDesignOrder, R.id.btnConstructionOrder, R.id.btnMaterialOrder, R.id.btnAccount, R.id.btnRecommend, R.id.btnMore, R.id.btnMsg}) public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnRecommend:
                 if (MainApp.getInstance().isLoggedIn()) {

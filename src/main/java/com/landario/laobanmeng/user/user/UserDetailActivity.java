@@ -26,7 +26,7 @@ import com.landario.laobanmeng.user.entity.UserPair;
 import com.landario.laobanmeng.user.listenerImpl.ActivityHeaderListener;
 import com.landario.laobanmeng.user.manager.UserManager;
 import com.landario.laobanmeng.user.net.ApiServer;
-import com.landario.laobanmeng.user.net.ParamsUtils;
+import com.landario.laobanmeng.user.net.ParamHelper;
 import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.ui.BaseEventActivity;
 import com.landario.laobanmeng.user.ui.popup.PhotoSelectPopup;
@@ -117,7 +117,7 @@ public class UserDetailActivity extends BaseEventActivity {
         hashMap.put("sessionid",sessionId);
         Call<UserInfoResEntity> call = RetrofitClient.getInstance().getRetrofit()
                 .create(ApiServer.class)
-                .getUserInfo(ParamsUtils.buildParams(hashMap));
+                .getUserInfo(ParamHelper.formatStringParams(hashMap));
         call.enqueue(new Callback<UserInfoResEntity>() {
             @Override
             public void onResponse(Call<UserInfoResEntity> call, Response<UserInfoResEntity> response) {
@@ -481,7 +481,7 @@ public class UserDetailActivity extends BaseEventActivity {
             hashMap.put("user_avatar",imageUrl);
             Call<BaseResEntity> call = RetrofitClient.getInstance().getRetrofit()
                     .create(ApiServer.class)
-                    .updateUserInfo(ParamsUtils.buildParams(hashMap));
+                    .updateUserInfo(ParamHelper.formatStringParams(hashMap));
             call.enqueue(new Callback<BaseResEntity>() {
                 @Override
                 public void onResponse(Call<BaseResEntity> call, Response<BaseResEntity> response) {

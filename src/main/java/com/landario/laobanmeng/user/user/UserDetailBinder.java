@@ -133,4 +133,18 @@ public class UserDetailBinder<T extends UserDetailActivity> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.imgHeader = null;
+    target.txtUsername = null;
+    target.txtPhone = null;
+    target.txtAddress = null;
+    target.relAddress = null;
+    target.txtBindEmail = null;
+    target.imgQRcode = null;
+    this.target = null;
+  }
 }

@@ -243,12 +243,12 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
         lvUserDraw.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_user_draw_add_bank, R.id.tv_user_draw_submit})
     public void onAddBank() {
         ActivityNavigator.startActivityForResult(this, UserBankAddActivity.class, 13);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_user_draw_add_bank, R.id.tv_user_draw_submit})
     public void onSubmit() {
         String amount = etUserDraw.getText().toString().trim();
         // A value of 0 is refused here; a positive value was already clamped to maxMoney by the
@@ -343,7 +343,7 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
         applyDraw2(psw);
     }
 
-    public class BankListAdapter extends com.zhy.a.a.a_2<BankListEntity> implements View.OnClickListener {
+    public class BankListAdapter extends com.zhy.adapter.abslistview.CommonAdapter<BankListEntity> implements View.OnClickListener {
         /**
          * {0} is the last four digits and {1} the card type, e.g. "尾号1234 储蓄卡".
          */
@@ -354,15 +354,15 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
         }
 
         @Override
-        protected void a(com.zhy.a.a.c holder, BankListEntity item, int position) {
-            holder.a(R.id.rl_item_content, this);
+        protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, BankListEntity item, int position) {
+            holder.setOnClickListener(R.id.rl_item_content, this);
             // The row item is stored as a tag under R.id.item_tag so onClick can find which card
             // was tapped.
-            holder.a(R.id.rl_item_content, R.id.item_tag, item);
-            holder.a(R.id.tv_item_bank, item.getBank_name());
-            holder.a(R.id.tv_item_hint, formatCardTail(item));
-            MainApp.getInstance().displayImageWithDefault(item.getBank_logo(), (ImageView) holder.a(R.id.iv_item_bank));
-            holder.a(R.id.iv_item_check).setSelected(item.isSelceted());
+            holder.setTag(R.id.rl_item_content, R.id.item_tag, item);
+            holder.setText(R.id.tv_item_bank, item.getBank_name());
+            holder.setText(R.id.tv_item_hint, formatCardTail(item));
+            MainApp.getInstance().displayImageWithDefault(item.getBank_logo(), (ImageView) holder.getView(R.id.iv_item_bank));
+            holder.getView(R.id.iv_item_check).setSelected(item.isSelceted());
         }
 
         private String formatCardTail(BankListEntity bank) {

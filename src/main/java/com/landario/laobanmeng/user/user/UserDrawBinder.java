@@ -53,4 +53,17 @@ public class UserDrawBinder<T extends UserDrawActivity> implements Unbinder {
     // being set before binding finishes.
     target.moneyFormat = res.getString(R.string.user_draw_earning_num_format);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.etUserDraw = null;
+    target.lvUserDraw = null;
+    target.flUserDrawBottom = null;
+    target.tvUserDrawAddBank = null;
+    target.tvUserDrawSubmit = null;
+    target.moneyFormat = null;
+    this.target = null;
+  }
 }

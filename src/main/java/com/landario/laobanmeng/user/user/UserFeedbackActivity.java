@@ -58,7 +58,7 @@ public class UserFeedbackActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.tv_user_feedback_commit})
     public void onClick(View v) {
         String content = etUserFeedbackContent.getText().toString().trim();
         // Whitespace-only content counts as empty because it was trimmed.

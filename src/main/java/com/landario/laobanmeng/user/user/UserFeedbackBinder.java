@@ -36,4 +36,14 @@ public class UserFeedbackBinder<T extends UserFeedbackActivity> implements Unbin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.etUserFeedbackContent = null;
+    target.etUserFeedbackPhone = null;
+    target.tvUserFeedbackCommit = null;
+    this.target = null;
+  }
 }

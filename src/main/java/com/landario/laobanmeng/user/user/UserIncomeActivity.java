@@ -213,7 +213,7 @@ public class UserIncomeActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_user_income_left, R.id.tv_user_income_right, R.id.tv_user_earning_earning})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_user_income_left:
@@ -278,13 +278,13 @@ public class UserIncomeActivity extends BaseActivity {
      * Exactly two pages; fragments are cached in the activity fields so they are created only
      * once.
      */
-    public class TabPagerAdapter extends android.support.v4.app.q {
+    public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseRefreshFragment fragment = null;
             switch (position) {
                 case 0: // 左边tab

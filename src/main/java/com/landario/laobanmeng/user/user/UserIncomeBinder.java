@@ -66,4 +66,19 @@ public class UserIncomeBinder<T extends UserIncomeActivity> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.tvUserIncomeLeft = null;
+    target.tvUserIncomeRight = null;
+    target.llUserIncomeTab = null;
+    target.viewUserIncomeCursorLeft = null;
+    target.viewUserIncomeCursorRight = null;
+    target.vpUserIncome = null;
+    target.flUserEearningBottom = null;
+    target.tvUserEearningEarning = null;
+    this.target = null;
+  }
 }

@@ -98,12 +98,21 @@ public class UserMoreBinder<T extends UserMoreActivity> implements Unbinder {
     // userMoreItems group. The array order (about, protocol, update, cache, feedback, phone) is
     // the order the target sees, so index-based code depends on it. The ids must match the click
     // bindings above. The logout view is not part of the group.
-    target.userMoreItems = butterknife.internal.Utils.a(new RelativeLayout[]{
+    target.userMoreItems = butterknife.internal.Utils.arrayOf(new RelativeLayout[]{
         finder.findRequiredViewAsType(source, R.id.rl_user_more_about, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_protocol, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_update, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_cache, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_feedback, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_phone, "field 'userMoreItems'", RelativeLayout.class)});
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.tv_user_more_logout = null;
+    target.userMoreItems = null;
+    this.target = null;
   }
 }

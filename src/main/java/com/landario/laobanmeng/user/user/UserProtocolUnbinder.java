@@ -19,4 +19,12 @@ public class UserProtocolUnbinder<T extends UserProtocolActivity> implements Unb
 
     target.webView = finder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.webView = null;
+    this.target = null;
+  }
 }

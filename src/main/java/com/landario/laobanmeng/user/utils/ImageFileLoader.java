@@ -2,7 +2,7 @@ package com.landario.laobanmeng.user.utils;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class ImageFileLoader implements Runnable {
 		File file = null;
 		try {
             // downloads the image at its original size and waits for the file
-            file = (File) e_2.b(context).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            file = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -2,6 +2,8 @@ package com.landario.laobanmeng.user.utils;
 
 import android.text.TextUtils;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+
 /**
  * Lazily created singleton; getInstance is synchronized so concurrent callers get the same
  * instance.
@@ -32,7 +34,7 @@ public class PinyinMatcher {
 		int length = name.length();
 		for (int i = 0; i < length; i++) {
 			char singleChar = name.charAt(i);
-			pinyinBuilder.append(com.github.a.a.a.a(singleChar));
+			pinyinBuilder.append(Pinyin.toPinyin(singleChar));
 		}
 		
 		return pinyinBuilder.toString();
@@ -72,7 +74,7 @@ public class PinyinMatcher {
 		// char.
 		for (int i = 0, length = text.length(); i < length; i++) {
 			sourceChineseArray[i] = text.charAt(i);
-			String sourceEn = com.github.a.a.a.a(text.charAt(i));
+			String sourceEn = Pinyin.toPinyin(text.charAt(i));
 			if (!TextUtils.isEmpty(sourceEn)) {
 				sourceEnArray[i] = sourceEn.toUpperCase();
 			} else {

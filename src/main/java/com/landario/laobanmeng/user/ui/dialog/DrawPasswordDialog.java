@@ -77,17 +77,17 @@ public class DrawPasswordDialog extends Dialog {
         // works after construction.
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
                 if (passwordListener != null) {
-                    passwordListener.a(psw);
+                    passwordListener.onTextChanged(psw);
                 }
 
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 if (passwordListener != null) {
-                    passwordListener.b(psw);
+                    passwordListener.onInputFinish(psw);
                 }
 
             }

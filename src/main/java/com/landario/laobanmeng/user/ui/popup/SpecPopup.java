@@ -250,7 +250,7 @@ public class SpecPopup extends PopupWindow implements View.OnClickListener, Cart
             case R.id.btnAddCart:
                 // The loading dialog stays up until the cart result is handled elsewhere; the
                 // popup itself stays open.
-                activity.showLoadingDialogById(R.string.cart_refresh_ing);
+                activity.showUncancelableLoading(R.string.cart_refresh_ing);
                 CartManager.getInstance().addToCart(MainApp.getInstance().getUserEntity().getUser_id()
                         , product.getId()
                         , product.getSpecs().get(selectedSpecIndex).getId()

@@ -3,7 +3,7 @@ package com.landario.laobanmeng.user.user.designorder;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -108,13 +108,13 @@ public class DesignOrderListActivity extends BaseEventActivity {
      * Keeps each page fragment in a field, so it is created once and returned again on every later
      * call for that position.
      */
-    public class OrderPagerAdapter extends q {
+    public class OrderPagerAdapter extends FragmentPagerAdapter {
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment frag = null;
             switch (position) {
                 case 0:

@@ -9,6 +9,11 @@ import android.widget.LinearLayout;
 import butterknife.BindString;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
+import com.daimajia.swipe.util.Attributes;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.adapter.MultiItemXRecyclerAdapter;
@@ -139,14 +144,14 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
 
     @Override
     public void initData() {
-        // Must run before the adapter is built, because createRequest and onDataLoaded both read
+        // Must run before the adapter is built, because showLoadingDialog and onDataLoaded both read
         // orderType.
         initOrderType();
         setAdapter(new DesignOrderListAdapter(getRecyclerView(), getDataList()));
     }
 
     @Override
-    public Call<BasePageResEntity<OrderEntity>> createRequest(int page) {
+    public Call<BasePageResEntity<OrderEntity>> showLoadingDialog(int page) {
         Map<String, Object> params = ParamHelper.createPageParams(page);
         params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         params.put("self_user_id", UserManager.getInstance().getUser().getUser_id());
@@ -192,8 +197,8 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
 
     // ======================= Swipe ItemView ==========================
 
-    public class DesignOrderListAdapter extends MultiItemXRecyclerAdapter<OrderEntity> implements com.daimajia.swipe.b.a, com.daimajia.swipe.b.b, View.OnClickListener {
-        public com.daimajia.swipe.a.b swipeItemManager = new com.daimajia.swipe.a.b(this);
+    public class DesignOrderListAdapter extends MultiItemXRecyclerAdapter<OrderEntity> implements SwipeAdapterInterface, SwipeItemMangerInterface, View.OnClickListener {
+        public SwipeItemRecyclerMangerImpl swipeItemManager = new SwipeItemRecyclerMangerImpl(this);
 
         public DesignOrderListAdapter(XRecyclerView recyclerView, List<OrderEntity> layoutRes) {
             super(recyclerView, layoutRes);
@@ -229,7 +234,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
                 case 1:
                     // The swipe position leaves out both the adapter headers and the recycler
                     // headers, so it counts data rows only.
-                    this.swipeItemManager.a(baseViewHolder.itemView, baseViewHolder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount());
+                    this.swipeItemManager.bindView(baseViewHolder.itemView, baseViewHolder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount());
                     baseViewHolder.setOnClickListener(R.id.tv_item_del, this);
                     baseViewHolder.setTag(R.id.tv_item_del, R.id.item_tag, item);
                     break;
@@ -238,7 +243,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
                     baseViewHolder.setText(R.id.tv_item_btn, orderPayDj);
                     baseViewHolder.setOnClickListener(R.id.tv_item_btn, this);
                     baseViewHolder.setTag(R.id.tv_item_btn, R.id.item_tag, item);
-                    baseViewHolder.a(R.id.tv_item_btn, true);
+                    baseViewHolder.setVisible(R.id.tv_item_btn, true);
                     break;
                 case 3:
                     baseViewHolder.setText(R.id.tv_item_money, SpannableUtil.concat(new SpannableString(order_pay_2), SpannableUtil.colorText(DataFormatUtil.formatAmount(item.getStartWorkCost()) + "", DesignOrderListFragment.this.context.getResources().getColor(R.color.txt_red))));
@@ -274,8 +279,59 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
         }
 
         @Override
-        public int a_(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipe;
+        }
+
+        // The swipe item calls below are handled by swipeItemManager.
+        @Override
+        public void openItem(int position) {
+            swipeItemManager.openItem(position);
+        }
+
+        @Override
+        public void closeItem(int position) {
+            swipeItemManager.closeItem(position);
+        }
+
+        @Override
+        public void closeAllExcept(SwipeLayout layout) {
+            swipeItemManager.closeAllExcept(layout);
+        }
+
+        @Override
+        public void closeAllItems() {
+            swipeItemManager.closeAllItems();
+        }
+
+        @Override
+        public List<Integer> getOpenItems() {
+            return swipeItemManager.getOpenItems();
+        }
+
+        @Override
+        public List<SwipeLayout> getOpenLayouts() {
+            return swipeItemManager.getOpenLayouts();
+        }
+
+        @Override
+        public void removeShownLayouts(SwipeLayout layout) {
+            swipeItemManager.removeShownLayouts(layout);
+        }
+
+        @Override
+        public boolean isOpen(int position) {
+            return swipeItemManager.isOpen(position);
+        }
+
+        @Override
+        public Attributes.Mode getMode() {
+            return swipeItemManager.getMode();
+        }
+
+        @Override
+        public void setMode(Attributes.Mode mode) {
+            swipeItemManager.setMode(mode);
         }
 
         @Override

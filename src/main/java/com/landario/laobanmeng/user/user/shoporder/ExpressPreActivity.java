@@ -134,7 +134,7 @@ public class ExpressPreActivity extends BaseEventActivity {
                     public void handleResponse(Call<ExpressResEntity> call, Response<ExpressResEntity> response) {
                         // This line dereferences the body before the try block, so an empty body
                         // throws here rather than being caught below.
-                        com.orhanobut.logger.d.c(response.body().toString());
+                        com.orhanobut.logger.Logger.json(response.body().toString());
                         try {
                             ExpressResEntity entity = response.body();
                             if (entity.getStatus() == 1) {
@@ -189,7 +189,7 @@ public class ExpressPreActivity extends BaseEventActivity {
         // A new adapter is built on each refresh. The same header view is attached again each time
         // it is built.
         adapter = new ExpressFlowAdapter(expressInfo.getData());
-        adapter.a(expressHeaderView);
+        adapter.addHeaderView(expressHeaderView);
         rvExpressContainer.setAdapter(adapter);
         // When there are no entries, the header's empty notice and its line are shown in place of
         // the list.
@@ -210,17 +210,17 @@ public class ExpressPreActivity extends BaseEventActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, ExpressEntity.ExpressFlow item) {
-            helper.a(R.id.tv_item_detail,item.getContext());
-            helper.a(R.id.tv_item_time,item.getTime());
+            helper.setText(R.id.tv_item_detail,item.getContext());
+            helper.setText(R.id.tv_item_time,item.getTime());
             // the first (latest) entry gets the highlighted point
             List<ExpressEntity.ExpressFlow> list = getData();
             // This line compares with equals, so an entry equal to the first one is also
             // highlighted. The data cannot be empty here because convert only runs for entries
             // that exist.
             if(item.equals(list.get(0))){
-                helper.a(R.id.iv_item_point,R.mipmap.icon_point_red);
+                helper.setImageResource(R.id.iv_item_point,R.mipmap.icon_point_red);
             }else{
-                helper.a(R.id.iv_item_point,R.mipmap.icon_point_gray);
+                helper.setImageResource(R.id.iv_item_point,R.mipmap.icon_point_gray);
             }
         }
     }

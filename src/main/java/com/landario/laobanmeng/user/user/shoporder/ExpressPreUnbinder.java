@@ -21,4 +21,13 @@ public class ExpressPreUnbinder<T extends ExpressPreActivity> implements Unbinde
     target.rlExpressRefresh = finder.findRequiredViewAsType(source, R.id.rl_express_refresh, "field 'rlExpressRefresh'", SwipeRefreshLayout.class);
     target.rvExpressContainer = finder.findRequiredViewAsType(source, R.id.rv_express_container, "field 'rvExpressContainer'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.rlExpressRefresh = null;
+    target.rvExpressContainer = null;
+    this.target = null;
+  }
 }

@@ -47,4 +47,13 @@ public class RefundStep1Unbinder<T extends RefundStep1Frag> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.relRefund = null;
+    target.relExchange = null;
+    this.target = null;
+  }
 }

@@ -72,4 +72,24 @@ public class RefundStep2Unbinder<T extends RefundStep2Frag> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.imgDotService = null;
+    target.txtTitleService = null;
+    target.txtService = null;
+    target.imgArrowService = null;
+    target.relService = null;
+    target.imgDotReason = null;
+    target.txtTitleReason = null;
+    target.txtReason = null;
+    target.imgArrowReason = null;
+    target.relReason = null;
+    target.edtDesc = null;
+    target.gvRefundStep2 = null;
+    target.tvRefundSubmit = null;
+    this.target = null;
+  }
 }

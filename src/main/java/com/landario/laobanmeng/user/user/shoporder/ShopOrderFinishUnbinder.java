@@ -73,4 +73,32 @@ public class ShopOrderFinishUnbinder<T extends ShopOrderFinishInfoActivity> impl
     target.tvShopOrderFinishTime = finder.findRequiredViewAsType(source, R.id.tv_shop_order_finish_time, "field 'tvShopOrderFinishTime'", TextView.class);
     target.llShopOrderFinishTime = finder.findRequiredViewAsType(source, R.id.ll_shop_order_finish_time, "field 'llShopOrderFinishTime'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.tvShopOrderExpress = null;
+    target.tvShopOrderRemark = null;
+    target.llShopOrderFinishBottom = null;
+    target.tvShopOrderUsername = null;
+    target.tvShopOrderPhone = null;
+    target.ivShopOrderArrow = null;
+    target.tvShopOrderAddress = null;
+    target.tvShopOrderHint = null;
+    target.rlShopOrderContact = null;
+    target.ivItemShopLogo = null;
+    target.tvItemShopName = null;
+    target.llItemListContainer = null;
+    target.tvItemSum = null;
+    target.tvItemBossDiscount = null;
+    target.tvShopOrderStatus = null;
+    target.tvShopOrderNo = null;
+    target.tvShopOrderPayTime = null;
+    target.tvShopOrderPayMethod = null;
+    target.tvShopOrderExpressTime = null;
+    target.tvShopOrderFinishTime = null;
+    target.llShopOrderFinishTime = null;
+    this.target = null;
+  }
 }

@@ -3,7 +3,7 @@ package com.landario.laobanmeng.user.user.shoporder;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ShopOrderListActivity extends BaseEventActivity {
 
-    @BindView
+    @BindView(R.id.vp_shop_order)
     ViewPager vpShopOrder;
     private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     private ShopOrderListFragment tabFragment0;
@@ -106,7 +106,7 @@ public class ShopOrderListActivity extends BaseEventActivity {
         });
     }
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -18,4 +18,12 @@ public class ShopOrderListUnbinder<T extends ShopOrderListActivity> implements U
 
     target.vpShopOrder = finder.findRequiredViewAsType(source, R.id.vp_shop_order, "field 'vpShopOrder'", ViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.vpShopOrder = null;
+    this.target = null;
+  }
 }

@@ -53,43 +53,43 @@ import retrofit2.Response;
  * confirm receipt.
  */
 public class ShopOrderPayedActivity extends BaseEventActivity {
-    @BindView
+    @BindView(R.id.iv_item_shop_logo)
     CircleImageView ivItemShopLogo;
-    @BindView
+    @BindView(R.id.iv_shop_order_arrow)
     ImageView ivShopOrderArrow;
-    @BindView
+    @BindView(R.id.ll_item_list_container)
     LinearLayout llItemListContainer;
-    @BindView
+    @BindView(R.id.ll_shop_order_payed_bottom)
     LinearLayout llShopOrderPayedBottom;
-    @BindView
+    @BindView(R.id.rl_shop_order_contact)
     RelativeLayout rlShopOrderContact;
-    @BindView
+    @BindView(R.id.tv_item_boss_discount)
     TextView tvItemBossDiscount;
-    @BindView
+    @BindView(R.id.tv_item_shop_name)
     TextView tvItemShopName;
-    @BindView
+    @BindView(R.id.tv_item_sum)
     TextView tvItemSum;
-    @BindView
+    @BindView(R.id.tv_shop_order_address)
     TextView tvShopOrderAddress;
-    @BindView
+    @BindView(R.id.tv_shop_order_confirm)
     TextView tvShopOrderConfirm;
-    @BindView
+    @BindView(R.id.tv_shop_order_express)
     TextView tvShopOrderExpress;
-    @BindView
+    @BindView(R.id.tv_shop_order_express_time)
     TextView tvShopOrderExpressTime;
-    @BindView
+    @BindView(R.id.tv_shop_order_hint)
     TextView tvShopOrderHint;
-    @BindView
+    @BindView(R.id.tv_shop_order_no)
     TextView tvShopOrderNo;
-    @BindView
+    @BindView(R.id.tv_shop_order_pay_method)
     TextView tvShopOrderPayMethod;
-    @BindView
+    @BindView(R.id.tv_shop_order_pay_time)
     TextView tvShopOrderPayTime;
-    @BindView
+    @BindView(R.id.tv_shop_order_phone)
     TextView tvShopOrderPhone;
-    @BindView
+    @BindView(R.id.tv_shop_order_status)
     TextView tvShopOrderStatus;
-    @BindView
+    @BindView(R.id.tv_shop_order_username)
     TextView tvShopOrderUsername;
     private HeaderView headerView;
     private ShopOrderListInfoEntity orderEntity;
@@ -240,7 +240,7 @@ public class ShopOrderPayedActivity extends BaseEventActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_shop_order_express, R.id.tv_shop_order_confirm})
     public void Onclick(View view) {
         switch (view.getId()) {
             case R.id.tv_shop_order_express:

@@ -39,15 +39,15 @@ import retrofit2.Response;
  */
 public class ShopOrderRemarkActivity extends BaseEventActivity {
 
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.edtContent)
     EditText edtContent;
-    @BindView
+    @BindView(R.id.ratingbar)
     RatingBar ratingbar;
-    @BindView
+    @BindView(R.id.txtPoint)
     TextView txtPoint;
-    @BindString
+    @BindString(R.string.remark_point_format)
     String remark_point_format;
     private HeaderView headerView;
     private String orderId;
@@ -156,7 +156,7 @@ public class ShopOrderRemarkActivity extends BaseEventActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.btnSubmit})
     public void onClick(View view) {
         findContainers();
     }

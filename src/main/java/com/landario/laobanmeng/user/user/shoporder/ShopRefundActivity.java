@@ -99,23 +99,23 @@ public class ShopRefundActivity extends BaseEventActivity {
     public void showStep1(){
         // Reuses a fragment already registered under the tag before creating a new one. The
         // transaction replaces the container and adds it to the back stack under the same name.
-        step1Fragment = (RefundStep1Frag) getSupportFragmentManager().a("step1");
+        step1Fragment = (RefundStep1Frag) getSupportFragmentManager().findFragmentByTag("step1");
         if(step1Fragment==null){
             step1Fragment = new RefundStep1Frag();
         }
-        getSupportFragmentManager().a().b(R.id.fl_refund_container,
-                step1Fragment,"step1").a("step1").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_refund_container,
+                step1Fragment,"step1").addToBackStack("step1").commit();
     }
 
     // 切换到第二步
     public void showLoadingDialogById(int showLoading){
         // Same replace-and-back-stack pattern as step one, keyed by the tag "step2".
-        step2Fragment = (RefundStep2Frag) getSupportFragmentManager().a("step2");
+        step2Fragment = (RefundStep2Frag) getSupportFragmentManager().findFragmentByTag("step2");
         if(step2Fragment==null){
             step2Fragment = new RefundStep2Frag();
         }
-        getSupportFragmentManager().a().b(R.id.fl_refund_container,
-                step2Fragment,"step2").a("step2").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_refund_container,
+                step2Fragment,"step2").addToBackStack("step2").commit();
     }
 
     // 获取退换原因列表

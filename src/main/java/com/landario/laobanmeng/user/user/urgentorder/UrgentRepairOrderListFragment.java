@@ -9,6 +9,11 @@ import android.widget.ImageView;
 import butterknife.BindString;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
+import com.daimajia.swipe.util.Attributes;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.adapter.MultiItemXRecyclerAdapter;
@@ -105,7 +110,7 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
     }
 
     @Override
-    public Call<BasePageResEntity<RepairOrderEntity>> requestPage(int pageIndex) {
+    public Call<BasePageResEntity<RepairOrderEntity>> showLoadingDialog(int pageIndex) {
         // Session id and user id are read on every page request, so a user must be logged in by
         // then.
         Map<String, Object> params = ParamHelper.createPageParams(pageIndex);
@@ -155,8 +160,8 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
      * Row adapter; types 2 and 3 share one layout and differ only in the status text and the
      * remark button's action.
      */
-    public class RepairOrderAdapter extends MultiItemXRecyclerAdapter<RepairOrderEntity> implements View.OnClickListener, com.daimajia.swipe.b.a, com.daimajia.swipe.b.b {
-        public com.daimajia.swipe.a.b itemManager = new com.daimajia.swipe.a.b(this);
+    public class RepairOrderAdapter extends MultiItemXRecyclerAdapter<RepairOrderEntity> implements View.OnClickListener, SwipeAdapterInterface, SwipeItemMangerInterface {
+        public SwipeItemRecyclerMangerImpl itemManager = new SwipeItemRecyclerMangerImpl(this);
 
         public RepairOrderAdapter(XRecyclerView recyclerView, List<RepairOrderEntity> dataList) {
             super(recyclerView, dataList);
@@ -167,9 +172,60 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
         }
 
         @Override
-        public int a_(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             // Every row uses the same swipe layout id.
             return R.id.swipe;
+        }
+
+        // The swipe item calls below are handled by itemManager.
+        @Override
+        public void openItem(int position) {
+            itemManager.openItem(position);
+        }
+
+        @Override
+        public void closeItem(int position) {
+            itemManager.closeItem(position);
+        }
+
+        @Override
+        public void closeAllExcept(SwipeLayout layout) {
+            itemManager.closeAllExcept(layout);
+        }
+
+        @Override
+        public void closeAllItems() {
+            itemManager.closeAllItems();
+        }
+
+        @Override
+        public List<Integer> getOpenItems() {
+            return itemManager.getOpenItems();
+        }
+
+        @Override
+        public List<SwipeLayout> getOpenLayouts() {
+            return itemManager.getOpenLayouts();
+        }
+
+        @Override
+        public void removeShownLayouts(SwipeLayout layout) {
+            itemManager.removeShownLayouts(layout);
+        }
+
+        @Override
+        public boolean isOpen(int position) {
+            return itemManager.isOpen(position);
+        }
+
+        @Override
+        public Attributes.Mode getMode() {
+            return itemManager.getMode();
+        }
+
+        @Override
+        public void setMode(Attributes.Mode mode) {
+            itemManager.setMode(mode);
         }
 
         @SuppressWarnings("deprecation")
@@ -217,7 +273,7 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
                 case 1:
                     // The swipe manager takes a data index, so both the adapter's header count and
                     // the recycler view's header count are taken away from the layout position.
-                    itemManager.a(holder.itemView, holder.getLayoutPosition() - getHeaderViewCount() - recyclerView.getHeaderCount());
+                    itemManager.bindView(holder.itemView, holder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount());
                     holder.setOnClickListener(R.id.tv_item_del, this);
                     holder.setTag(R.id.tv_item_del, R.id.item_tag, entity);
                     break;
@@ -238,9 +294,9 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
                     holder.setOnClickListener(R.id.tv_item_remark, this);
                     // 评价
                     if (entity.getIs_eval().equals("1")) {
-                        holder.a(R.id.tv_item_remark, false);
+                        holder.setVisible(R.id.tv_item_remark, false);
                     } else {
-                        holder.a(R.id.tv_item_remark, true);
+                        holder.setVisible(R.id.tv_item_remark, true);
                     }
                     break;
             }

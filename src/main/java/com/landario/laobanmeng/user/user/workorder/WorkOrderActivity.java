@@ -3,7 +3,7 @@ package com.landario.laobanmeng.user.user.workorder;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -33,10 +33,10 @@ public class WorkOrderActivity extends BaseEventActivity {
     private WorkOrderPagerAdapter pagerAdapter;
 
     @BindView
-    CommonTabLayout tab_user_repair;
+    CommonTabLayout tab_user_repair;;
 
     @BindView
-    ViewPager vp_user_repair;
+    ViewPager vp_user_repair;;
 
     private HeaderView headerView;
 
@@ -86,7 +86,7 @@ public class WorkOrderActivity extends BaseEventActivity {
     private void prepareIntent() {
         pagerAdapter = new WorkOrderPagerAdapter(getSupportFragmentManager());
         vp_user_repair.setAdapter(pagerAdapter);
-        vp_user_repair.addOnPageChangeListener(new ViewPager.e() {
+        vp_user_repair.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -115,7 +115,7 @@ public class WorkOrderActivity extends BaseEventActivity {
         setHeaderLayout(headerView);
     }
 
-    public class WorkOrderPagerAdapter extends q {
+    public class WorkOrderPagerAdapter extends FragmentPagerAdapter {
 
         public WorkOrderPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -126,7 +126,7 @@ public class WorkOrderActivity extends BaseEventActivity {
          * type.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:

@@ -52,56 +52,56 @@ import retrofit2.Response;
  */
 public class WorkOrderInfoFrag extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.ll_work_order_progress_detail)
     LinearLayout llWorkOrderProgressDetail;
-    @BindView
+    @BindView(R.id.gv_work_order_progress_detail)
     MeasuredGridView gvWorkOrderProgressDetail;
-    @BindView
+    @BindView(R.id.tv_work_order_finish_work_table)
     TextView tvWorkOrderFinishWorkTable;
-    @BindView
+    @BindView(R.id.tv_work_order_finish_work_ing)
     TextView tvWorkOrderFinishWorkIng;
-    @BindView
+    @BindView(R.id.tv_work_order_finish_bill)
     TextView tvWorkOrderFinishBill;
-    @BindView
+    @BindView(R.id.ll_work_order_finish_bottom)
     LinearLayout llWorkOrderFinishBottom;
-    @BindView
+    @BindView(R.id.lv_work_order_work_list)
     MeasuredListView lvWorkOrderWorkList;
 
-    @BindView
+    @BindView(R.id.tv_item_no)
     TextView tvItemNo;
-    @BindView
+    @BindView(R.id.tv_item_create_time)
     TextView tvItemCreateTime;
-    @BindView
+    @BindView(R.id.tv_item_status)
     TextView tvItemStatus;
-    @BindView
+    @BindView(R.id.tv_item_fee)
     TextView tvItemFee;
-    @BindView
+    @BindView(R.id.tv_item_pay_dj)
     TextView tvItemPayDj;
-    @BindView
+    @BindView(R.id.tv_item_pay_kgk)
     TextView tvItemPayKgk;
-    @BindView
+    @BindView(R.id.tv_item_address)
     TextView tvItemAddress;
-    @BindView
+    @BindView(R.id.tv_item_area)
     TextView tvItemArea;
-    @BindView
+    @BindView(R.id.tv_item_style)
     TextView tvItemStyle;
-    @BindView
+    @BindView(R.id.tv_item_cate)
     TextView tvItemCate;
-    @BindView
+    @BindView(R.id.tv_item_date)
     TextView tvItemDate;
-    @BindView
+    @BindView(R.id.tv_item_pay_way)
     TextView tvItemPayWay;
-    @BindView
+    @BindView(R.id.tv_item_pay_time)
     TextView tvItemPayTime;
 
-    @BindView
+    @BindView(R.id.gv_design_order_measure)
     MeasuredGridView gvDesignOrderMeasure;
-    @BindView
+    @BindView(R.id.gv_design_order_draft)
     MeasuredGridView gvDesignOrderDraft;
-    @BindView
+    @BindView(R.id.gv_design_order_blue)
     MeasuredGridView gvDesignOrderBlue;
 
-    @BindView
+    @BindView(R.id.tv_repair_order_hint)
     TextView tvRepairOrderHint;
     /**
      * The designer and supervisor views are not bound by annotation; each block reuses the same
@@ -129,13 +129,13 @@ public class WorkOrderInfoFrag extends BaseFragment {
     TextView supervisorScore;
     LinearLayout supervisorRemarkContainer;
 
-    @BindView
+    @BindView(R.id.ll_work_order_work_list)
     LinearLayout llWorkOrderWorkList;
-    @BindView
+    @BindView(R.id.ll_design_order_measure)
     LinearLayout llDesignOrderMeasure;
-    @BindView
+    @BindView(R.id.ll_design_order_draft)
     LinearLayout llDesignOrderDraft;
-    @BindView
+    @BindView(R.id.ll_design_order_blue)
     LinearLayout llDesignOrderBlue;
 
     LinearLayout designerLayout;

@@ -26,4 +26,10 @@ public class WorkOrderInfoNewActivityBinder<T extends WorkOrderInfoNewActivity> 
         project.flWorkOrderContainer = finder.findRequiredViewAsType(source, R.id.fl_work_order_container, "field 'flWorkOrderContainer'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+    }
 }

@@ -27,4 +27,15 @@ public class WorkOrderPlanActivityBinder<T extends WorkOrderPlanActivity> implem
         target.actualEndFormat = resources.getString(R.string.schedule_point_actual_end_format);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.rvWorkOrderPlan = null;
+        target.planStartForamt = null;
+        target.planEndFormat = null;
+        target.actualStartFormat = null;
+        target.actualEndFormat = null;
+        this.target = null;
+    }
 }

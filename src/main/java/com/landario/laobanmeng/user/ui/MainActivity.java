@@ -1,0 +1,62 @@
+package com.landario.laobanmeng.user.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.landario.laobanmeng.user.R;
+
+import java.util.ArrayList;
+
+/**
+ * The main screen: one tab per area fragment, switched by the bottom tab bar.
+ */
+public class MainActivity extends BaseActivity {
+    ViewPager vp_main;
+    CommonTabLayout tab_main_vp;
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_main);
+    }
+
+    @Override
+    public void initData() {
+        vp_main.setOffscreenPageLimit(Math.max(1, fragments.size()));
+        vp_main.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        tab_main_vp.setTabData(tabs);
+        tab_main_vp.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                vp_main.setCurrentItem(position, false);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        vp_main.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tab_main_vp.setCurrentTab(position);
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.landario.laobanmeng.user.ui;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class WebActivity_ViewBinder implements ViewBinder<WebActivity> {
+    @Override public Unbinder bind(Finder finder, WebActivity target, Object source) {
+        return new WebActivityBinding<>(target, finder, source);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Part of the server replacement (see StubServer): the accounts and their sessions, in memory.
+ */
+package com.landario.laobanmeng.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Accounts {
+    final StubServer server;
+    /** by phone number */
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> sessions = new LinkedHashMap<>();
+
+    Accounts(StubServer server) {
+        this.server = server;
+    }
+
+    public static class User {
+        public String user_id;
+        public String phone;
+        public String password;
+        public String user_name;
+        public String user_avatar;
+        public String email;
+        public String hxId;
+    }
+
+    public User bySession(String sessionid) {
+        return sessionid == null ? null : sessions.get(sessionid);
+    }
+
+    public User byPhone(String phone) {
+        return phone == null ? null : users.get(phone);
+    }
+
+    String newSession(User user) {
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, user);
+        return session;
+    }
+}
