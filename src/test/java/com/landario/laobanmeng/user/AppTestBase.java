@@ -11,13 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.landario.laobanmeng.server.Accounts;
 import com.landario.laobanmeng.server.StubServer;
+import com.landario.laobanmeng.user.entity.UserEntity;
+import com.landario.laobanmeng.user.manager.UserManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +36,26 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         server = StubServer.shared();
+    }
+
+    @Before
+    public void signedOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+    /** A server account for this phone (made if new), signed in on the app as a login leaves it. */
+    protected static UserEntity signIn(String phone) {
+        Accounts.User account = server.accounts.byPhone(phone);
+        if (account == null) {
+            account = server.accounts.add(phone, "secret", "用户" + phone.substring(7));
+        }
+        UserEntity user = new UserEntity();
+        user.setUser_id(account.user_id);
+        user.setUser_name(account.user_name);
+        user.setHxId(account.hxId);
+        user.setSessionid(server.accounts.newSession(account));
+        UserManager.getInstance().saveUser(user);
+        return user;
     }
 
     protected static MainApp app() {

@@ -115,6 +115,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         mFooterLayout = addRowView(mFooterLayout, footer, true);
     }
 
+    /** Adds a view to the footer row, which scrolls with the list below the data rows. */
+    public void addFooterView(View footer) {
+        mFooterLayout = addRowView(mFooterLayout, footer, false);
+    }
+
     private LinearLayout addRowView(LinearLayout row, View view, boolean replace) {
         if (row == null) {
             row = new LinearLayout(view.getContext());

@@ -35,7 +35,19 @@ public class Accounts {
         return phone == null ? null : users.get(phone);
     }
 
-    String newSession(User user) {
+    /** A new account; the password is kept as the app sends it (already encrypted). */
+    public synchronized User add(String phone, String password, String name) {
+        User user = new User();
+        user.user_id = String.valueOf(1000 + users.size() + 1);
+        user.phone = phone;
+        user.password = password;
+        user.user_name = name;
+        user.hxId = "U" + user.user_id;
+        users.put(phone, user);
+        return user;
+    }
+
+    public synchronized String newSession(User user) {
         String session = UUID.randomUUID().toString();
         sessions.put(session, user);
         return session;

@@ -123,6 +123,18 @@ public class StubServer {
         return answer;
     }
 
+    /** One page of a list, as BasePageResEntity reads it; page and rows come from the request. */
+    public static Map<String, Object> page(java.util.List<?> all, Request request) {
+        int rows = Math.max(1, request.num("rows", 20));
+        int page = Math.max(1, request.num("page", 1));
+        int from = Math.min(all.size(), (page - 1) * rows);
+        int to = Math.min(all.size(), from + rows);
+        int totalPage = (all.size() + rows - 1) / rows;
+        return ok("rows", new java.util.ArrayList<>(all.subList(from, to)), "total", all.size(),
+                "cur_page", page, "total_page", totalPage, "remain_page", Math.max(0, totalPage - page),
+                "start_num", from, "end_num", to);
+    }
+
     public static Map<String, Object> fail(String desc) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", 0);

@@ -175,7 +175,7 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
         // order.
         String shopOrderTotal = MessageFormat.format(totalPreFormat, nums);
         holder.setText(R.id.tv_item_shop_sum,
-                SpannableUtil.concat(
+                SpannableUtil.concatAll(
                         new SpannableString(shopOrderTotal),
                         new SpannableString(totalMidText),
                         SpannableUtil.colorText(DataFormatUtil.formatYuanDecimal(totalAccount), context.getResources().getColor(R.color.txt_red)),
@@ -221,7 +221,7 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
         for (int i = 0; i < products.size(); i++) {
             View view = inflateProductView(productContainer);
             productContainer.addView(view);
-            ProductViewHolder holder = new ProductViewHolder(view);
+            OrderProductViewHolder holder = new OrderProductViewHolder(view);
             holder.bind(products.get(i));
         }
     }
@@ -281,42 +281,5 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
                 break;
         }
 
-    }
-
-    public class ProductViewHolder {
-        LinearLayout layout;
-        ImageView cover;
-        TextView title;
-        TextView spec;
-        TextView price;
-        TextView num;
-
-        public ProductViewHolder(View view) {
-            layout = (LinearLayout) view.findViewById(R.id.ll_item_shop_list_item);
-            cover = (ImageView) view.findViewById(R.id.iv_item_cover);
-            title = (TextView) view.findViewById(R.id.tv_item_title);
-            spec = (TextView) view.findViewById(R.id.tv_item_spec);
-            price = (TextView) view.findViewById(R.id.tv_item_price);
-            num = (TextView) view.findViewById(R.id.tv_item_num);
-        }
-
-        /**
-         * Sale price is followed by a space and the original price at 0.8 relative size with a
-         * strikethrough.
-         */
-        public void bind(ShopOrderListInfoProductEntity data) {
-            MainApp.getInstance().displayImageWithDefault(data.getProd_cover(), cover);
-            title.setText(data.getProd_name());
-            String specString = MessageFormat.format(specFormat, data.getProd_spec());
-            spec.setText(specString);
-            String numString = MessageFormat.format(numFormat, data.getNums());
-            num.setText(numString);
-            SpannableString originPrice = SpannableUtil.setRelativeSize(new SpannableString(DataFormatUtil.formatYuan(data.getOrigin_price())), 0.8f);
-            originPrice.setSpan(new StrikethroughSpan(), 0, originPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableStringBuilder salePrice = SpannableUtil.concat(
-                    new SpannableString(DataFormatUtil.formatYuan(data.getSale_price()) + " "),
-                    originPrice);
-            price.setText(salePrice);
-        }
     }
 }

@@ -25,7 +25,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.MapLocationEntity;
-import com.landario.laobanmeng.user.listenerImpl.DefaultHeaderActions;
+import com.landario.laobanmeng.user.listenerImpl.ActivityHeaderListener;
 import com.landario.laobanmeng.user.manager.MapHelper;
 import com.landario.laobanmeng.user.manager.MapHelper.GeocodeCallback;
 import com.landario.laobanmeng.user.manager.MapHelper.LocationCallback;
@@ -109,7 +109,7 @@ public class MapRouterActivity extends BaseActivity implements RouteSearch.OnRou
         super.initHeader();
         header = new HeaderView(this);
         header.setTitleText(R.string.map_router_title);
-        header.setHeaderActions(new DefaultHeaderActions(this));
+        header.setHeaderActions(new ActivityHeaderListener(this));
         setHeaderLayout(header);
     }
 

@@ -1,10 +1,10 @@
 package com.landario.laobanmeng.user.callback;
 
 /**
- * Lifecycle hooks forwarded to a listener; onResume2 keeps its own name here.
+ * PayDialog's pay-method listener: one method for each pay row.
  */
 public interface LifecycleCallback {
-    void onStart();
-    void onResume2();
-    void onPause();
+    void onAlipaySelected();
+    void onWechatSelected();
+    void onUnionPaySelected();
 }

@@ -56,7 +56,7 @@ public class DesignerInfoActivity extends BaseActivity {
     private DesignerInfoEntity infoEntity;
 
     private String userId;
-    @BindView(R.id.rvDesignerInfo)
+    @BindView(R.id.rv_designer_info)
     RecyclerView rvDesignerInfo;
 
     @Override
@@ -97,7 +97,7 @@ public class DesignerInfoActivity extends BaseActivity {
         setHeaderLayout(headerView);
     }
 
-    @OnClick(R.id.ivHome)
+    @OnClick(R.id.btnSelect)
     public void onClick() {
         Bundle b = new Bundle();
         b.putString("spec_user_id", userId);

@@ -1,9 +1,11 @@
 package com.landario.laobanmeng.user.entity;
 
+import lombok.Data;
+
 /**
- * Unlike its siblings, this class has no Lombok annotation, so no getters or setters are generated
- * for these fields.
+ * One comment on a product, as listed on the product detail screen.
  */
+@Data
 public class ProductCommentEntity extends BaseEntity {
 
     private String id;

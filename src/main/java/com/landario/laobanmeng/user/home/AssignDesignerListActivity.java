@@ -42,6 +42,7 @@ import com.landario.laobanmeng.user.utils.DisplayUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +64,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
     ImageView      imgLineRecommend;
     private   HeaderView            header;
     private   ArrayList<ProvinceEntity> provinces;          // 省市区
-    @BindView(R.id.rvDesignerList)
+    @BindView(R.id.rv_designer_list)
     RecyclerView    rvDesignerList;
     private DesignerListAdapter adapter;                    // 设计师列表适配器
     private List<DesignerListEntity> designerList;
@@ -221,7 +222,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         // page is 1-based; each successful response moves pageIndex forward by one.
         paramsMap.put("page", "" + pageIndex);
         paramsMap.put("rows", "" + pageSize);
-        String params = ParamHelper.formatStringParams(paramsMap);
+        Map<String, String> params = ParamHelper.formatStringParams(paramsMap);
         RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getDesignerList(params).enqueue(new Callback<DesignerListResEntity>() {
             @Override
             public void onResponse(Call<DesignerListResEntity> call, Response<DesignerListResEntity> response) {
@@ -275,7 +276,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         paramsMap.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         paramsMap.put("page", "" + pageIndex);
         paramsMap.put("rows", "" + pageSize);
-        String params = ParamHelper.formatStringParams(paramsMap);
+        Map<String, String> params = ParamHelper.formatStringParams(paramsMap);
         RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getRecommendDesignerList(params).enqueue(new Callback<DesignerListResEntity>() {
             @Override
             public void onResponse(Call<DesignerListResEntity> call, Response<DesignerListResEntity> response) {

@@ -52,21 +52,21 @@ public class CaseInfoActivity extends BaseActivity {
     private List<View>      imageViews = new ArrayList<>();
     private ImagePagerAdapter pagerAdapter;                       // 适配器
     private String          designerUserId = "";                // 设计师ID
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.tv_title)
     TextView                tvTitle;
-    @BindView(R.id.tvAddress)
+    @BindView(R.id.tv_address)
     TextView                tvAddress;
-    @BindView(R.id.tvArea)
+    @BindView(R.id.tv_area)
     TextView                tvArea;
-    @BindView(R.id.tvCategory)
+    @BindView(R.id.tv_category)
     TextView                tvCategory;
-    @BindView(R.id.tvStyle)
+    @BindView(R.id.tv_style)
     TextView                tvStyle;
-    @BindView(R.id.viewPagerCase)
+    @BindView(R.id.viewPager_Case)
     ViewPager               viewPagerCase;                      // 房间案例
     @BindView(R.id.ll_dot)
     LinearLayout            ll_dot;
-    @BindView(R.id.ll_designer)
+    @BindView(R.id.ll_Designer)
     LinearLayout            llDesigner;
     @BindView(R.id.iv_item_portrait)
     CircleImageView         ivItemPortrait;
@@ -296,7 +296,7 @@ public class CaseInfoActivity extends BaseActivity {
     }
 
 
-    @OnClick(value = {R.id.ll_designer})
+    @OnClick(value = {R.id.rel_user})
     public void onClick() {
         initIntent();
     }

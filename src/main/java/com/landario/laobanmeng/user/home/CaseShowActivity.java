@@ -141,7 +141,7 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
                     // The list is emptied before the refresh so cases from the old filter never
                     // show under the new one while the request runs.
                     getDataList().clear();
-                    getAdapter().notifyDataSetChanged();
+                    findContainers().notifyDataSetChanged();
                     autoRefresh();
                 }
             });
@@ -216,7 +216,7 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
                     // The list is emptied before the refresh so cases from the old style never
                     // show under the new one while the request runs.
                     getDataList().clear();
-                    getAdapter().notifyDataSetChanged();
+                    findContainers().notifyDataSetChanged();
                     autoRefresh();
                 }
             });

@@ -217,7 +217,7 @@ public class FindDecorationActivity extends BaseActivity
 	 */
 	private void prepareIntent() {
 		AreaPicker picker = new AreaPicker(this, provinces);
-		int textSize = DisplayUtils.px2sp(this, DisplayUtils.dp2px(this, 16.0F));
+		int textSize = DisplayUtils.pxToSp(this, DisplayUtils.dpToPx(this, 16.0F));
 		Log.i("FindDecorationActivity", "showAddressPicker: textSize=" + textSize);
 		picker.setTextSize(textSize);
 		picker.setTitleText(R.string.home_find_decoration_address_title);
@@ -314,7 +314,7 @@ public class FindDecorationActivity extends BaseActivity
 
 	private void showBudgetPicker(List<MoneyRangeItemResEntity> moneyRanges) {
 		MoneyRangePicker picker = new MoneyRangePicker(this, moneyRanges);
-		picker.setTextSize(DisplayUtils.px2sp(this, DisplayUtils.dp2px(this, 16.0F)));
+		picker.setTextSize(DisplayUtils.pxToSp(this, DisplayUtils.dpToPx(this, 16.0F)));
 		picker.setTitleText(R.string.find_decoration_budget_title);
 		picker.setTextColor(getResources().getColor(R.color.txt_black), getResources().getColor(R.color.txt_gray));
 		picker.setLineColor(getResources().getColor(R.color.bg_line));
@@ -400,7 +400,7 @@ public class FindDecorationActivity extends BaseActivity
 
 	private void showStylePicker(List<DesignStyleEntity> designStyles) {
 		DesignStylePicker picker = new DesignStylePicker(this, designStyles);
-		picker.setTextSize(DisplayUtils.px2sp(FindDecorationActivity.this, DisplayUtils.dp2px(FindDecorationActivity.this, 16.0F)));
+		picker.setTextSize(DisplayUtils.pxToSp(FindDecorationActivity.this, DisplayUtils.dpToPx(FindDecorationActivity.this, 16.0F)));
 		picker.setTitleText(R.string.home_find_decoration_style_title);
 		picker.setTextColor(getResources().getColor(R.color.txt_black), getResources().getColor(R.color.txt_gray));
 		picker.setLineColor(getResources().getColor(R.color.bg_line));
@@ -449,7 +449,7 @@ public class FindDecorationActivity extends BaseActivity
 
 	private void showCategoryPicker(List<DesignCategoryEntity> designCategories) {
 		DesignCategoryPicker picker = new DesignCategoryPicker(this, designCategories);
-		picker.setTextSize(DisplayUtils.px2sp(FindDecorationActivity.this, DisplayUtils.dp2px(FindDecorationActivity.this, 16.0F)));
+		picker.setTextSize(DisplayUtils.pxToSp(FindDecorationActivity.this, DisplayUtils.dpToPx(FindDecorationActivity.this, 16.0F)));
 		picker.setTitleText(R.string.home_find_decoration_category_title);
 		picker.setTextColor(getResources().getColor(R.color.txt_black), getResources().getColor(R.color.txt_gray));
 		picker.setLineColor(getResources().getColor(R.color.bg_line));

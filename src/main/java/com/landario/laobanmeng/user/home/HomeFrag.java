@@ -361,7 +361,7 @@ public class HomeFrag extends BaseFragment {
         areaPopup = new AreaPopupWindow(getActivity(), areaList);
         areaPopup.showAsDropDown(tv_home_head_left);
         areaPopup.setCityName(cityName);
-        areaPopup.setAreaSelectListener(new AreaPopupWindow.AreaSelectListener() {
+        areaPopup.setOnAreaSelectedListener(new AreaPopupWindow.AreaSelectListener() {
             @Override
             public void onAreaSelected(AreaEntity areaEntity) {
                 // The "all city" entry shows the city name in the header rather than its own

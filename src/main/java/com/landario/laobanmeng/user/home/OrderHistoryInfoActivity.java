@@ -64,6 +64,10 @@ public class OrderHistoryInfoActivity extends BaseEventActivity {
     RatingBar ratingbar;
     @BindView(R.id.txtPoint)
     TextView txtPoint;
+    @BindView(R.id.txtTitlePoint)
+    TextView txtTitlePoint;
+    @BindView(R.id.relJlHeader)
+    RelativeLayout relJlHeader;
     @BindView(R.id.ll_Sjs_Comment)
     LinearLayout llSjsComment;
     //下面为我的监理
@@ -80,6 +84,8 @@ public class OrderHistoryInfoActivity extends BaseEventActivity {
     LinearLayout llJlComment;
     @BindView(R.id.txtJlComment)
     TextView txtJlComment;
+    @BindView(R.id.txtJlCommentDate)
+    TextView txtJlCommentDate;
     @BindView(R.id.ratingbar_Jl)
     RatingBar ratingbarJl;
     @BindView(R.id.txtJlPoint)
@@ -133,6 +139,8 @@ public class OrderHistoryInfoActivity extends BaseEventActivity {
     TextView txtStartWorkMoney;
     @BindView(R.id.rv_design_case_pic)
     RecyclerView rvDesignCasePic;
+    @BindView(R.id.ll_design_detail_case)
+    LinearLayout llDesignDetailCase;
     @BindView(R.id.txtBudget)
     TextView txtBudget;
     @BindView(R.id.imgArrowPlan)

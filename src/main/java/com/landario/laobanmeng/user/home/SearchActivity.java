@@ -50,16 +50,16 @@ public class SearchActivity extends BaseActivity {
             // Input that is only whitespace counts as empty and reloads the full lists.
             if (keyword.length() != 0) {
             //开启搜索
-                styleFragment.showLoadingDialog(keyword);
-                designerFragment.showLoadingDialog(keyword);
+                styleFragment.search(keyword);
+                designerFragment.search(keyword);
                 tabSearch.setVisibility(View.VISIBLE);
             } else {
                 //关闭搜索
                 //加载全部
-                styleFragment.showLoadingDialog(keyword);
+                styleFragment.search(keyword);
                 try {
-                    styleFragment.bindLayoutContainers();
-                    designerFragment.bindLayoutContainers();
+                    styleFragment.clearData();
+                    designerFragment.clearData();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 public class SupervisionInfoActivity extends BaseActivity {
 
-    @BindView(R.id.rvDesignerInfo)
+    @BindView(R.id.rv_designer_info)
     RecyclerView rvDesignerInfo;
     @BindView(R.id.relBottom)
     RelativeLayout relBottom;
@@ -203,13 +203,13 @@ public class SupervisionInfoActivity extends BaseActivity {
 
     private void initIntent() {
         final ConfirmCancelDialog dialog = new ConfirmCancelDialog(this);
-        dialog.setLeftButtonBackground(R.drawable.corner_button_red);
-        dialog.setRightButtonBackground(R.drawable.corner_button_green);
-        dialog.setLeftButtonTextColor(getResources().getColor(R.color.white));
-        dialog.setRightButtonTextColor(getResources().getColor(R.color.white));
+        dialog.setCancelBackground(R.drawable.corner_button_red);
+        dialog.setConfirmBackground(R.drawable.corner_button_green);
+        dialog.setCancelTextColor(getResources().getColor(R.color.white));
+        dialog.setConfirmTextColor(getResources().getColor(R.color.white));
         // 8 is the value of View.GONE, so the dialog shows no title.
         dialog.setTitleVisibility(8);
-        dialog.setMessage(getString(R.string.tips_supervisioner_select));
+        dialog.setContent(getString(R.string.tips_supervisioner_select));
         dialog.setListener(new ConfirmCancelDialog.Listener() {
             @Override
             public void onCancel() {

@@ -265,7 +265,7 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
 
     private void showAddressPicker() {
         AreaPicker areaPicker = new AreaPicker(this, provinces);
-        int textSize = DisplayUtils.px2sp(UrgentRepairActivity.this, DisplayUtils.dp2px(UrgentRepairActivity.this, 16.0F));
+        int textSize = DisplayUtils.pxToSp(UrgentRepairActivity.this, DisplayUtils.dpToPx(UrgentRepairActivity.this, 16.0F));
         Log.i("UrgentRepairActivity", "showAddressPicker: textSize=" + textSize);
         areaPicker.setTextSize(textSize);
         areaPicker.setTextColor(getResources().getColor(R.color.txt_black),
@@ -384,7 +384,7 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
                     // The original file at cameraImagePath stays as the origin path and as the MD5
                     // source. The compressed copy is what gets stored as the local path.
                     String path = DrawableUtils.compressImage(cameraImagePath, true);
-                    DrawableUtils.scanMediaFile(this, new File(cameraImagePath));
+                    DrawableUtils.addToGallery(this, new File(cameraImagePath));
                     ImageUploadEntity upload = new ImageUploadEntity();
                     upload.setLocalPath(path);
                     upload.setOriginPath(cameraImagePath);

@@ -110,7 +110,7 @@ public class PayHelper {
                 payEvent.setType(PayMethod.ALIPAY.getMethod());
                 // 调起支付宝支付
                 String temp = task.pay(info, true);
-                com.orhanobut.logger.Logger.t(temp);
+                com.orhanobut.logger.Logger.d(temp);
                 if(!TextUtils.isEmpty(temp)) {
                     try {
                         Map<String, String> resultMap = DataFormatUtil.parseMap(temp);

@@ -261,7 +261,7 @@ public class CartListActivity extends BaseEventActivity implements CartListAdapt
                 if (tvSelected)
                 {
                     // Sets only the temporary flag on each cart; the server state changes through
-                    // updateSelectedBatch, and the refresh comes back in onCartEvent.
+                    // updateSelected, and the refresh comes back in onCartEvent.
                     for (CartListEntity orderLabelEntity : CartManager.getInstance().getCarts())
                     {
                         orderLabelEntity.setTempSelected(1);
@@ -286,7 +286,7 @@ public class CartListActivity extends BaseEventActivity implements CartListAdapt
                         ids.add(cartEntity.getId());
                     }
                     showUncancelableLoading(R.string.cart_refresh_ing);
-                    CartManager.getInstance().updateSelectedBatch(UserManager.getInstance().getUser().getUser_id(),selectedValue, ids);
+                    CartManager.getInstance().updateSelected(UserManager.getInstance().getUser().getUser_id(),selectedValue, ids);
                 }
             }
             break;

@@ -153,12 +153,12 @@ public class ShopOrderPreviewActivity
             // launch must supply the extras and an "orderInfo" entry.
             orderInfo = (ShopOrderInfoEntity) intentExtras.getSerializable("orderInfo");
             showOrderInfo(orderInfo);
-            switchPageState(false, true, false);
+            showState(false, true, false);
         }
     }
 
-    @Override public void onRetry() {
-        super.onRetry();
+    @Override public void onAction() {
+        super.onAction();
         // Retry always reloads from the cart, even for a page opened with a passed-in orderInfo.
         loadOrderInfo();
     }
@@ -181,7 +181,7 @@ public class ShopOrderPreviewActivity
      * 查询订单信息
      */
     private void loadOrderInfo() {
-        switchPageState(true, false, false);
+        showState(true, false, false);
         // The reply arrives later as a ShopOrderEvent of type 1 handled in onShopOrderEvent.
         CartManager.getInstance().loadOrder(UserManager.getInstance().getUser().getUser_id());
     }
@@ -204,10 +204,10 @@ public class ShopOrderPreviewActivity
             if (result == 1) {
                 orderInfo = event.getShopOrderInfoResEntity();
                 showOrderInfo(orderInfo);
-                switchPageState(false, true, false);
+                showState(false, true, false);
             } else {
                 //请求异常
-                switchPageState(false, false, true);
+                showState(false, false, true);
             }
         } else if (type == 2) {
             hideLoading();

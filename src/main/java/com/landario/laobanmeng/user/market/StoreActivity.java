@@ -154,7 +154,7 @@ public class StoreActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this,2);
         rvGoods.setLayoutManager(manager);
         rvGoods.setAdapter(goodsAdapter);
-        goodsAdapter.setOnItemClickListener(new GoodsAdapter.OnGoodsItemClickListener() {
+        goodsAdapter.setOnGoodsItemClickListener(new GoodsAdapter.OnGoodsItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Log.e("StoreActivity","------>position = "+position);

@@ -14,11 +14,11 @@ import butterknife.internal.Finder;
 import com.landario.laobanmeng.user.R;
 
 /**
- * Binds the rating, score and content views of RemarkRepairOrderActivity and routes submit-button
- * clicks to its onClick(View). Each lookup is required, so a missing id or wrong view type fails
- * here rather than later.
+ * Binds the rating, score and content views of RemarkActivity (which also rates repair orders)
+ * and routes submit-button clicks to its onClick(View). Each lookup is required, so a missing id
+ * or wrong view type fails here rather than later.
  */
-public class RemarkRepairOrderBinder<T extends RemarkRepairOrderActivity> implements Unbinder {
+public class RemarkRepairOrderBinder<T extends RemarkActivity> implements Unbinder {
   protected T target;
 
   private View btnSubmitView;

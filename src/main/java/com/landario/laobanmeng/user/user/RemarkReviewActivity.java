@@ -34,7 +34,7 @@ public class RemarkReviewActivity extends BaseActivity{
     @BindView(R.id.ratingbar)
     RatingBar ratingbar;
 
-    @BindView(R.id.txt_point)
+    @BindView(R.id.txtPoint)
     TextView txtPoint;
 
     @BindView(R.id.iv_remark_avatar)
@@ -46,7 +46,7 @@ public class RemarkReviewActivity extends BaseActivity{
     @BindView(R.id.tv_remark_time)
     TextView tvRemarkTime;
 
-    @BindView(R.id.edt_content)
+    @BindView(R.id.edtContent)
     TextView edtContent;
 
     private RemarkResEntity remarkResponse;

@@ -332,7 +332,7 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
 
         DatePickerPopup popup = new DatePickerPopup(this);
         popup.showAtLocation(findViewById(R.id.linearContent), Gravity.CENTER, 0, 0);
-        popup.setOnDateSelectedListener(new DatePickerPopup.OnDateSelectedListener() {
+        popup.setListener(new DatePickerPopup.OnDateSelectedListener() {
             @Override
             public void onDateSelected(String date) {
                 Log.e(TAG, "-------->date =" + date);
@@ -545,7 +545,7 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
 
         final DecorationMethodPopup popup = new DecorationMethodPopup(this);
         popup.showAtLocation(findViewById(R.id.linearContent), Gravity.CENTER, 0, 0);
-        popup.setDecorationMethodListener(new DecorationMethodPopup.DecorationMethodListener() {
+        popup.setListener(new DecorationMethodPopup.DecorationMethodListener() {
             @Override
             public void onFlashOrder() { // 让设计师抢单
                 Log.e(TAG, "-------->\u8ba9\u8bbe\u8ba1\u5e08\u62a2\u5355");

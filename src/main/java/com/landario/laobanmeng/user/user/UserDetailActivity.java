@@ -32,10 +32,10 @@ import com.landario.laobanmeng.user.ui.BaseEventActivity;
 import com.landario.laobanmeng.user.ui.popup.PhotoSelectPopup;
 import com.landario.laobanmeng.user.ui.view.CircleImageView;
 import com.landario.laobanmeng.user.ui.view.HeaderView;
-import com.landario.laobanmeng.user.utils.ActivityUtils;
-import com.landario.laobanmeng.user.utils.FileUtils;
-import com.landario.laobanmeng.user.utils.QRCodeUtils;
-import com.landario.laobanmeng.user.utils.TimeUtils;
+import com.landario.laobanmeng.user.utils.ActivityNavigator;
+import com.landario.laobanmeng.user.utils.FileUtil;
+import com.landario.laobanmeng.user.utils.QrCodeUtil;
+import com.landario.laobanmeng.user.utils.CommonUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,7 +194,7 @@ public class UserDetailActivity extends BaseEventActivity {
                 txtBindEmail.setText(user.getEmail());
 
                 //生成并显示二维码
-                Bitmap qrcode = QRCodeUtils.generateQrCode(user.getUser_id(),200,200);
+                Bitmap qrcode = QrCodeUtil.generateQrCode(user.getUser_id(),200,200);
                 imgQRcode.setImageBitmap(qrcode);
 
             } catch (Exception ex) {
@@ -251,21 +251,21 @@ public class UserDetailActivity extends BaseEventActivity {
         Bundle bundle = new Bundle();
         bundle.putString("user_id",userId);
         bundle.putString("sessionid",sessionId);
-        ActivityUtils.startActivityWithBundle(this, AddressManagerActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(this, AddressManagerActivity.class, bundle);
     }
 
     /**
      * The QR screen is started without the user id or session.
      */
     private void prepareIntent() {
-        ActivityUtils.startActivity(this, ShowUserQRCodeActivity.class);
+        ActivityNavigator.startActivity(this, ShowUserQRCodeActivity.class);
     }
 
     private void openUpdatePayPassword() {
         Bundle bundle = new Bundle();
         bundle.putString("user_id",userId);
         bundle.putString("sessionid",sessionId);
-        ActivityUtils.startActivityWithBundle(this, UpdateUserPayPasswordActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(this, UpdateUserPayPasswordActivity.class, bundle);
     }
 
     /**
@@ -275,7 +275,7 @@ public class UserDetailActivity extends BaseEventActivity {
         Bundle bundle = new Bundle();
         bundle.putString("user_id",userId);
         bundle.putString("sessionid",sessionId);
-        ActivityUtils.startActivityWithBundle(this, UpdateUserLoginPasswordActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(this, UpdateUserLoginPasswordActivity.class, bundle);
     }
 
     private void openUpdateAddress() {
@@ -287,7 +287,7 @@ public class UserDetailActivity extends BaseEventActivity {
             bundle.putString("city",resultInfo.getCity());
             bundle.putString("district",resultInfo.getDistrict());
             bundle.putString("address",resultInfo.getAddress_detail());
-            ActivityUtils.startActivityWithBundle(this, UpdateUserAddressActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(this, UpdateUserAddressActivity.class, bundle);
         }
     }
 
@@ -334,10 +334,10 @@ public class UserDetailActivity extends BaseEventActivity {
     private void takePhoto() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         //创建图片保存路径
-        String suffix = TimeUtils.getTimestamp();
+        String suffix = CommonUtil.getTimestamp();
         // The timestamp gives each capture its own file name, and photoPath is kept so
         // onActivityResult can find the image the camera wrote.
-        photoPath = FileUtils.getPortraitDir() + File.separator + suffix + ".jpg";
+        photoPath = FileUtil.getPortraitDir() + File.separator + suffix + ".jpg";
         //创建文件
         File file = new File(photoPath);
         if (!file.exists()) {
@@ -363,7 +363,7 @@ public class UserDetailActivity extends BaseEventActivity {
             bundle.putString("user_id",userId);
             bundle.putString("sessionid",sessionId);
             bundle.putString("email",resultInfo.getEmail());
-            ActivityUtils.startActivityWithBundle(this, BindEmailActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(this, BindEmailActivity.class, bundle);
         }
     }
 
@@ -376,7 +376,7 @@ public class UserDetailActivity extends BaseEventActivity {
             bundle.putString("user_id",userId);
             bundle.putString("sessionid",sessionId);
             bundle.putString("username",resultInfo.getUser_name());
-            ActivityUtils.startActivityWithBundle(this, UpdateUserNameActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(this, UpdateUserNameActivity.class, bundle);
         }
     }
 
@@ -409,7 +409,7 @@ public class UserDetailActivity extends BaseEventActivity {
             case REQUEST_CROP:
                 // Rebuilds the path cropImage wrote to. resultCode is not checked, so a cancelled
                 // crop still uploads whatever file is at this path. A null resultInfo throws here.
-                String filePath = FileUtils.getPortraitDir() + "/" + resultInfo.getUser_id().toString() + ".jpg";
+                String filePath = FileUtil.getPortraitDir() + "/" + resultInfo.getUser_id().toString() + ".jpg";
                 Log.e("UserDetailActivity", "----------> resultFilePath = " + filePath);
                 //上传头像
                 showLoadingDialog(filePath);
@@ -518,7 +518,7 @@ public class UserDetailActivity extends BaseEventActivity {
         // The crop output path is built from the user id. The REQUEST_CROP branch rebuilds the
         // same path to find the file, so both must stay in step. This needs resultInfo to be
         // loaded already, otherwise getUser_id() throws here.
-        File resultFile = new File(FileUtils.getPortraitDir()+ "/" + resultInfo.getUser_id().toString() + ".jpg");
+        File resultFile = new File(FileUtil.getPortraitDir()+ "/" + resultInfo.getUser_id().toString() + ".jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
 
         // 设置裁剪资源

@@ -243,12 +243,12 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
         lvUserDraw.setAdapter(adapter);
     }
 
-    @OnClick({R.id.tv_user_draw_add_bank, R.id.tv_user_draw_submit})
+    @OnClick(R.id.tv_user_draw_add_bank)
     public void onAddBank() {
         ActivityNavigator.startActivityForResult(this, UserBankAddActivity.class, 13);
     }
 
-    @OnClick({R.id.tv_user_draw_add_bank, R.id.tv_user_draw_submit})
+    @OnClick(R.id.tv_user_draw_submit)
     public void onSubmit() {
         String amount = etUserDraw.getText().toString().trim();
         // A value of 0 is refused here; a positive value was already clamped to maxMoney by the

@@ -94,17 +94,16 @@ public class UserMoreBinder<T extends UserMoreActivity> implements Unbinder {
         target.onItemClick(v);
       }
     });
-    // The six rows are found again by id here, this time typed as RelativeLayout, to build the
-    // userMoreItems group. The array order (about, protocol, update, cache, feedback, phone) is
-    // the order the target sees, so index-based code depends on it. The ids must match the click
-    // bindings above. The logout view is not part of the group.
+    // The five rows are found again by id here, this time typed as RelativeLayout, to build the
+    // userMoreItems group, in the order of the target's @BindViews (protocol, update, about,
+    // cache, feedback), which its index-based code and the user_more_items titles depend on. The
+    // phone row and the logout view are not part of the group.
     target.userMoreItems = butterknife.internal.Utils.arrayOf(new RelativeLayout[]{
-        finder.findRequiredViewAsType(source, R.id.rl_user_more_about, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_protocol, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_update, "field 'userMoreItems'", RelativeLayout.class),
+        finder.findRequiredViewAsType(source, R.id.rl_user_more_about, "field 'userMoreItems'", RelativeLayout.class),
         finder.findRequiredViewAsType(source, R.id.rl_user_more_cache, "field 'userMoreItems'", RelativeLayout.class),
-        finder.findRequiredViewAsType(source, R.id.rl_user_more_feedback, "field 'userMoreItems'", RelativeLayout.class),
-        finder.findRequiredViewAsType(source, R.id.rl_user_more_phone, "field 'userMoreItems'", RelativeLayout.class)});
+        finder.findRequiredViewAsType(source, R.id.rl_user_more_feedback, "field 'userMoreItems'", RelativeLayout.class)});
   }
 
   @Override

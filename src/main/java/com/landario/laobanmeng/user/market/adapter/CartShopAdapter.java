@@ -101,7 +101,7 @@ public class CartShopAdapter extends BaseQuickAdapter<CartShopEntity> implements
         int red = res.getColor(R.color.txt_red);
         SpannableString builSS = SpannableUtil.colorText(DataFormatUtil.formatYuanDecimal(decimal), red);
         // Pieces are joined as prefix with count, middle text, red total, then freight suffix.
-        SpannableStringBuilder shopTotalSS = SpannableUtil.concat(shopTotalPre, new SpannableString(totalMid), builSS, shopTotalSu);
+        SpannableStringBuilder shopTotalSS = SpannableUtil.concatAll(shopTotalPre, new SpannableString(totalMid), builSS, shopTotalSu);
         helper.setText(R.id.tv_item_shop_sum, shopTotalSS);
     }
 

@@ -50,16 +50,14 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         // Without a listener, clicks do nothing and the dialog stays open.
         if (listener != null) {
             switch (v.getId()) {
-                // The mapping is: Alipay row to onStart, WeChat row to onResume2, UnionPay row to
-                // onPause.
                 case R.id.fl_pay_ali:
-                    listener.onStart();
+                    listener.onAlipaySelected();
                     break;
                 case R.id.fl_pay_wechat:
-                    listener.onResume2();
+                    listener.onWechatSelected();
                     break;
                 case R.id.fl_pay_union:
-                    listener.onPause();
+                    listener.onUnionPaySelected();
             }
         }
 

@@ -106,10 +106,10 @@ public class DesignOrderInfoFrag extends BaseFragment {
     }
 
     /**
-     * Factory despite its name: it only packs orderId into the arguments Bundle and shows no
-     * dialog; initPresenter reads the id back under the same "orderId" key.
+     * Factory: packs orderId into the arguments Bundle; initPresenter reads the id back under
+     * the same "orderId" key.
      */
-    public static DesignOrderInfoFrag showLoadingDialog(String orderId){
+    public static DesignOrderInfoFrag newInstance(String orderId){
         Bundle args = new Bundle();
         args.putString("orderId", orderId);
         DesignOrderInfoFrag frag = new DesignOrderInfoFrag();
@@ -120,7 +120,7 @@ public class DesignOrderInfoFrag extends BaseFragment {
     @Override
     public void initPresenter() {
         setContentLayout(R.layout.frag_design_order_info);
-        // Reads the id stored by showLoadingDialog; a fragment created any other way gets a null
+        // Reads the id stored by newInstance; a fragment created any other way gets a null
         // orderId, which is then sent as the "id" parameter.
         orderId = arguments.getString("orderId");
         // Looked up by hand instead of through @BindView, so it must run after setContentLayout

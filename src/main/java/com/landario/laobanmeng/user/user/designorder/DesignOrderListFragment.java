@@ -670,7 +670,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
     }
 
     @Override
-    public void onAliPay() {
+    public void onAlipaySelected() {
         // Relies on payDeposit or payStartWork having succeeded first, so the matching info is not
         // null.
         if (isDepositPay) {
@@ -681,7 +681,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
     }
 
     @Override
-    public void onWechatPay() {
+    public void onWechatSelected() {
         if (isDepositPay) {
             requestDesignPay(depositInfo.getId(), String.valueOf(PayMethod.WECHAT.getMethod()));
         } else {
@@ -690,7 +690,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
     }
 
     @Override
-    public void onUnionPay() {
+    public void onUnionPaySelected() {
         if (isDepositPay) {
             requestDesignPay(depositInfo.getId(), String.valueOf(PayMethod.UNION.getMethod()));
         } else {

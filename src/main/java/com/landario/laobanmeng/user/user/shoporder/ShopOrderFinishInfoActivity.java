@@ -127,7 +127,7 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
     public void initData() {
         // The order must arrive under the "Entity" key, because every later bind and request reads
         // orderInfo.
-        orderInfo = (ShopOrderListInfoEntity) arguments.getSerializable("Entity");
+        orderInfo = (ShopOrderListInfoEntity) intentExtras.getSerializable("Entity");
         totalPrefixFormat = getString(R.string.shop_order_item_total_pre_format);
         totalSuffixFormat = getString(R.string.shop_order_item_total_suf_format);
         totalMidText = getString(R.string.shop_order_item_total_mid);

@@ -76,7 +76,7 @@ public class ShopOrderListFragment extends BaseRefreshFragment<ShopOrderListInfo
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         setAdapter(new ShopOrderListAdapter(getRecyclerView(), getDataList()));
         getRecyclerView().setBackgroundColor(getResources().getColor(R.color.main_bg));
 

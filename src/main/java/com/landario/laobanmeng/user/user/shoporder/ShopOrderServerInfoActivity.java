@@ -152,7 +152,7 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
         super.onAction();
         // The page is shown in its loading state first. The request callback then switches it to
         // content or to error.
-        setPageState(true, true, false);
+        showState(true, true, false);
         // The local order fields are drawn at once from the passed entity. Only the refund section
         // waits for the network reply.
         bindOrder(order);
@@ -195,7 +195,7 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
         String totalCountText = MessageFormat.format(totalPreFormat, totalCount);
         // The pieces are joined in this order: item count, middle text, red total, fee text. The
         // string resources are written for that order.
-        SpannableStringBuilder builder = SpannableUtil.concat(
+        SpannableStringBuilder builder = SpannableUtil.concatAll(
                 new SpannableString(totalCountText),
                 new SpannableString(totalMidText),
                 SpannableUtil.colorText(DataFormatUtil.formatYuanDecimal(productSum), getResources().getColor(R.color.txt_red)),
@@ -280,11 +280,11 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
                         // the reply arrives.
                         if (!isFinishing()) {
                             if (success) {
-                                setPageState(false, true, false);
+                                showState(false, true, false);
                                 bindRefundInfo(result.getInfos());
                             } else {
                                 MainApp.getInstance().showToast(errorMessage);
-                                setPageState(false, false, true);
+                                showState(false, false, true);
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
         }
         SpannableStringBuilder builder = SpannableUtil.concat(
                 new SpannableString(getString(R.string.shop_order_server_refund_pre)),
-                SpannableUtil.colorText(
+                SpannableUtil.setForegroundColor(
                         new SpannableString(DataFormatUtil.formatYuan(res.getMoney())),
                         getResources().getColor(R.color.txt_red)));
 

@@ -138,11 +138,11 @@ public class ShopRefundActivity extends BaseEventActivity {
                             try {
                                 result = response.body();
                                 if (result.getStatus() == 1) {
-                                    // requestSuccess and requestDesc are fields of ApiCallback,
+                                    // success and errorMessage are fields of ApiCallback,
                                     // not of this anonymous class.
-                                    requestSuccess = true;
+                                    success = true;
                                 }
-                                requestDesc = result.getDesc();
+                                errorMessage = result.getDesc();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -159,7 +159,7 @@ public class ShopRefundActivity extends BaseEventActivity {
                             if (!isFinishing()) {
                                 requesting = false;
                                 // On failure the previously held reason list is kept.
-                                if (requestSuccess) {
+                                if (success) {
                                     serverReasons = result.getRows();
                                 }
                                 // Only a visible reload refreshes step two. The try guards against

@@ -378,7 +378,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
                 {
                     PayRepairResEntity payResEntity = response.body();
                     if (payResEntity != null && payResEntity.getStatus() == 1){
-                        requestSuccess = true;
+                        success = true;
 
                         payResEntity.getPayInfos().getOut_trade_no();
 
@@ -403,7 +403,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
                     return;
                 }
 
-                if (requestSuccess){
+                if (success){
                     PayHelper.getInstance().pay(UrgentRepairOrderInfoActivity.this, payInfo);
                 }else{
                     // On failure the loading is hidden here, because no pay event will follow to
@@ -472,15 +472,15 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
         EventBus.getDefault().unregister(this);
     }
 
-    @Override public void onAlipay(){
+    @Override public void onAlipaySelected(){
         payOrder(repairOrder, PayMethod.ALIPAY.getMethod());
     }
 
-    @Override public void onWechatPay(){
+    @Override public void onWechatSelected(){
         payOrder(repairOrder, PayMethod.WECHAT.getMethod());
     }
 
-    @Override public void onUnionPay(){
+    @Override public void onUnionPaySelected(){
         payOrder(repairOrder, PayMethod.UNION.getMethod());
     }
 

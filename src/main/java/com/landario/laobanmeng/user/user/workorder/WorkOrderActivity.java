@@ -32,10 +32,10 @@ public class WorkOrderActivity extends BaseEventActivity {
 
     private WorkOrderPagerAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.tab_user_repair)
     CommonTabLayout tab_user_repair;;
 
-    @BindView
+    @BindView(R.id.vp_user_repair)
     ViewPager vp_user_repair;;
 
     private HeaderView headerView;

@@ -382,7 +382,7 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
                 String pics = preDesignInfos.getPics();
                 if (!TextUtils.isEmpty(pics)) {
                     List<String> picList = new ArrayList<>();
-                    final ArrayList<Map<String, String>> picMaps = new ArrayList<>();
+                    final ArrayList<HashMap<String, String>> picMaps = new ArrayList<>();
                     // String.split drops trailing empty pieces. For example, "a.jpg,b.jpg," gives
                     // 2 entries, while "a.jpg,,b.jpg" gives 3, one of them empty.
                     String[] pic = pics.split(",");
@@ -391,7 +391,7 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
 
                         // picMaps is built in the same order as picList, so the position the
                         // adapter reports indexes the matching "bigPic" entry in the dialog.
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("bigPic", pic[i]);
                         picMaps.add(map);
                     }
@@ -608,12 +608,12 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
                 String pics = preDesignInfos.getPics();
                 if (!TextUtils.isEmpty(pics)) {
                     List<String> picList = new ArrayList<>();
-                    final ArrayList<Map<String, String>> picMaps = new ArrayList<>();
+                    final ArrayList<HashMap<String, String>> picMaps = new ArrayList<>();
                     String[] pic = pics.split(",");
                     for (int i = 0; i < pic.length; i++) {
                         picList.add(pic[i]);
 
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("bigPic", pic[i]);
                         picMaps.add(map);
                     }
@@ -809,12 +809,12 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
                 String pics = preDesignInfos.getPics();
                 if (!TextUtils.isEmpty(pics)) {
                     List<String> picList = new ArrayList<>();
-                    final ArrayList<Map<String, String>> picMaps = new ArrayList<>();
+                    final ArrayList<HashMap<String, String>> picMaps = new ArrayList<>();
                     String[] pic = pics.split(",");
                     for (int i = 0; i < pic.length; i++) {
                         picList.add(pic[i]);
 
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("bigPic", pic[i]);
                         picMaps.add(map);
                     }

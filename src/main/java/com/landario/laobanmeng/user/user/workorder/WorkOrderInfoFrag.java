@@ -194,7 +194,7 @@ public class WorkOrderInfoFrag extends BaseFragment {
     /**
      * Only stores the given id under "orderId" for initPresenter to read; nothing is shown here.
      */
-    public static WorkOrderInfoFrag showLoadingDialog(String uuid) {
+    public static WorkOrderInfoFrag newInstance(String uuid) {
         Bundle bundle = new Bundle();
         bundle.putString("orderId", uuid);
         WorkOrderInfoFrag workOrderInfoFrag = new WorkOrderInfoFrag();
@@ -206,7 +206,7 @@ public class WorkOrderInfoFrag extends BaseFragment {
     public void initPresenter() {
         setContentLayout(R.layout.frag_work_order_info);
         // Read before initWorkerList, which passes orderId to the worker adapter.
-        orderId = args.getString("orderId");
+        orderId = arguments.getString("orderId");
         initDesignerViews();
         initWorkerList();
         initSupervisorViews();

@@ -17,12 +17,12 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * Binds CaseInfoActivity's fourteen view fields and the rel_user click. Each lookup is required,
  * so a missing id or wrong view type throws while binding.
  */
-public class CaseInfoBinder<T extends CaseInfoActivity> implements Unbinder {
+public class CaseInfoActivityBinding<T extends CaseInfoActivity> implements Unbinder {
   protected T target;
 
   private View viewRelUser;
 
-  public CaseInfoBinder(final T target, Finder finder, Object source) {
+  public CaseInfoActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.ll_dot = finder.findRequiredViewAsType(source, R.id.ll_dot, "field 'll_dot'", LinearLayout.class);

@@ -15,7 +15,7 @@ import com.landario.laobanmeng.user.R;
  * Binds AssignDesignerListActivity's views and clicks. Every lookup is required, so a missing id
  * throws while binding.
  */
-public class AssignDesignerListBinder<T extends AssignDesignerListActivity> implements Unbinder {
+public class AssignDesignerListActivityBinding<T extends AssignDesignerListActivity> implements Unbinder {
   protected T target;
 
   private View viewBtnAll;
@@ -24,7 +24,7 @@ public class AssignDesignerListBinder<T extends AssignDesignerListActivity> impl
 
   private View viewBtnSelect;
 
-  public AssignDesignerListBinder(final T target, Finder finder, Object source) {
+  public AssignDesignerListActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -16,7 +16,7 @@ import com.landario.laobanmeng.user.R;
  * ButterKnife视图绑定代码
  */
 
-public class DesignerFragBinding<T extends DesignerFrag> implements Unbinder {
+public class DesignerFrag_ViewBinding<T extends DesignerFrag> implements Unbinder {
     protected T target;
 
     private View llItemLeftView;
@@ -27,7 +27,7 @@ public class DesignerFragBinding<T extends DesignerFrag> implements Unbinder {
      * Every view looked up here is required, so a missing id in the layout throws at bind time.
      * The two container views are kept so their click listeners can be cleared in unbind.
      */
-    public DesignerFragBinding(final T target, Finder finder, Object source) {
+    public DesignerFrag_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
         View view;

@@ -22,7 +22,7 @@ import com.landario.laobanmeng.user.R;
  * Binds CartListActivity's views and click handlers, and keeps the clickable views so unbind can
  * detach their listeners.
  */
-public class CartListActivity_ViewBinder2<T extends CartListActivity> implements Unbinder {
+public class CartListActivityUnbinder<T extends CartListActivity> implements Unbinder {
   protected T target;
 
   private View llDeleteAllView;
@@ -36,7 +36,7 @@ public class CartListActivity_ViewBinder2<T extends CartListActivity> implements
   /**
    * Any required view missing from the layout makes the finder throw here, naming the field.
    */
-  public CartListActivity_ViewBinder2(final T target, Finder finder, Object source, Resources res) {
+  public CartListActivityUnbinder(final T target, Finder finder, Object source, Resources res) {
     this.target = target;
 
     View view;

@@ -13,12 +13,12 @@ import com.landario.laobanmeng.user.R;
  * ButterKnife视图绑定代码
  */
 
-public class DesignerInfoActivityBinding<T extends DesignerInfoActivity> implements Unbinder {
+public class DesignerInfoActivity_ViewBinding<T extends DesignerInfoActivity> implements Unbinder {
     protected T target;
 
     private View btnSelectView;
 
-    public DesignerInfoActivityBinding(final T target, Finder finder, Object source) {
+    public DesignerInfoActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
         target.rvDesignerInfo = finder.findRequiredViewAsType(source, R.id.rv_designer_info, "field 'rvDesignerInfo'", RecyclerView.class);
