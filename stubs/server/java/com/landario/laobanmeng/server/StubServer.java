@@ -61,6 +61,20 @@ public class StubServer {
             catalogue = JsonParser.parseReader(reader).getAsJsonObject();
         }
         accounts = new Accounts(this);
+        new AuthApi(this);
+        new MessageApi(this);
+        new AreaApi(this);
+        new UploadApi(this);
+        new HomeApi(this);
+        new RepairApi(this);
+        new DesignerApi(this);
+        new DesignOrderApi(this);
+        new WorkOrderApi(this);
+        new PayApi(this);
+        new MarketApi(this);
+        new ShopOrderApi(this);
+        new UserApi(this);
+        new WalletApi(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -9,6 +9,11 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.landario.laobanmeng.user.R;
+import com.landario.laobanmeng.user.designer.DesignerFrag;
+import com.landario.laobanmeng.user.entity.TabEntity;
+import com.landario.laobanmeng.user.home.HomeFrag;
+import com.landario.laobanmeng.user.market.MarketFrag;
+import com.landario.laobanmeng.user.user.UserCenterFrag;
 
 import java.util.ArrayList;
 
@@ -29,6 +34,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        fragments.add(new HomeFrag());
+        tabs.add(new TabEntity(this, R.string.main_tab_home, R.mipmap.icon_home_green, R.mipmap.icon_home_gray));
+        fragments.add(new DesignerFrag());
+        tabs.add(new TabEntity(this, R.string.main_tab_designer, R.mipmap.icon_tab_designer_green, R.mipmap.icon_tab_designer_gray));
+        fragments.add(new MarketFrag());
+        tabs.add(new TabEntity(this, R.string.main_tab_market, R.mipmap.icon_tab_market_green, R.mipmap.icon_tab_market_gray));
+        fragments.add(new UserCenterFrag());
+        tabs.add(new TabEntity(this, R.string.main_tab_user, R.mipmap.icon_tab_user_green, R.mipmap.icon_tab_user_gray));
         vp_main.setOffscreenPageLimit(Math.max(1, fragments.size()));
         vp_main.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -1,0 +1,9 @@
+/*
+ * Part of the server replacement (see StubServer): payment signs and reviews (area A10).
+ */
+package com.landario.laobanmeng.server;
+
+class PayApi {
+    PayApi(StubServer server) {
+    }
+}
