@@ -16,6 +16,8 @@ import com.landario.laobanmeng.server.StubServer;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.manager.UserManager;
 
+import io.paperdb.Paper;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +40,10 @@ public abstract class AppTestBase {
         server = StubServer.shared();
     }
 
+    /** Each test starts as a fresh install: nothing stored, nobody signed in. */
     @Before
-    public void signedOut() {
+    public void freshInstall() {
+        Paper.book().destroy();
         UserManager.getInstance().clearUser();
     }
 
