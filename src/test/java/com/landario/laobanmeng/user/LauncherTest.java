@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.landario.laobanmeng.user.launcher.GuideActivity;
@@ -17,6 +18,8 @@ import com.landario.laobanmeng.user.launcher.SplashActivity;
 import com.landario.laobanmeng.user.prefs.LaunchSettings;
 import com.landario.laobanmeng.user.ui.MainActivity;
 import com.landario.laobanmeng.user.ui.WebActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +44,19 @@ public class LauncherTest extends AppTestBase {
         MainActivity main = next(MainActivity.class);
         assertNotNull(main.findViewById(R.id.tab_main_vp));
         assertEquals("杭州市", cities.queryBuilder().where(CityDao.Properties.cityId.eq("330100")).unique().getCityName());
+    }
+
+    @Test
+    public void mainSwitchesBetweenItsFourTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tab_main_vp);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals(Arrays.asList("首页", "设计师", "商城", "我的"), texts(tabs));
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertTrue(tabs.getChildAt(3).isSelected());
     }
 
     @Test
