@@ -25,6 +25,11 @@ public class Accounts {
         public String user_avatar;
         public String email;
         public String hxId;
+        /** the phone of the account that recommended this one */
+        public String recom_user_phone;
+        /** the home address: its district and the rest */
+        public String district_id;
+        public String address_detail;
     }
 
     public User bySession(String sessionid) {

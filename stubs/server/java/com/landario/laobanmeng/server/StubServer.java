@@ -42,6 +42,8 @@ public class StubServer {
     final JsonObject catalogue;
     private final HttpServer http;
     public final Accounts accounts;
+    public UserApi user;
+    public WalletApi wallet;
 
     /** Starts one server for this JVM (first call) and points the app's setting at it. */
     public static synchronized StubServer shared() {
@@ -109,8 +111,9 @@ public class StubServer {
             code = 500;
             answer = fail(String.valueOf(e));
         }
-        byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

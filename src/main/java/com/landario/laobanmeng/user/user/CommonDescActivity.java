@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.entity.DescResEntity;
-import com.landario.laobanmeng.user.enums.DescType;
 import com.landario.laobanmeng.user.listenerImpl.ActivityHeaderListener;
 import com.landario.laobanmeng.user.net.ApiCallback;
 import com.landario.laobanmeng.user.net.ParamHelper;
@@ -122,8 +121,8 @@ public class CommonDescActivity extends BaseActivity {
     private void prepareIntent() {
 
         Map<String, Object> params = new HashMap<>();
-        // The request always asks for the user-protocol text; the "type" extra is not sent.
-        params.put("code", DescType.USER_PROTOCOL.getDesc());
+        // The "type" extra is the document's code (a DescType desc).
+        params.put("code", contentType);
 
         RetrofitClient.getInstance().getApiServer().getDescInfo(ParamHelper.formatObjectParams(params))
                 .enqueue(new ApiCallback<DescResEntity>() {

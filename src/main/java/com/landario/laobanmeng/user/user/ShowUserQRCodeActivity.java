@@ -11,6 +11,7 @@ import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.listenerImpl.ActivityHeaderListener;
 import com.landario.laobanmeng.user.manager.UserManager;
 import com.landario.laobanmeng.user.net.ParamHelper;
+import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.ui.BaseActivity;
 import com.landario.laobanmeng.user.ui.view.CircleImageView;
 import com.landario.laobanmeng.user.ui.view.HeaderView;
@@ -68,7 +69,7 @@ public class ShowUserQRCodeActivity extends BaseActivity {
         map.put("user_id", UserManager.getInstance().getUser().getUser_id());
 
         Map paramMap = ParamHelper.formatObjectParams(map);
-        String url = "http://demo.qrhost.example:8080/decorate-yh/qrcode_getQrcode.action?data=" + (String) paramMap.get("data") + "&req_from=mj-app";
+        String url = RetrofitClient.getInstance().getRetrofit().baseUrl() + "qrcode_getQrcode.action?data=" + (String) paramMap.get("data") + "&req_from=mj-app";
         MainApp.getInstance().displayImageWithDefault(url, imgQR);
     }
 }
