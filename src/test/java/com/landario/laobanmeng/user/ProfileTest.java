@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import com.landario.laobanmeng.server.Accounts;
 import com.landario.laobanmeng.user.entity.AddressEntity;
+import com.landario.laobanmeng.user.entity.UserEntity;
+import com.landario.laobanmeng.user.net.ParamHelper;
+import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.user.AddressManagerActivity;
 import com.landario.laobanmeng.user.user.BindEmailActivity;
 import com.landario.laobanmeng.user.user.ManagerAddAddressActivity;
@@ -37,6 +40,7 @@ import com.landario.laobanmeng.user.utils.FileUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -286,6 +290,23 @@ public class ProfileTest extends AppTestBase {
         waitFor(delete::isFinishing);
         assertEquals(1, server.user.addressesOf(account("13800072011")).size());
         waitFor(() -> !texts(rows(list, R.id.rv_Address)).contains("张三"));
+    }
+
+    @Test
+    public void longAddressListLoadsItsPagesAndEachRowOpensItsOwnAddress() throws Exception {
+        UserEntity user = signIn("13800072013");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, String> params = new HashMap<>();
+            params.put("receipt_name", "收货人" + i);
+            params.put("receipt_mobile", "13800072996");
+            params.put("address_detail", "中山路" + i + "号");
+            params.put("sessionid", user.getSessionid());
+            RetrofitClient.getInstance().getApiServer().submitUserAddress(ParamHelper.formatStringParams(params)).execute();
+        }
+        AddressManagerActivity list = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        waitFor(() -> rows(list, R.id.rv_Address).getAdapter().getItemCount() == 11);
+        tap(rows(list, R.id.rv_Address).getChildAt(10));
+        assertEquals("收货人11", text(next(ManagerUpdateAddressActivity.class), R.id.edtName));
     }
 
     @Test

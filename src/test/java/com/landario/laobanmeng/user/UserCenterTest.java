@@ -27,14 +27,18 @@ import com.landario.laobanmeng.user.user.UserIncomeActivity;
 import com.landario.laobanmeng.user.user.UserMoreActivity;
 import com.landario.laobanmeng.user.user.UserProtocolActivity;
 import com.landario.laobanmeng.user.user.UserRecommendActivity;
+import com.landario.laobanmeng.user.utils.FileUtil;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J62, J72-J74: the "me" tab, settings and log out, the documents, feedback. */
@@ -108,6 +112,19 @@ public class UserCenterTest extends AppTestBase {
         assertTrue(more.isFinishing());
         assertNull(UserManager.getInstance().getUser().getSessionid());
         assertFalse(app().isLoggedIn());
+    }
+
+    @Test
+    public void cacheIsClearedOnceConfirmed() throws Exception {
+        File cached = new File(FileUtil.getAppRootDir(), "cached.jpg");
+        Files.write(cached.toPath(), new byte[2048]);
+        UserMoreActivity more = Robolectric.buildActivity(UserMoreActivity.class).setup().get();
+        View cache = more.findViewById(R.id.rl_user_more_cache);
+        assertFalse(texts(cache).contains("0k"));
+        tap(cache);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        assertFalse(cached.exists());
+        assertTrue(texts(cache).contains("0k"));
     }
 
     @Test

@@ -109,10 +109,9 @@ public class AddressManagerActivity extends BaseEventActivity {
         public void onItemClick(View view, int position) {
             try {
 
-                // position indexes addressList, so it must be the same list the adapter shows; an
-                // empty list ignores the tap.
-                if (addressList != null && addressList.size() != 0) {
-                    AddressEntity addressInfo = addressList.get(position);
+                // position indexes the rows the adapter shows (every page loaded so far).
+                if (adapter.getData() != null && adapter.getData().size() != 0) {
+                    AddressEntity addressInfo = adapter.getData().get(position);
                     if (addressInfo != null) {
 
                         if (pickMode == 0) {
@@ -180,8 +179,7 @@ public class AddressManagerActivity extends BaseEventActivity {
                     if (res != null) {
                         int status = res.getStatus();
                         if (status == 1) {
-                            // The field is replaced by this page's rows rather than accumulated,
-                            // so taps index into the latest page.
+                            // The field holds this page's rows; the adapter accumulates the pages.
                             addressList = res.getRows();
 
                             String totalPage = res.getTotal_page();
