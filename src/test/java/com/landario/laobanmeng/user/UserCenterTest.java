@@ -151,6 +151,11 @@ public class UserCenterTest extends AppTestBase {
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("注册说明"));
         assertTrue(texts(desc.getWindow().getDecorView()).contains("注册说明"));
+
+        extras.putString("type", "nosuchdoc");
+        CommonDescActivity missing = Robolectric.buildActivity(CommonDescActivity.class,
+                new Intent(app(), CommonDescActivity.class).putExtras(extras)).setup().get();
+        waitFor(() -> missing.findViewById(R.id.fl_base_error).isShown());
     }
 
     @Test

@@ -190,7 +190,7 @@ public class UserApi {
             JsonObject documents = server.catalogue.getAsJsonObject("documents");
             String code = r.str("code");
             if (code == null || !documents.has(code)) {
-                return StubServer.fail("没有该文档");
+                return StubServer.fail("文档不存在");
             }
             return StubServer.ok("context", documents.get(code).getAsString());
         });
