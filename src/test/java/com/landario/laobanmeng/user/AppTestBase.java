@@ -16,7 +16,11 @@ import com.landario.laobanmeng.server.StubServer;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.manager.UserManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import io.paperdb.Paper;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +46,11 @@ public abstract class AppTestBase {
 
     /** Each test starts as a fresh install: nothing stored, nobody signed in. */
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws ReflectiveOperationException {
+        // a click in an earlier test leaves ButterKnife's clicks off until its looper runs
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Paper.book().destroy();
         UserManager.getInstance().clearUser();
     }

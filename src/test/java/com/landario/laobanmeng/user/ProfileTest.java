@@ -304,8 +304,13 @@ public class ProfileTest extends AppTestBase {
             RetrofitClient.getInstance().getApiServer().submitUserAddress(ParamHelper.formatStringParams(params)).execute();
         }
         AddressManagerActivity list = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
-        waitFor(() -> rows(list, R.id.rv_Address).getAdapter().getItemCount() == 11);
-        tap(rows(list, R.id.rv_Address).getChildAt(10));
+        waitFor(() -> texts(rows(list, R.id.rv_Address)).contains("收货人11"));
+        RecyclerView rows = rows(list, R.id.rv_Address);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("收货人11")) {
+                tap(rows.getChildAt(i));
+            }
+        }
         assertEquals("收货人11", text(next(ManagerUpdateAddressActivity.class), R.id.edtName));
     }
 
