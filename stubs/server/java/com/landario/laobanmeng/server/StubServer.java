@@ -42,6 +42,9 @@ public class StubServer {
     final JsonObject catalogue;
     private final HttpServer http;
     public final Accounts accounts;
+    public final AuthApi auth;
+    public final MessageApi messages;
+    public final UploadApi uploads;
 
     /** Starts one server for this JVM (first call) and points the app's setting at it. */
     public static synchronized StubServer shared() {
@@ -61,10 +64,10 @@ public class StubServer {
             catalogue = JsonParser.parseReader(reader).getAsJsonObject();
         }
         accounts = new Accounts(this);
-        new AuthApi(this);
-        new MessageApi(this);
+        auth = new AuthApi(this);
+        messages = new MessageApi(this);
         new AreaApi(this);
-        new UploadApi(this);
+        uploads = new UploadApi(this);
         new HomeApi(this);
         new RepairApi(this);
         new DesignerApi(this);
