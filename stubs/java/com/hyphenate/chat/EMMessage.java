@@ -13,7 +13,7 @@ import java.util.Map;
 public class EMMessage {
 
     public enum Type {
-        TXT, CMD
+        TXT, LOCATION, CMD
     }
 
     public enum ChatType {
@@ -47,6 +47,14 @@ public class EMMessage {
     public static EMMessage createTxtSendMessage(String content, String username) {
         return new EMMessage(Type.TXT, EMClient.getInstance().getCurrentUser(), username,
                 new EMTextMessageBody(content));
+    }
+
+    /**
+     * A location message from the logged-in user to the given user (or group).
+     */
+    public static EMMessage createLocationSendMessage(double latitude, double longitude, String locationAddress, String username) {
+        return new EMMessage(Type.LOCATION, EMClient.getInstance().getCurrentUser(), username,
+                new EMLocationMessageBody(locationAddress, latitude, longitude));
     }
 
     public Type getType() {

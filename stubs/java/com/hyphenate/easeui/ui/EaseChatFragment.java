@@ -3,6 +3,7 @@ package com.hyphenate.easeui.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -34,12 +35,14 @@ import java.util.List;
 
 /**
  * A chat screen built in code: a title bar with the other party's name, the conversation's
- * messages and an input row whose button sends the typed text. Arguments: "userId" (the other
+ * messages and an input row whose buttons send the typed text or a point picked on the map
+ * (EaseMapActivity). Arguments: "userId" (the other
  * user or group) and "chatType" (1 single chat, 2 group, 3 chat room).
  */
 public class EaseChatFragment extends Fragment {
     private static final int CHATTYPE_GROUP = 2;
     private static final int CHATTYPE_CHATROOM = 3;
+    private static final int REQUEST_CODE_MAP = 1;
 
     protected String toChatUsername;
     protected int chatType;
@@ -109,6 +112,16 @@ public class EaseChatFragment extends Fragment {
         inputView = new EditText(context);
         inputView.setHint("输入消息");
         inputRow.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        Button locationButton = new Button(context);
+        locationButton.setText("位置");
+        locationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), EaseMapActivity.class).putExtra("isSend", true),
+                        REQUEST_CODE_MAP);
+            }
+        });
+        inputRow.addView(locationButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Button sendButton = new Button(context);
         sendButton.setText("发送");
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -135,10 +148,25 @@ public class EaseChatFragment extends Fragment {
     }
 
     /**
+     * The point picked on the map screen goes to this chat as a location message.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_MAP && resultCode == Activity.RESULT_OK && data != null) {
+            sendMessage(EMMessage.createLocationSendMessage(data.getDoubleExtra("latitude", 0),
+                    data.getDoubleExtra("longitude", 0), data.getStringExtra("address"), toChatUsername));
+        }
+    }
+
+    /**
      * Sends a text message to this chat's user or group; the helper may add attributes first.
      */
     protected void sendTextMessage(String content) {
-        EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        sendMessage(EMMessage.createTxtSendMessage(content, toChatUsername));
+    }
+
+    private void sendMessage(EMMessage message) {
         if (chatType == CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
         } else if (chatType == CHATTYPE_CHATROOM) {

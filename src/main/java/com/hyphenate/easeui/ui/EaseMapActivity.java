@@ -68,6 +68,7 @@ public class EaseMapActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ease_activity_map);
+        mvMapContent = (MapView) findViewById(R.id.mv_map_content);
         // The map view must receive the create callback before getMap is used in initMapView.
         mvMapContent.onCreate(savedInstanceState);
 
