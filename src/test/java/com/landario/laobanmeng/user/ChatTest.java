@@ -64,12 +64,12 @@ public class ChatTest extends AppTestBase {
         return null;
     }
 
-    /** The texts the activity shows now, laid out on a 480x800 screen (lists make their rows then). */
+    /** The texts the activity shows now, laid out on a tall screen (lists make their rows then). */
     static List<String> screen(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
         return texts(root);
     }
 

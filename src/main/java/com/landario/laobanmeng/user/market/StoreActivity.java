@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
 import com.landario.laobanmeng.user.adapter.GoodsAdapter;
+import com.landario.laobanmeng.user.amap.MapRouterActivity;
 import com.landario.laobanmeng.user.entity.ProductEntity;
 import com.landario.laobanmeng.user.entity.SearchGoodsListResEntity;
 import com.landario.laobanmeng.user.entity.StoreInfoResEntity;
@@ -64,6 +65,15 @@ public class StoreActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        // 到店路线: the store's address is the destination of the route map
+        tvAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("param_dest_address", tvAddress.getText().toString());
+                ActivityNavigator.startActivityWithBundle(StoreActivity.this, MapRouterActivity.class, bundle);
+            }
+        });
         // Any failure here, such as a missing "shop_user_id" extra, is only logged, and the page
         // stays unloaded.
         try{
