@@ -17,7 +17,7 @@ public class UploadApi {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
 
     UploadApi(StubServer server) {
-        // multipart/form-data with the picture in the part "file1"; answers where it is kept
+        // multipart/form-data with the picture in the part "file1"; answers the address it is served at
         server.route("fileuplaod.up", r -> {
             byte[] file = null;
             String fileName = null;
@@ -50,6 +50,9 @@ public class UploadApi {
                 path = "upload/" + (files.size() + 1) + (dot >= 0 ? fileName.substring(dot) : "");
                 files.put(path, file);
             }
+            // the stored file is served at its address
+            final byte[] stored = file;
+            server.route(path.substring(path.indexOf('/') + 1), fetch -> stored);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("message", server.baseUrl() + path);
             info.put("relative_path", path);
@@ -72,8 +75,9 @@ public class UploadApi {
 
     /** The bytes stored under an address this server answered (or its relative path); null if none. */
     public byte[] stored(String address) {
+        int at = address == null ? -1 : address.indexOf("upload/");
         synchronized (files) {
-            return files.get(address.substring(address.indexOf("upload/")));
+            return at < 0 ? null : files.get(address.substring(at));
         }
     }
 }
