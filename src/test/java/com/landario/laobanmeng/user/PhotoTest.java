@@ -56,7 +56,7 @@ public class PhotoTest extends AppTestBase {
     }
 
     /** A picture as a camera or the gallery leaves it. */
-    private static File writePicture(File file) throws Exception {
+    static File writePicture(File file) throws Exception {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 120, 40));
@@ -66,7 +66,7 @@ public class PhotoTest extends AppTestBase {
         return file;
     }
 
-    private static File galleryFile(String name) {
+    static File galleryFile(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
     }
 
@@ -87,12 +87,17 @@ public class PhotoTest extends AppTestBase {
     }
 
     /** Picks the gallery's first picture and confirms, handing the result back to the opener. */
-    private static void pickFirstInGallery(Activity opener, ShadowActivity.IntentForResult open) {
+    static void pickFirstInGallery(Activity opener, ShadowActivity.IntentForResult open) {
         PhotoSelectActivity gallery = Robolectric.buildActivity(PhotoSelectActivity.class, open.intent).setup().get();
         screen(gallery);
         GridView grid = find(gallery.getWindow().getDecorView(), GridView.class, null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        find(gallery.getWindow().getDecorView(), TextView.class, "完成(1/9)").performClick();
+        for (String limit : new String[]{"1", "9"}) {
+            TextView done = find(gallery.getWindow().getDecorView(), TextView.class, "完成(1/" + limit + ")");
+            if (done != null) {
+                done.performClick();
+            }
+        }
         shadowOf(opener).receiveResult(open.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
     }
 

@@ -136,6 +136,16 @@ public class RegisterTest extends AppTestBase {
         assertNull(server.accounts.byPhone("13800220004"));
     }
 
+    @Test
+    public void aPictureWithoutAQrCodeGivesNoRecommender() throws Exception {
+        PhotoTest.writePicture(PhotoTest.galleryFile("not-a-code.png"));
+        RegisterActivity register = fill("13800220007", "", "", "");
+        click(register, R.id.btnScan);
+        PhotoTest.pickFirstInGallery(register, org.robolectric.Shadows.shadowOf(register).getNextStartedActivityForResult());
+        assertEquals(app().getString(R.string.login_register_scan_failed), toast());
+        assertEquals("", ((TextView) register.findViewById(R.id.edtRecommend)).getText().toString());
+    }
+
     private CompleteInfoActivity completeInfo(com.landario.laobanmeng.user.entity.UserEntity user) {
         Intent intent = new Intent(app(), CompleteInfoActivity.class);
         intent.putExtra("user_id", user.getUser_id());
