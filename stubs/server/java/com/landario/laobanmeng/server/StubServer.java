@@ -42,6 +42,9 @@ public class StubServer {
     final JsonObject catalogue;
     private final HttpServer http;
     public final Accounts accounts;
+    public final AuthApi auth;
+    public final MessageApi messages;
+    public final UploadApi uploads;
     public UserApi user;
     public WalletApi wallet;
 
@@ -63,10 +66,10 @@ public class StubServer {
             catalogue = JsonParser.parseReader(reader).getAsJsonObject();
         }
         accounts = new Accounts(this);
-        new AuthApi(this);
-        new MessageApi(this);
+        auth = new AuthApi(this);
+        messages = new MessageApi(this);
         new AreaApi(this);
-        new UploadApi(this);
+        uploads = new UploadApi(this);
         new HomeApi(this);
         new RepairApi(this);
         new DesignerApi(this);
