@@ -131,6 +131,15 @@ public class WorkOrderApi {
         return null;
     }
 
+    /** The ids of the order's pay stages, in order. */
+    public synchronized List<String> stages(Order order) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> pay : order.payments) {
+            ids.add((String) pay.get("id"));
+        }
+        return ids;
+    }
+
     /** The pay stage with this id of one of the user's orders, or null. */
     public synchronized Map<String, Object> payment(Accounts.User user, String id) {
         for (Order order : orders) {
