@@ -61,6 +61,7 @@ public class RemarkReviewActivity extends BaseActivity{
     public void initData() {
         orderId = intentExtras.getString("id");
         ratingbar.setIsIndicator(true);
+        initIntent();
     }
 
     private void initIntent(){
