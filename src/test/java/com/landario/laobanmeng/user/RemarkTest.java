@@ -2,7 +2,6 @@ package com.landario.laobanmeng.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,7 +63,7 @@ public class RemarkTest extends AppTestBase {
         submit(remark, 5, "");
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         assertFalse(remark.isFinishing());
-        assertNull(server.pay.comment("71", null));
+        assertFalse(server.pay.rated("order", "71"));
     }
 
     @Test

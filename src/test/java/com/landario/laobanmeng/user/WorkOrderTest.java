@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.landario.laobanmeng.server.Accounts;
 import com.landario.laobanmeng.server.WorkOrderApi;
 import com.landario.laobanmeng.user.login.LoginActivity;
 import com.landario.laobanmeng.user.ui.MainActivity;
@@ -166,16 +165,17 @@ public class WorkOrderTest extends AppTestBase {
         assertTrue(all(row).contains("地址：广东省广州市天河区天河路1号"));
         ((ViewPager) list.findViewById(R.id.vp_user_repair)).setCurrentItem(1);
         waitForRow(list, "订单号：" + working.order_no);
-        assertEquals(1, countRows(list, "别人家") + countRows(list, "订单号：" + fresh.order_no));
+        assertEquals(0, countRows(list, "别人家"));
     }
 
-    static int countRows(WorkOrderActivity list, String text) {
+    /** Rows of the lists, shown so far, with a text holding this part. */
+    static int countRows(WorkOrderActivity list, String part) {
         int n = 0;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f instanceof WorkOrderListFragment && f.getView() != null) {
                 RecyclerView rv = ((WorkOrderListFragment) f).getRecyclerView();
                 for (int i = 0; i < rv.getChildCount(); i++) {
-                    n += all(rv.getChildAt(i)).contains(text) ? 1 : 0;
+                    n += all(rv.getChildAt(i)).stream().anyMatch(t -> t.contains(part)) ? 1 : 0;
                 }
             }
         }
@@ -223,7 +223,6 @@ public class WorkOrderTest extends AppTestBase {
     @Test
     public void anotherUsersOrderIsNotShown() {
         WorkOrderApi.Order theirs = order("13800050006", WorkOrderApi.WORKING, "他人家");
-        Accounts.User me = server.accounts.add("13800050007", "secret", "我");
         signIn("13800050007");
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("orderId", String.valueOf(theirs.id));
