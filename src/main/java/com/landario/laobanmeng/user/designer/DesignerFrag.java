@@ -147,14 +147,14 @@ public class DesignerFrag extends BaseFragment {
     private BaseQuickAdapter.OnRecyclerViewItemClickListener itemClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            // position is used directly as an index into designers; any exception, such as an
+            // position indexes the adapter's rows (every page loaded); any exception, such as an
             // out-of-range index, is caught and only printed.
             Log.e("DesignerFrag", "------->position = " + position);
             try {
-                if (designers == null || designers.size() == 0) {
+                if (adapter.getData().size() == 0) {
                     return;
                 }
-                DesignerListEntity designer = designers.get(position);
+                DesignerListEntity designer = adapter.getData().get(position);
                 if (designer != null) {
                     String userId = designer.getUser_id();
                     showLoadingDialog(userId);
@@ -395,9 +395,10 @@ public class DesignerFrag extends BaseFragment {
     }
 
     private void showAreaFilter() {
-        // Sub-areas are requested for the current city only; without a city id nothing is
-        // requested.
-        String pid = MapHelper.getInstance().getCurrentCity().getId();
+        // Sub-areas are requested for the current city, or the located one when none is chosen;
+        // without a city id nothing is requested.
+        AreaEntity city = MapHelper.getInstance().getCurrentCity();
+        String pid = (city != null ? city : MapHelper.getInstance().getLocationCity().getInnerLocation()).getId();
         if (!TextUtils.isEmpty(pid)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("pid", pid);

@@ -80,8 +80,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         @Override
         public void onLoadMoreRequested() {
             Log.e("AssignDesignerListActivity", "------->onLoadMoreRequested");
-            // hasMore is only ever set back to true here by nothing, so after the last page of one
-            // tab it stays false even after switching tabs or area.
+            // hasMore is set back to true whenever a tab (re)loads from page 1.
             if (hasMore) {
                 if (listType == 1) {
                     findContainers();
@@ -101,10 +100,9 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
             Log.e("AssignDesignerListActivity", "------->position = " + position);
             try {
                 if (designerList != null) {
-                    // position comes from the adapter, while designerList holds only the latest
-                    // page returned by the server, so the lookup can hit the wrong item or go out
-                    // of range; the catch below swallows that.
-                    DesignerListEntity item = designerList.get(position);
+                    // position comes from the adapter, so it indexes the adapter's rows (every
+                    // page loaded), not designerList, which holds only the latest page.
+                    DesignerListEntity item = adapter.getData().get(position);
                     if (item != null) {
                         String userId = item.getUser_id();
 
@@ -432,6 +430,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         adapter.setNewData(designerList);
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        hasMore = true;
         findContainers();
     }
 
@@ -450,6 +449,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         adapter.setNewData(designerList);
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        hasMore = true;
         loadRecommendDesigners();
     }
 

@@ -208,8 +208,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
                                 pageNumber++;
                                 if (adapter != null) {
                                     // supervisionList now holds only the rows of the latest page;
-                                    // item clicks look up positions in it, so past the first page
-                                    // a position may not match the row shown.
+                                    // item clicks look positions up in the adapter's rows.
                                     adapter.notifyDataChangedAfterLoadMore(supervisionList, true);
                                 }
                             }
@@ -313,8 +312,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         @Override
         public void onLoadMoreRequested() {
             Log.e("AssignSupervisionListActivity", "------->onLoadMoreRequested");
-            // hasMore is never set back to true, so once one list reaches its last page, load-more
-            // stays off on both tabs.
+            // hasMore is set back to true whenever a tab (re)loads from page 1.
             if (hasMore) {
                 if (listType == 1) {
                     findContainers();
@@ -330,10 +328,10 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         public void onItemClick(View view, int position) {
             Log.e("AssignSupervisionListActivity", "------->position = " + position);
             try {
-                // The position is read from the latest page only, and an index out of range is
-                // swallowed by the catch.
+                // The position indexes the adapter's rows (every page loaded); an index out of
+                // range is swallowed by the catch.
                 if (supervisionList != null) {
-                    SupervisionItemResponseEntity item = supervisionList.get(position);
+                    SupervisionItemResponseEntity item = adapter.getData().get(position);
                     if (item != null) {
                         String id = item.getUser_id();
                         // Despite the name, this opens the supervisor detail screen rather than
@@ -383,6 +381,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         // The page number must be reset before the request, or the new tab would continue from the
         // old tab's page.
         pageNumber = 1;
+        hasMore = true;
         findContainers();
     }
 
@@ -402,6 +401,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         // The page number is reset before the recommended request for the same reason as in the
         // full tab.
         pageNumber = 1;
+        hasMore = true;
         loadRecommendSupervisionList();
     }
 
