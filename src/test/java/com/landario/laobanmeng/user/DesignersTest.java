@@ -141,8 +141,7 @@ public class DesignersTest extends AppTestBase {
     @Test
     public void unknownDesignerShowsNoProfile() {
         Activity info = Robolectric.buildActivity(DesignerInfoActivity.class, designer("2999")).setup().get();
-        waitFor(() -> true);
-        runClock(500);
+        pause(500);
         assertEquals("", ((TextView) info.findViewById(R.id.txtName)).getText().toString());
     }
 
@@ -206,6 +205,12 @@ public class DesignersTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Lets the app run (and the server answer) for this long. */
+    static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Taps a view and lets what it starts run (ButterKnife drops a tap that follows another too soon). */
