@@ -79,7 +79,7 @@ public class DesignersTest extends AppTestBase {
     }
 
     @Test
-    public void areaFilterWithNoCityChosenOffersTheLocatedCitysDistricts() {
+    public void areaFilterWithNoCityChosenFallsBackToTheLocatedCity() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = (View) fragment(main, DesignerFrag.class).getView().findViewById(R.id.rv_designer_list).getParent();
         tap(tab.findViewById(R.id.ll_item_right));
