@@ -28,8 +28,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,15 +135,39 @@ public class FindDecorationTest extends AppTestBase {
 
     // ---- helpers shared with DesignOrderTest (the edit form is the same screen) ----
 
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     /** The screen the intent names, created and shown. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next screen the app started, which must be of the given class, created and shown. */
+    static <T extends Activity> T nextScreen(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    /** Screens left open would still hear the events (EventBus) of the tests after. */
+    static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    @After
+    public void closeScreens() {
+        closeAll();
     }
 
     /** Fills every row; returns the start date chosen (the 15th of next month, yyyy-MM-dd). */

@@ -89,6 +89,8 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
      */
     private SupervisorDialog supervisionDialog;
     private OrderEntity currentOrder;
+    /** Set when this tab's dialog sent the user to choose a supervisor; the choice comes back by event. */
+    private boolean assigningSupervision;
     private PayDialog payDialog;
     /**
      * Chooses which pay info and which signing request the three pay callbacks use. It is set both
@@ -466,12 +468,15 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
         supervisionDialog.setListener(new SupervisorDialog.SupervisorActionListener() {
             @Override
             public void onFlashOrder() {
+                supervisionDialog.dismiss();
                 // An empty jl_user_id asks for any supervisor rather than a chosen one.
                 findSupervision2("", String.valueOf(currentOrder.getId()));
             }
 
             @Override
             public void onAssignSupervision() {
+                supervisionDialog.dismiss();
+                assigningSupervision = true;
                 gotoAssignSupervision();
             }
         });
@@ -540,9 +545,12 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
                     pair.getSecond();
                     break;
                 case "Assign_Supervision_Success":// 分派监理成功
-                    // Needs currentOrder still set from showAssignDialog, which is the order the
-                    // supervisor is assigned to.
-                    findSupervision2(pair.getSecond(), String.valueOf(currentOrder.getId()));
+                    // Every live tab (and an open order screen) hears this; only the tab that sent
+                    // the user to choose answers it, for the order saved in showAssignDialog.
+                    if (assigningSupervision) {
+                        assigningSupervision = false;
+                        findSupervision2(pair.getSecond(), String.valueOf(currentOrder.getId()));
+                    }
                     break;
                 case "Update_Decoration_Order_Success":
                     break;

@@ -201,11 +201,9 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
         stateTwoListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tv_design_order_republish has no click listener in layout 2; there the listener
-                // goes on tv_design_order_measure_republish, so that button's id falls through
-                // this switch and does nothing.
+                // Layout 2 shows its republish button as tv_design_order_measure_republish.
                 switch (v.getId()) {
-                    case R.id.tv_design_order_republish:
+                    case R.id.tv_design_order_measure_republish:
                         openUpdateOrder();
                         break;
                     case R.id.tv_design_order_redesign:
