@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import com.landario.laobanmeng.server.DesignOrderApi;
 import com.landario.laobanmeng.user.entity.UserEntity;
+import com.landario.laobanmeng.user.event.PayEvent;
 import com.landario.laobanmeng.user.home.AssignDesignerListActivity;
+import com.landario.laobanmeng.user.ui.dialog.ConfirmCancelDialog;
 import com.landario.laobanmeng.user.ui.dialog.PayDialog;
 import com.landario.laobanmeng.user.user.RemarkActivity;
 import com.landario.laobanmeng.user.user.UpdateDecorationOrderActivity;
 import com.landario.laobanmeng.user.user.designorder.AssignSupervisionListActivity;
+import com.landario.laobanmeng.user.user.designorder.DesignOrderInfoActivity;
 import com.landario.laobanmeng.user.user.designorder.DesignOrderListActivity;
 import com.landario.laobanmeng.user.user.designorder.DesignOrderPreInfoActivity;
 import com.landario.laobanmeng.user.user.designorder.DesignOrderReDesignActivity;
@@ -250,10 +253,18 @@ public class DesignOrderTest extends AppTestBase {
     @Test
     public void orderScreenPaysAndFindsASupervisor() {
         UserEntity user = signIn("13800040111");
-        DesignOrderPreInfoActivity measured = openInfo(order(user, 131), 2);
+        String deposit = order(user, 131);
+        DesignOrderPreInfoActivity measured = openInfo(deposit, 2);
         measured.findViewById(R.id.tv_design_order_pay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        server.designOrders.markPaid(deposit, "支付宝");
+        PayEvent paid = new PayEvent(); // what the payment posts when it succeeds
+        paid.setResult(PayEvent.RESULT_OK);
+        paid.setMessage("支付成功");
+        EventBus.getDefault().post(paid);
+        waitFor(() -> texts(measured.getWindow().getDecorView()).contains("支付方式：支付宝"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         DesignOrderPreInfoActivity accepted = openInfo(order(user, 1511), 3);
         accepted.findViewById(R.id.tv_design_order_pay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -266,6 +277,30 @@ public class DesignOrderTest extends AppTestBase {
         assertEquals(AssignSupervisionListActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(FindDecorationTest.pair("Assign_Supervision_Success", "3002"));
         waitFor(() -> "3002".equals(server.designOrders.order(id).jl_user_id));
+    }
+
+    /** The older detail screen: nothing in the app opens it; opened here with the extras it reads. */
+    @Test
+    public void olderDetailScreenShowsTheOrderAndFindsASupervisor() {
+        UserEntity user = signIn("13800040112");
+        String id = order(user, 170);
+        DesignOrderInfoActivity info = FindDecorationTest.open(new Intent(app(), DesignOrderInfoActivity.class)
+                .putExtra("id", id).putExtra("type", 4));
+        waitFor(() -> info.findViewById(R.id.relButton3).isShown());
+        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("已完成订单详情",
+                "详细地址: 广东省 广州市 天河区 体育西路1号", "已完成", no(id), "找监理", "评价")));
+        info.findViewById(R.id.btnFindJianli).performClick();
+        FindDecorationTest.popupView(R.id.ll_flash_order).performClick();
+        waitFor(() -> server.designOrders.order(id).seeksSupervisor);
+        waitFor(() -> "已发布，等待监理抢单".equals(ShadowToast.getTextOfLatestToast()));
+
+        DesignOrderInfoActivity accepted = FindDecorationTest.open(new Intent(app(), DesignOrderInfoActivity.class)
+                .putExtra("id", order(user, 1511)).putExtra("type", 3));
+        waitFor(() -> accepted.findViewById(R.id.relButton2).isShown());
+        accepted.findViewById(R.id.btnPayKaiGongKuan).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmCancelDialog);
+        assertEquals("需支付订金金额: 9000.00",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDlgContent)).getText().toString());
     }
 
     // ---- helpers ----

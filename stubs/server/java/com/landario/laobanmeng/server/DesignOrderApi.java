@@ -210,13 +210,14 @@ public class DesignOrderApi {
         }
     }
 
-    /** Billing: the fee now due on this order is paid (a test's own call; the app's pay answers unpaid). */
+    /** Billing: the fee now due on this order is paid, e.g. by "支付宝" (a test's own call; the app's pay answers unpaid). */
     public synchronized void markPaid(String orderId, String payWay) {
         Order order = order(orderId);
         if (DEPOSIT_DUE.contains(order.sjs_status) && order.pay_status == 0) {
             order.pay_status = 1;
             order.dj_pay_time = now();
             order.dj_pay_plat = payWay;
+            order.kg_pay_plat = payWay;
         } else if (order.sjs_status == 1511) {
             order.status = 12;
             order.kg_pay_plat = payWay;
