@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.landario.laobanmeng.server.DesignOrderApi;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.event.PayEvent;
 import com.landario.laobanmeng.user.home.AssignDesignerListActivity;
+import com.landario.laobanmeng.user.ui.MainActivity;
 import com.landario.laobanmeng.user.ui.dialog.ConfirmCancelDialog;
 import com.landario.laobanmeng.user.ui.dialog.PayDialog;
 import com.landario.laobanmeng.user.user.RemarkActivity;
@@ -57,7 +59,11 @@ public class DesignOrderTest extends AppTestBase {
         String measured = order(user, 130);
         String designing = order(user, 1511);
         String done = order(user, 170);
-        DesignOrderListActivity list = openList();
+        MainActivity main = FindDecorationTest.open(new Intent(app(), MainActivity.class));
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
+        runClock(100);
+        main.findViewById(R.id.btnDesignOrder).performClick(); // me: 设计订单
+        DesignOrderListActivity list = FindDecorationTest.nextScreen(DesignOrderListActivity.class);
         View pages = list.findViewById(R.id.vp_designer_order);
         waitFor(() -> row(pages, booked) != null);
         assertEquals(Arrays.asList("订单号：" + no(booked), "地址：广东省广州市天河区体育西路1号", "北欧", "家装设计 90㎡",
@@ -185,7 +191,13 @@ public class DesignOrderTest extends AppTestBase {
         assertEquals(Arrays.asList("重新设计", "支付订金"), bar(openInfo(order(user, 141), 3)));
         assertEquals(Arrays.asList("重新设计"), bar(openInfo(order(user, 150), 3)));
         assertEquals(Arrays.asList("重新设计", "支付开工款"), bar(openInfo(order(user, 1511), 3)));
-        assertEquals("找监理", ((TextView) openInfo(order(user, 170), 4).findViewById(R.id.tv_design_order_redesign)).getText().toString());
+        String done = order(user, 170, "2001");
+        DesignOrderPreInfoActivity finished = openInfo(done, 4);
+        assertEquals("找监理", ((TextView) finished.findViewById(R.id.tv_design_order_redesign)).getText().toString());
+        finished.findViewById(R.id.tv_design_order_pay).performClick(); // rate the designer
+        Intent remark = shadowOf(app()).getNextStartedActivity();
+        assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
+        assertEquals(done + " 2001", remark.getStringExtra("id") + " " + remark.getStringExtra("evluserId"));
     }
 
     @Test
@@ -305,12 +317,16 @@ public class DesignOrderTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** An order of this user, made through the server's own submit, then moved by the designer side. */
     static String order(UserEntity user, int sjsStatus) {
+        return order(user, sjsStatus, "");
+    }
+
+    /** An order of this user, made through the server's own submit, then moved by the designer side. */
+    static String order(UserEntity user, int sjsStatus, String designer) {
         String data = "{\"address_detail\":\"体育西路1号\",\"area_size\":\"90\",\"budget_max_fee\":\"200000\","
                 + "\"budget_min_fee\":\"100000\",\"cate_id\":\"1\",\"contact_user_phone\":\"13900000000\","
                 + "\"district_id\":\"440106\",\"expend_start_time\":\"2030-01-15\",\"id\":\"\",\"self_user_id\":\""
-                + user.getUser_id() + "\",\"sessionid\":\"" + user.getSessionid() + "\",\"spec_user_id\":\"\",\"style_id\":\"2\"}";
+                + user.getUser_id() + "\",\"sessionid\":\"" + user.getSessionid() + "\",\"spec_user_id\":\"" + designer + "\",\"style_id\":\"2\"}";
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "order_submitByWA.action?data="
                     + URLEncoder.encode(data, "UTF-8")).openConnection();

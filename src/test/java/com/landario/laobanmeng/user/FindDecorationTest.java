@@ -22,6 +22,7 @@ import com.landario.laobanmeng.user.entity.UserPair;
 import com.landario.laobanmeng.user.home.AssignDesignerListActivity;
 import com.landario.laobanmeng.user.home.FindDecorationActivity;
 import com.landario.laobanmeng.user.login.LoginActivity;
+import com.landario.laobanmeng.user.ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,7 +42,10 @@ public class FindDecorationTest extends AppTestBase {
     @Test
     public void requestLetsDesignersCompete() {
         UserEntity user = signIn("13800040001");
-        FindDecorationActivity form = open(new Intent(app(), FindDecorationActivity.class));
+        MainActivity main = open(new Intent(app(), MainActivity.class));
+        waitFor(() -> main.findViewById(R.id.tab_home_head) != null);
+        ((ViewGroup) main.findViewById(R.id.tab_home_head)).getChildAt(1).performClick(); // home page: 找装修
+        FindDecorationActivity form = nextScreen(FindDecorationActivity.class);
         String date = fill(form);
         form.findViewById(R.id.tv_find_decoration_commit).performClick();
         popupView(R.id.ll_flash_order).performClick();

@@ -107,8 +107,13 @@ public class DesignOrderApi {
             }
         }
         server.route("moneyRange_getListByWA.action", r -> StubServer.ok("rows", server.catalogue.getAsJsonArray("money_ranges")));
-        server.route("dirtionary_getDesignStyleListByAPP.action", r -> list("design_styles", r));
-        server.route("dirtionary_getDesignCateListByAPP.action", r -> list("design_categories", r));
+        // The designers' filters (area A04) read the same lists; DesignerApi answers them when it has them.
+        if (!server.routes.containsKey("dirtionary_getDesignStyleListByAPP.action")) {
+            server.route("dirtionary_getDesignStyleListByAPP.action", r -> list("design_styles", r));
+        }
+        if (!server.routes.containsKey("dirtionary_getDesignCateListByAPP.action")) {
+            server.route("dirtionary_getDesignCateListByAPP.action", r -> list("design_categories", r));
+        }
         server.route("order_submitByWA.action", r -> submit(r, null));
         server.route("order_yzSubmitAgainByWA.action", r -> {
             Order order = own(r);
