@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.landario.laobanmeng.server.DesignOrderApi;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.event.PayEvent;
 import com.landario.laobanmeng.user.home.AssignDesignerListActivity;
