@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.landario.laobanmeng.user.entity.UserEntity;
@@ -23,6 +24,7 @@ import com.landario.laobanmeng.user.ui.MainActivity;
 import com.landario.laobanmeng.user.ui.dialog.ConfirmCancelDialog;
 import com.landario.laobanmeng.user.ui.dialog.PayDialog;
 import com.landario.laobanmeng.user.user.RemarkActivity;
+import com.landario.laobanmeng.user.user.RemarkReviewActivity;
 import com.landario.laobanmeng.user.user.UpdateDecorationOrderActivity;
 import com.landario.laobanmeng.user.user.designorder.AssignSupervisionListActivity;
 import com.landario.laobanmeng.user.user.designorder.DesignOrderInfoActivity;
@@ -102,7 +104,7 @@ public class DesignOrderTest extends AppTestBase {
         String measured = order(user, 130);
         String accepted = order(user, 1511);
         String started = order(user, 1511);
-        server.designOrders.markPaid(started, "1");
+        server.pay.markPaid("start", started);
         DesignOrderListActivity list = openList();
         View pages = list.findViewById(R.id.vp_designer_order);
         tab(list, 1);
@@ -111,7 +113,7 @@ public class DesignOrderTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        server.designOrders.markPaid(measured, "1");
+        server.pay.markPaid("deposit", measured);
         row(pages, measured).findViewById(R.id.tv_item_btn).performClick();
         waitFor(() -> "订金已支付".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -269,7 +271,7 @@ public class DesignOrderTest extends AppTestBase {
         measured.findViewById(R.id.tv_design_order_pay).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
-        server.designOrders.markPaid(deposit, "支付宝");
+        server.pay.markPaid("deposit", deposit);
         PayEvent paid = new PayEvent(); // what the payment posts when it succeeds
         paid.setResult(PayEvent.RESULT_OK);
         paid.setMessage("支付成功");
@@ -288,6 +290,25 @@ public class DesignOrderTest extends AppTestBase {
         assertEquals(AssignSupervisionListActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(FindDecorationTest.pair("Assign_Supervision_Success", "3002"));
         waitFor(() -> "3002".equals(server.designOrders.order(id).jl_user_id));
+    }
+
+    @Test
+    public void designerIsRatedFromTheOrderScreen() {
+        UserEntity user = signIn("13800040113");
+        String id = order(user, 170, "2001");
+        DesignOrderPreInfoActivity done = openInfo(id, 4);
+        done.findViewById(R.id.tv_design_order_pay).performClick();
+        RemarkActivity remark = FindDecorationTest.nextScreen(RemarkActivity.class);
+        ((RatingBar) remark.findViewById(R.id.ratingbar)).setRating(4);
+        ((EditText) remark.findViewById(R.id.edtContent)).setText("方案很用心");
+        remark.findViewById(R.id.btnSubmit).performClick();
+        waitFor(remark::isFinishing);
+        // the order screen heard the rating and reloaded: the same button now shows it
+        waitFor(() -> {
+            done.findViewById(R.id.tv_design_order_pay).performClick();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && RemarkReviewActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     /** The older detail screen: nothing in the app opens it; opened here with the extras it reads. */

@@ -1,8 +1,9 @@
 /*
  * Part of the server replacement (see StubServer): design orders (area A05). The owner's orders
  * and their states are kept in memory; what the designer does to an order (measure, draft,
- * design) happens in the designer's app, so here it is a test's own call (designerSets), as is
- * paying (markPaid), since the pay endpoints answer unpaid.
+ * design) happens in the designer's app, so here it is a test's own call (designerSets). Whether
+ * the deposit ("deposit") or the start-work fee ("start") is paid, and the owner's rating of the
+ * designer, are PayApi's (area A10), by the order's id.
  */
 package com.landario.laobanmeng.server;
 
@@ -64,10 +65,6 @@ public class DesignOrderApi {
         public String spec_user_id = "";
         public int status;
         public int sjs_status = 10;
-        public int pay_status;
-        public String dj_pay_time;
-        public String dj_pay_plat;
-        public String kg_pay_plat;
         public String jl_user_id;
         public boolean seeksSupervisor;
         public String redesign_reason;
@@ -152,7 +149,7 @@ public class DesignOrderApi {
             if (order == null) {
                 return StubServer.fail("订单不存在");
             }
-            if (order.pay_status == 1) {
+            if (paid("deposit", order)) {
                 return StubServer.fail("订金已支付");
             }
             if (!DEPOSIT_DUE.contains(order.sjs_status)) {
@@ -165,7 +162,7 @@ public class DesignOrderApi {
             if (order == null) {
                 return StubServer.fail("订单不存在");
             }
-            if (order.sjs_status != 1511 || order.status == 12) {
+            if (order.sjs_status != 1511 || paid("start", order)) {
                 return StubServer.fail("当前订单暂不能支付开工款");
             }
             return StubServer.ok("infos", fee(order.startWorkCost(), order));
@@ -215,18 +212,13 @@ public class DesignOrderApi {
         }
     }
 
-    /** Billing: the fee now due on this order is paid, e.g. by "支付宝" (a test's own call; the app's pay answers unpaid). */
-    public synchronized void markPaid(String orderId, String payWay) {
-        Order order = order(orderId);
-        if (DEPOSIT_DUE.contains(order.sjs_status) && order.pay_status == 0) {
-            order.pay_status = 1;
-            order.dj_pay_time = now();
-            order.dj_pay_plat = payWay;
-            order.kg_pay_plat = payWay;
-        } else if (order.sjs_status == 1511) {
-            order.status = 12;
-            order.kg_pay_plat = payWay;
-        }
+    private boolean paid(String kind, Order order) {
+        return server.pay.isPaid(kind, String.valueOf(order.id));
+    }
+
+    /** The owner's state: 12 (design done) once the start-work fee is paid. */
+    private int status(Order order) {
+        return paid("start", order) ? 12 : order.status;
     }
 
     public synchronized Order order(String id) {
@@ -358,7 +350,7 @@ public class DesignOrderApi {
         row.put("create_date", order.create_date);
         row.put("deposit", order.deposit());
         row.put("startWorkCost", order.startWorkCost());
-        row.put("status", order.status);
+        row.put("status", status(order));
         row.put("sjs_status", order.sjs_status);
         Map<String, Object> designer = person("designers", order.spec_user_id);
         if (designer != null) {
@@ -385,13 +377,14 @@ public class DesignOrderApi {
         base.put("budget_min_fee", order.budget_min_fee);
         base.put("budget_max_fee", order.budget_max_fee);
         base.put("expend_start_time", order.expend_start_time);
-        base.put("status", order.status);
+        String id = String.valueOf(order.id);
+        base.put("status", status(order));
         base.put("sjs_status", order.sjs_status);
-        base.put("pay_status", order.pay_status);
+        base.put("pay_status", paid("deposit", order) ? 1 : 0);
         base.put("dj_pay", order.deposit());
-        base.put("dj_pay_plat", order.dj_pay_plat);
-        base.put("dj_pay_time", order.dj_pay_time);
-        base.put("kg_pay_plat", order.kg_pay_plat);
+        base.put("dj_pay_plat", server.pay.paidWay("deposit", id));
+        base.put("dj_pay_time", server.pay.paidTime("deposit", id));
+        base.put("kg_pay_plat", paid("start", order) ? server.pay.paidWay("start", id) : server.pay.paidWay("deposit", id));
         base.put("start_payment", order.startWorkCost());
         base.put("is_spec_sj", order.spec_user_id.isEmpty() ? "0" : "1");
         base.put("is_spec_jl", order.jl_user_id == null || order.jl_user_id.isEmpty() ? "0" : "1");
@@ -405,7 +398,11 @@ public class DesignOrderApi {
             draft.put("yz_check_date", order.redesign_date);
             infos.put("preDesignInfos", draft);
         }
-        infos.put("sjsUserInfos", person("designers", order.spec_user_id));
+        Map<String, Object> designer = person("designers", order.spec_user_id);
+        if (designer != null) {
+            designer.put("yzCmt", server.pay.comment(id, order.spec_user_id));
+        }
+        infos.put("sjsUserInfos", designer);
         infos.put("jlUserInfos", person("supervisors", order.jl_user_id));
         infos.put("gbUserInfos", new ArrayList<>());
         return infos;
