@@ -10,18 +10,11 @@ package com.landario.laobanmeng.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,8 +32,6 @@ public class DesignOrderApi {
 
     final StubServer server;
     final List<Order> orders = new ArrayList<>();
-    /** district id -> {province, city, district} names, from the app's own area list. */
-    final Map<String, String[]> districts = new HashMap<>();
     private long lastId;
 
     public static class Order {
@@ -87,22 +78,9 @@ public class DesignOrderApi {
         }
     }
 
-    DesignOrderApi(StubServer server) throws IOException {
+    DesignOrderApi(StubServer server) {
         this.server = server;
         server.designOrders = this;
-        try (Reader reader = Files.newBufferedReader(new File("src/main/assets/area.json").toPath(), StandardCharsets.UTF_8)) {
-            for (JsonElement p : JsonParser.parseReader(reader).getAsJsonArray()) {
-                JsonObject province = p.getAsJsonObject();
-                for (JsonElement c : province.getAsJsonArray("cityList")) {
-                    JsonObject city = c.getAsJsonObject();
-                    for (JsonElement d : city.getAsJsonArray("distinctList")) {
-                        JsonObject district = d.getAsJsonObject();
-                        districts.put(district.get("id").getAsString(), new String[]{province.get("area_name").getAsString(),
-                                city.get("area_name").getAsString(), district.get("area_name").getAsString()});
-                    }
-                }
-            }
-        }
         server.route("moneyRange_getListByWA.action", r -> StubServer.ok("rows", server.catalogue.getAsJsonArray("money_ranges")));
         // The designers' filters (area A04) read the same lists; DesignerApi answers them when it has them.
         if (!server.routes.containsKey("dirtionary_getDesignStyleListByAPP.action")) {
@@ -257,6 +235,19 @@ public class DesignOrderApi {
         return r.str("page") == null ? StubServer.ok("rows", rows) : StubServer.page(rows, r);
     }
 
+    /** {province, city, district} names of a district of the catalogue's areas, or null. */
+    private String[] names(String districtId) {
+        JsonArray areas = server.catalogue.getAsJsonArray("areas");
+        JsonObject district = find(areas, "id", districtId);
+        if (district == null || !"3".equals(district.get("area_type").getAsString())) {
+            return null;
+        }
+        JsonObject city = find(areas, "id", district.get("parent_id").getAsString());
+        JsonObject province = find(areas, "id", city.get("parent_id").getAsString());
+        return new String[]{province.get("area_name").getAsString(), city.get("area_name").getAsString(),
+                district.get("area_name").getAsString()};
+    }
+
     private static JsonObject find(JsonArray rows, String idKey, String id) {
         if (rows != null && id != null) {
             for (JsonElement row : rows) {
@@ -281,7 +272,7 @@ public class DesignOrderApi {
                 return StubServer.fail("请填写完整的装修信息");
             }
         }
-        String[] names = districts.get(r.str("district_id"));
+        String[] names = names(r.str("district_id"));
         JsonObject cate = find(server.catalogue.getAsJsonArray("design_categories"), "id", r.str("cate_id"));
         JsonObject style = find(server.catalogue.getAsJsonArray("design_styles"), "id", r.str("style_id"));
         if (names == null || cate == null || style == null) {
