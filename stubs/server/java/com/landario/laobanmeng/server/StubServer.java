@@ -47,6 +47,7 @@ public class StubServer {
     public final UploadApi uploads;
     public UserApi user;
     public WalletApi wallet;
+    public DesignOrderApi designOrders;
     public WorkOrderApi workOrders;
     public PayApi pay;
 
