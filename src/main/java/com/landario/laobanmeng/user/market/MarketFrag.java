@@ -29,8 +29,10 @@ import com.landario.laobanmeng.user.entity.BannerListResEntity;
 import com.landario.laobanmeng.user.entity.GoodCategoryResEntity;
 import com.landario.laobanmeng.user.entity.ProductEntity;
 import com.landario.laobanmeng.user.entity.SearchGoodsListResEntity;
+import com.landario.laobanmeng.user.event.CartEvent;
 import com.landario.laobanmeng.user.home.CaseInfoActivity;
 import com.landario.laobanmeng.user.home.SupervisionInfoActivity;
+import com.landario.laobanmeng.user.manager.CartManager;
 import com.landario.laobanmeng.user.manager.UserManager;
 import com.landario.laobanmeng.user.net.ApiServer;
 import com.landario.laobanmeng.user.net.ParamHelper;
@@ -41,6 +43,10 @@ import com.landario.laobanmeng.user.utils.ActivityNavigator;
 import com.landario.laobanmeng.user.utils.DataFormatUtil;
 
 import io.paperdb.Paper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -90,7 +96,19 @@ public class MarketFrag extends BaseFragment {
     @Override
     public void initPresenter() {
         setContentLayout(R.layout.frag_market);
+        // BaseFragment unregisters when the view goes, and this runs again for a new view.
+        EventBus.getDefault().register(this);
         initData();
+    }
+
+    /**
+     * The badge on the cart icon shows how many goods the cart holds, after every cart answer.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCartEvent(CartEvent event) {
+        int count = CartManager.getInstance().getCarts().size();
+        tvCartNum.setText(String.valueOf(count));
+        tvCartNum.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -110,6 +128,9 @@ public class MarketFrag extends BaseFragment {
         goodAdapter.notifyDataSetChanged();
         page = 1;
         loadGoods();
+        if (MainApp.getInstance().isLoggedIn()) {
+            CartManager.getInstance().loadCart(UserManager.getInstance().getUser().getUser_id());
+        }
     }
 
     private void bindLayoutContainers() {
@@ -126,8 +147,7 @@ public class MarketFrag extends BaseFragment {
         headView = LayoutInflater.from(getContext()).inflate(R.layout.include_market_head, null);
         bannerView = (ConvenientBanner) headView.findViewById(R.id.cb_market_banner);
         categoryRecycler = (RecyclerView) headView.findViewById(R.id.rv_market_child);
-        // The strip stays GONE when there is no cache, and a later server reply refills the
-        // adapter without making it visible again.
+        // The strip stays GONE when there is no cache, until a server reply fills it.
         if (categories.size() != 0) {
             categoryRecycler.setVisibility(View.VISIBLE);
         } else {
@@ -301,6 +321,7 @@ public class MarketFrag extends BaseFragment {
                         categories = categoryEntity.getRows();
                         categoryAdapter.setNewData(categories);
                         categoryAdapter.notifyDataSetChanged();
+                        categoryRecycler.setVisibility(categories.size() != 0 ? View.VISIBLE : View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
