@@ -241,6 +241,15 @@ public class MarketApi {
         return mine;
     }
 
+    /** What this phone's account has in its cart: "spec id xnums", followed by " 未选" when not ticked. */
+    public List<String> lines(String phone) {
+        List<String> lines = new ArrayList<>();
+        for (CartItem item : cartOf(server.accounts.byPhone(phone))) {
+            lines.add(item.spec_id + " x" + item.nums + (item.is_selected == 1 ? "" : " 未选"));
+        }
+        return lines;
+    }
+
     /** The user's cart lines whose ids are in "a,b". */
     private List<CartItem> items(Accounts.User user, String ids) {
         List<String> wanted = Arrays.asList(String.valueOf(ids).split(","));

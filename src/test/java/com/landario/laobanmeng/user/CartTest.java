@@ -1,0 +1,189 @@
+package com.landario.laobanmeng.user;
+
+import static com.landario.laobanmeng.user.MarketTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.landario.laobanmeng.user.login.LoginActivity;
+import com.landario.laobanmeng.user.market.CartListActivity;
+import com.landario.laobanmeng.user.market.GoodsDetailActivity;
+import com.landario.laobanmeng.user.net.ParamHelper;
+import com.landario.laobanmeng.user.net.RetrofitClient;
+import com.landario.laobanmeng.user.ui.MainActivity;
+import android.support.v7.widget.RecyclerView;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J45-J50: a product, its spec popup, the cart and the order preview. */
+@Config(qualifiers = "w360dp-h800dp")
+public class CartTest extends AppTestBase {
+
+    /** A product's screen, opened as the market opens it, its data shown. */
+    static GoodsDetailActivity product(String id, String name) {
+        Intent intent = new Intent(app(), GoodsDetailActivity.class).putExtra("id", id);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains(name));
+        return detail;
+    }
+
+    /** Puts goods in the signed-in user's cart, as a product's "add to cart" does. */
+    static void inCart(String productId, String specId, int nums) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", com.landario.laobanmeng.user.manager.UserManager.getInstance().getUser().getUser_id());
+        params.put("product_id", productId);
+        params.put("product_spec_id", specId);
+        params.put("nums", nums);
+        try {
+            assertEquals(1, RetrofitClient.getInstance().getApi().shopCartAdd(ParamHelper.formatObjectParams(params))
+                    .execute().body().getStatus());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The cart screen, opened from the market tab's cart icon, its lines shown. */
+    static CartListActivity cart(MainActivity main) {
+        tap(main.findViewById(R.id.iv_market_cart));
+        CartListActivity cart = next(CartListActivity.class);
+        waitFor(() -> !texts(cart.findViewById(R.id.tv_total_amount)).isEmpty());
+        return cart;
+    }
+
+    /** The control with this id in the cart row that shows this text. */
+    static View inRow(CartListActivity cart, String text, int id) {
+        return MarketTest.row((RecyclerView) cart.findViewById(R.id.rv_market_cart), text).findViewById(id);
+    }
+
+    static String shown(View view, int id) {
+        return texts(view.findViewById(id)).toString();
+    }
+
+    @Test
+    public void specPopupChoosesSpecAndQuantityAndAddsToCart() {
+        signIn("13806000001");
+        GoodsDetailActivity detail = product("601", "仿古地砖 600x600");
+        tap(detail.findViewById(R.id.relSpecification));
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        View sheet = popup.getContentView();
+        assertTrue(popup.isShowing());
+        // 米色: 48.00 a piece, 3 in stock
+        ViewGroup specs = (ViewGroup) sheet.findViewById(R.id.flow_item_tag_color);
+        assertEquals(Arrays.asList("灰色", "米色"), texts(specs));
+        tap(specs.getChildAt(1));
+        View plus = sheet.findViewById(R.id.iv_cart_plus);
+        for (int i = 0; i < 4; i++) {
+            tap(plus);
+        }
+        assertEquals("[3]", shown(sheet, R.id.tv_cart_num));
+        assertEquals("[￥144.00]", shown(sheet, R.id.txtTotalPrice));
+        tap(sheet.findViewById(R.id.btnAddCart));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        // the choice is the screen's once the popup closes
+        popup.dismiss();
+        assertEquals("[已选：米色 片]", shown(detail.getWindow().getDecorView(), R.id.tv_detail_spec));
+        assertEquals("[￥144.00]", shown(detail.getWindow().getDecorView(), R.id.txtPrice));
+        tap(detail.findViewById(R.id.btnAddCart));
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[6012 x3]", server.market.lines("13806000001").toString());
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToLoginAndStockBoundsTheQuantity() {
+        GoodsDetailActivity detail = product("604", "智能马桶");
+        for (int i = 0; i < 7; i++) {
+            tap(detail.findViewById(R.id.btnAdd));
+        }
+        assertEquals("[5]", shown(detail.getWindow().getDecorView(), R.id.txtBuyAmount));
+        for (int i = 0; i < 7; i++) {
+            tap(detail.findViewById(R.id.btnReduce));
+        }
+        assertEquals("[1]", shown(detail.getWindow().getDecorView(), R.id.txtBuyAmount));
+        tap(detail.findViewById(R.id.btnAddCart));
+        next(LoginActivity.class);
+        tap(detail.findViewById(R.id.relCar));
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void commentsTabShowsTheProductsComments() {
+        GoodsDetailActivity detail = product("601", "仿古地砖 600x600");
+        tap(detail.findViewById(R.id.ll_Comment));
+        View content = detail.findViewById(R.id.ll_Content);
+        waitFor(() -> texts(content).contains("颜色很正，铺出来很好看。"));
+        assertTrue(texts(content).containsAll(Arrays.asList("王先生", "5分", "李女士", "4分")));
+        GoodsDetailActivity other = product("606", "LED筒灯");
+        tap(other.findViewById(R.id.ll_Comment));
+        waitFor(() -> texts(other.findViewById(R.id.ll_Content)).contains("暂无评价"));
+    }
+
+    @Test
+    public void cartTicksLinesChangesQuantitiesAndTotalsTheTickedOnes() {
+        signIn("13806000002");
+        inCart("601", "6011", 2);
+        inCart("605", "6051", 1);
+        MainActivity main = MarketTest.marketTab();
+        waitFor(() -> texts(main.findViewById(R.id.tv_cart_num)).equals(Arrays.asList("2")));
+        CartListActivity cart = cart(main);
+        View page = cart.getWindow().getDecorView();
+        assertTrue(texts(page).containsAll(Arrays.asList("美家建材旗舰店", "仿古地砖 600x600", "光影灯饰", "水晶吊灯", "合计：￥1,370")));
+
+        tap(inRow(cart, "水晶吊灯", R.id.iv_item_check));
+        waitFor(() -> texts(page).contains("合计：￥90"));
+        tap(inRow(cart, "仿古地砖 600x600", R.id.iv_cart_plus));
+        waitFor(() -> texts(page).contains("合计：￥135"));
+        assertEquals("[6011 x3, 6051 x1 未选]", server.market.lines("13806000002").toString());
+        assertFalse(cart.findViewById(R.id.ivSelectAll).isSelected());
+
+        tap(cart.findViewById(R.id.llSelectAll));
+        waitFor(() -> texts(page).contains("合计：￥1,415"));
+        assertEquals("[6011 x3, 6051 x1]", server.market.lines("13806000002").toString());
+        assertTrue(cart.findViewById(R.id.ivSelectAll).isSelected());
+    }
+
+    @Test
+    public void editModeDeletesTheMarkedLines() {
+        signIn("13806000003");
+        inCart("601", "6011", 1);
+        inCart("603", "6031", 1);
+        CartListActivity cart = cart(MarketTest.marketTab());
+        tap(cart.findViewById(R.id.fl_head_right));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.rel_delete).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.rel_settle_amount).getVisibility());
+        // nothing marked, nothing sent
+        tap(cart.findViewById(R.id.btn_delete));
+        tap(inRow(cart, "恒温花洒套装", R.id.iv_item_check));
+        tap(cart.findViewById(R.id.btn_delete));
+        waitFor(() -> !texts(cart.getWindow().getDecorView()).contains("恒温花洒套装"));
+        assertEquals("[6011 x1]", server.market.lines("13806000003").toString());
+
+        tap(cart.findViewById(R.id.llDeleteAll));
+        tap(cart.findViewById(R.id.btn_delete));
+        waitFor(() -> server.market.lines("13806000003").isEmpty());
+        waitFor(() -> !texts(cart.getWindow().getDecorView()).contains("仿古地砖 600x600"));
+        tap(cart.findViewById(R.id.fl_head_right));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.rel_settle_amount).getVisibility());
+    }
+
+    @Test
+    public void aSignedOutCartShowsTheErrorView() {
+        MainActivity main = MarketTest.marketTab();
+        tap(main.findViewById(R.id.iv_market_cart));
+        CartListActivity cart = next(CartListActivity.class);
+        waitFor(() -> cart.findViewById(R.id.fl_base_error).isShown());
+    }
+}
