@@ -44,6 +44,8 @@ public class StubServer {
     public final Accounts accounts;
     public MarketApi market;
     public ShopOrderApi shopOrders;
+    public UserApi user;
+    public WalletApi wallet;
 
     /** Starts one server for this JVM (first call) and points the app's setting at it. */
     public static synchronized StubServer shared() {
@@ -111,8 +113,9 @@ public class StubServer {
             code = 500;
             answer = fail(String.valueOf(e));
         }
-        byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
