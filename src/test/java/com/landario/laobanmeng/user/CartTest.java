@@ -14,6 +14,9 @@ import android.widget.PopupWindow;
 import com.landario.laobanmeng.user.login.LoginActivity;
 import com.landario.laobanmeng.user.market.CartListActivity;
 import com.landario.laobanmeng.user.market.GoodsDetailActivity;
+import com.landario.laobanmeng.user.market.ShopOrderPreviewActivity;
+import com.landario.laobanmeng.user.user.AddressManagerActivity;
+import android.app.Activity;
 import com.landario.laobanmeng.user.net.ParamHelper;
 import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.ui.MainActivity;
@@ -54,6 +57,31 @@ public class CartTest extends AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** An address in the signed-in user's address book, as the address screen adds one. */
+    static void address(String name, String mobile, String detail) {
+        Map<String, String> params = new HashMap<>();
+        params.put("sessionid", com.landario.laobanmeng.user.manager.UserManager.getInstance().getUser().getSessionid());
+        params.put("receipt_name", name);
+        params.put("receipt_mobile", mobile);
+        params.put("district_id", "440106");
+        params.put("address_detail", detail);
+        params.put("sex", "1");
+        try {
+            assertEquals(1, RetrofitClient.getInstance().getApi().submitUserAddress(ParamHelper.formatStringParams(params))
+                    .execute().body().getStatus());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The order preview, opened from the cart's settle button, its goods shown. */
+    static ShopOrderPreviewActivity settle(CartListActivity cart) {
+        tap(cart.findViewById(R.id.btn_settle_amount));
+        ShopOrderPreviewActivity preview = next(ShopOrderPreviewActivity.class);
+        waitFor(() -> !texts(preview.findViewById(R.id.tv_shop_order_total)).isEmpty());
+        return preview;
     }
 
     /** The cart screen, opened from the market tab's cart icon, its lines shown. */
@@ -185,5 +213,107 @@ public class CartTest extends AppTestBase {
         tap(main.findViewById(R.id.iv_market_cart));
         CartListActivity cart = next(CartListActivity.class);
         waitFor(() -> cart.findViewById(R.id.fl_base_error).isShown());
+    }
+
+    @Test
+    public void previewShowsTheTickedGoodsByShopAndWantsAnAddress() {
+        signIn("13806000004");
+        inCart("601", "6011", 2);
+        inCart("605", "6051", 1);
+        inCart("606", "6061", 1);
+        CartListActivity cart = cart(MarketTest.marketTab());
+        tap(inRow(cart, "LED筒灯", R.id.iv_item_check));
+        waitFor(() -> server.market.lines("13806000004").contains("6061 x1 未选"));
+        ShopOrderPreviewActivity preview = settle(cart);
+        View page = preview.getWindow().getDecorView();
+        // 2 x 45 + 10 express, 1280 + 0 express
+        assertEquals("[合计：￥1,380.00]", shown(page, R.id.tv_shop_order_total));
+        assertTrue(texts(page).containsAll(Arrays.asList("请选择收货地址", "美家建材旗舰店", "仿古地砖 600x600", "规格：6011", "X2",
+                "光影灯饰", "水晶吊灯")));
+        assertFalse(texts(page).contains("LED筒灯"));
+        tap(preview.findViewById(R.id.tv_shop_order_confirm));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.shopOrders.orderIds("13806000004").isEmpty());
+    }
+
+    @Test
+    public void confirmMakesAnUnpaidOrderPerShopWithThePickedAddressAndCoins() {
+        com.landario.laobanmeng.user.entity.UserEntity user = signIn("13806000005");
+        address("张三", "13806000005", "天河路1号");
+        address("李四", "13906000005", "体育西路2号");
+        server.wallet.addCoins(server.accounts.byPhone("13806000005"), 150, "签到奖励");
+        inCart("602", "6021", 1);
+        inCart("606", "6061", 2);
+        inCart("601", "6011", 1);
+        CartListActivity cart = cart(MarketTest.marketTab());
+        tap(inRow(cart, "仿古地砖 600x600", R.id.iv_item_check));
+        waitFor(() -> server.market.lines("13806000005").contains("6011 x1 未选"));
+        ShopOrderPreviewActivity preview = settle(cart);
+        View page = preview.getWindow().getDecorView();
+        assertTrue(texts(page).containsAll(Arrays.asList("张三", "13806000005", "通体大理石墙砖", "LED筒灯", "合计：￥169.80")));
+
+        tap(preview.findViewById(R.id.rl_shop_order_contact));
+        Intent pick = shadowOf(app()).getNextStartedActivity();
+        AddressManagerActivity addresses = Robolectric.buildActivity(AddressManagerActivity.class, pick).setup().get();
+        RecyclerView list = (RecyclerView) addresses.findViewById(R.id.rv_Address);
+        waitFor(() -> texts(list).contains("李四"));
+        tap(MarketTest.row(list, "李四"));
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertTrue(texts(page).containsAll(Arrays.asList("李四", "13906000005")));
+
+        RecyclerView rows = (RecyclerView) preview.findViewById(R.id.rv_shop_order);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        runClock(100);
+        assertTrue(texts(page).contains("使用150个老板币，抵扣15.00元"));
+        tap(preview.findViewById(R.id.iv_shop_order_boss));
+        tap(preview.findViewById(R.id.tv_shop_order_confirm));
+        // the payment can't be completed here: the order waits unpaid
+        waitFor(() -> "支付结果未知".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(preview.isFinishing());
+        assertEquals(2, server.shopOrders.orderIds("13806000005").size());
+        Map<String, Object> first = server.shopOrders.order(server.shopOrders.orderIds("13806000005").get(0));
+        Map<String, Object> second = server.shopOrders.order(server.shopOrders.orderIds("13806000005").get(1));
+        assertEquals(Arrays.asList("1", "李四", "通体大理石墙砖", "15.00"), Arrays.asList(first.get("order_status"),
+                first.get("receipt_name"), ((Map<?, ?>) ((java.util.List<?>) first.get("product_list")).get(0)).get("prod_name"),
+                first.get("boss_coin_price")));
+        assertEquals(Arrays.asList("1", "李四", "0.00"), Arrays.asList(second.get("order_status"), second.get("receipt_name"),
+                second.get("boss_coin_price")));
+        assertEquals("[6011 x1 未选]", server.market.lines("13806000005").toString());
+        assertEquals(0, server.wallet.of(user.getUser_id()).coins);
+    }
+
+    @Test
+    public void unionPayIsRefusedAndNothingIsOrdered() {
+        signIn("13806000006");
+        address("王五", "13806000006", "花城大道3号");
+        inCart("603", "6031", 1);
+        ShopOrderPreviewActivity preview = settle(cart(MarketTest.marketTab()));
+        tap(preview.findViewById(R.id.ll_shop_pay_union));
+        tap(preview.findViewById(R.id.tv_shop_order_confirm));
+        waitFor(() -> "暂不支持该支付方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.shopOrders.orderIds("13806000006").isEmpty());
+        assertEquals("[6031 x1]", server.market.lines("13806000006").toString());
+    }
+
+    @Test
+    public void buyNowOrdersTheOneProductAndLeavesTheCart() {
+        signIn("13806000007");
+        address("赵六", "13806000007", "珠江新城4号");
+        inCart("601", "6011", 3);
+        GoodsDetailActivity detail = product("605", "水晶吊灯");
+        tap(detail.findViewById(R.id.relSpecification));
+        View sheet = shadowOf(app()).getLatestPopupWindow().getContentView();
+        tap(((ViewGroup) sheet.findViewById(R.id.flow_item_tag_color)).getChildAt(1));
+        tap(sheet.findViewById(R.id.btnBuy));
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        ShopOrderPreviewActivity preview = next(ShopOrderPreviewActivity.class);
+        View page = preview.getWindow().getDecorView();
+        assertEquals("[合计：￥1,880.00]", shown(page, R.id.tv_shop_order_total));
+        assertTrue(texts(page).containsAll(Arrays.asList("赵六", "光影灯饰", "水晶吊灯", "规格：6052", "X1")));
+        assertFalse(texts(page).contains("仿古地砖 600x600"));
+        tap(preview.findViewById(R.id.tv_shop_order_confirm));
+        waitFor(() -> "支付结果未知".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.shopOrders.orderIds("13806000007").size());
+        assertEquals("[6011 x3]", server.market.lines("13806000007").toString());
     }
 }

@@ -22,6 +22,8 @@ public class MarketApi {
     final StubServer server;
     /** every cart line of every user */
     final List<CartItem> cart = new ArrayList<>();
+    /** comments the buyers' ratings of their orders added to the goods, after those of data.json */
+    final List<Map<String, Object>> comments = new ArrayList<>();
     private int nextCartId = 1;
 
     /** One line of a user's cart: a spec of a product and how many. */
@@ -105,10 +107,17 @@ public class MarketApi {
             return StubServer.ok("shopInfos", shopInfo(shop), "infos", infos);
         });
         server.route("shopProdcutComment_getCommentList.action", r -> {
-            List<JsonElement> rows = new ArrayList<>();
+            List<Object> rows = new ArrayList<>();
             for (JsonElement e : server.catalogue.getAsJsonArray("goods_comments")) {
                 if (text(e.getAsJsonObject(), "product_id").equals(r.str("product_id"))) {
                     rows.add(e);
+                }
+            }
+            synchronized (this) {
+                for (Map<String, Object> comment : comments) {
+                    if (comment.get("product_id").equals(r.str("product_id"))) {
+                        rows.add(comment);
+                    }
                 }
             }
             return StubServer.page(rows, r);
@@ -219,6 +228,10 @@ public class MarketApi {
         }
         item.nums += nums;
         return StubServer.ok("desc", "已加入购物车");
+    }
+
+    synchronized void addComment(Map<String, Object> comment) {
+        comments.add(comment);
     }
 
     /** The account with this user_id, or null. */

@@ -23,6 +23,7 @@ public class CartListEntity implements Serializable{
     private String prod_spec_id;
     private String sale_price;
     private String shop_id;
+    private String shop_user_id;
     private String shop_name;
     private String shop_logo;
     private int status;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import butterknife.BindString;
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.landario.laobanmeng.user.R;
@@ -88,7 +87,6 @@ public class CartListActivity extends BaseEventActivity implements CartListAdapt
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_market_cart);
-        ButterKnife.bind(this);
     }
 
     @Override

@@ -317,9 +317,8 @@ public class ShopOrderPreviewActivity
                 // No payInfo yet means no order has been created, so one is created; otherwise the
                 // existing pay order is submitted again through submitOrder.
                 if (payInfo == null) {
-                    showUncancelableLoading(R.string.shop_order_create_ing);
-                    // The address is taken from orderInfo, not from the address picked in
-                    // onActivityResult, so a newly chosen address is not used here.
+                    // The address is orderInfo's: the server's default one, or the one picked in
+                    // onActivityResult.
                     AddressEntity address = orderInfo.getAddress();
                     if (address != null && !TextUtils.isEmpty(address.getAddress_detail())) {
                         pendingAddressId = address.getId();
@@ -528,6 +527,7 @@ public class ShopOrderPreviewActivity
         if (resultCode == Activity.RESULT_OK) {
             // Assumes the picker always returns extras holding a Serializable under "Address".
             address = (AddressEntity) data.getExtras().getSerializable("Address");
+            orderInfo.setAddress(address);
             refreshAddressView();
         }
     }

@@ -141,7 +141,7 @@ public class CartListAdapter extends BaseQuickAdapter<CartListEntity> implements
                 }
                 break;
             case R.id.ll_item_shop://商家
-                bundle.putString("shop_user_id", tag.getShop_id());
+                bundle.putString("shop_user_id", tag.getShop_user_id());
                 ActivityNavigator.startActivityWithBundle(activity, StoreActivity.class, bundle);
                 break;
         }

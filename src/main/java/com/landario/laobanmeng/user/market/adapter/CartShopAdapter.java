@@ -143,8 +143,8 @@ public class CartShopAdapter extends BaseQuickAdapter<CartShopEntity> implements
             case R.id.ll_item_shop_list_item://跳转至商品详情
                 CartListEntity item = (CartListEntity) v.getTag(R.id.item_tag);
                 Bundle bundle = new Bundle();
-                bundle.putString("id", item.getId());
-                ActivityNavigator.startActivity((Activity) context, GoodsDetailActivity.class);
+                bundle.putString("id", item.getProduct_id());
+                ActivityNavigator.startActivityWithBundle((Activity) context, GoodsDetailActivity.class, bundle);
                 break;
         }
     }

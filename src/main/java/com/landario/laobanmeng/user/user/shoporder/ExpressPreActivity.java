@@ -177,10 +177,8 @@ public class ExpressPreActivity extends BaseEventActivity {
         companyText.setText(
                 MessageFormat.format(getString(R.string.express_company_format),expressInfo.getExpress_name())
         );
-        // This line formats the express name too, so the status line shows the company name, not a
-        // route status.
         statusText.setText(
-                MessageFormat.format(getString(R.string.express_status_format),expressInfo.getExpress_name())
+                MessageFormat.format(getString(R.string.express_status_format),expressInfo.getState())
         );
         noText.setText(
                 MessageFormat.format(getString(R.string.express_no_format),expressInfo.getExpress_code())

@@ -298,7 +298,7 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
                 if("1".equals(orderInfo.getIs_eval())) {
                     ActivityNavigator.startActivityWithBundle(this, RemarkReviewActivity.class, bundle);
                 }else{
-                    bundle.putString("id", orderInfo.getId());
+                    bundle.putString("orderId", orderInfo.getId());
                     ActivityNavigator.startActivityWithBundle(this, ShopOrderRemarkActivity.class, bundle);
                 }
                 break;

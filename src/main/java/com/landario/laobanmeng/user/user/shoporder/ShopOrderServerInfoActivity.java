@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.landario.laobanmeng.user.MainApp;
 import com.landario.laobanmeng.user.R;
@@ -118,7 +117,6 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_shop_order_server_info);
-        ButterKnife.bind(this);
     }
 
     /**
@@ -145,6 +143,7 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
     @Override
     public void initData() {
         initIntent();
+        onAction();
     }
 
     @Override

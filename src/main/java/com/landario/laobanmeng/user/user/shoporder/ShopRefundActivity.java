@@ -113,6 +113,10 @@ public class ShopRefundActivity extends BaseEventActivity {
         step2Fragment = (RefundStep2Frag) getSupportFragmentManager().findFragmentByTag("step2");
         if(step2Fragment==null){
             step2Fragment = new RefundStep2Frag();
+            // the choice of step one: 0 refund, 1 exchange
+            Bundle args = new Bundle();
+            args.putInt("type", showLoading);
+            step2Fragment.setArguments(args);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_refund_container,
                 step2Fragment,"step2").addToBackStack("step2").commit();
