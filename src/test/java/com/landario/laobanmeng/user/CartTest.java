@@ -86,6 +86,8 @@ public class CartTest extends AppTestBase {
 
     /** The cart screen, opened from the market tab's cart icon, its lines shown. */
     static CartListActivity cart(MainActivity main) {
+        // the market tab's own cart load has answered (its badge shows), so the lines stay the cart's
+        waitFor(() -> main.findViewById(R.id.tv_cart_num).isShown());
         tap(main.findViewById(R.id.iv_market_cart));
         CartListActivity cart = next(CartListActivity.class);
         waitFor(() -> !texts(cart.findViewById(R.id.tv_total_amount)).isEmpty());
@@ -165,8 +167,8 @@ public class CartTest extends AppTestBase {
         inCart("601", "6011", 2);
         inCart("605", "6051", 1);
         MainActivity main = MarketTest.marketTab();
-        waitFor(() -> texts(main.findViewById(R.id.tv_cart_num)).equals(Arrays.asList("2")));
         CartListActivity cart = cart(main);
+        assertEquals(Arrays.asList("2"), texts(main.findViewById(R.id.tv_cart_num)));
         View page = cart.getWindow().getDecorView();
         assertTrue(texts(page).containsAll(Arrays.asList("美家建材旗舰店", "仿古地砖 600x600", "光影灯饰", "水晶吊灯", "合计：￥1,370")));
 
