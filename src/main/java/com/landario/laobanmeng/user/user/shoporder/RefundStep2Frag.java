@@ -169,6 +169,8 @@ public class RefundStep2Frag extends BaseFragment {
                 selectedReason = null;
             }
         });
+        // the labels follow the service chosen in step one
+        updateReasonLabels(refundTypeNames.get(refundType));
 
     }
 
