@@ -15,6 +15,7 @@ import com.landario.laobanmeng.user.login.LoginActivity;
 import com.landario.laobanmeng.user.market.CartListActivity;
 import com.landario.laobanmeng.user.market.GoodsDetailActivity;
 import com.landario.laobanmeng.user.market.ShopOrderPreviewActivity;
+import com.landario.laobanmeng.user.market.StoreActivity;
 import com.landario.laobanmeng.user.user.AddressManagerActivity;
 import android.app.Activity;
 import com.landario.laobanmeng.user.net.ParamHelper;
@@ -172,6 +173,11 @@ public class CartTest extends AppTestBase {
         View page = cart.getWindow().getDecorView();
         assertTrue(texts(page).containsAll(Arrays.asList("美家建材旗舰店", "仿古地砖 600x600", "光影灯饰", "水晶吊灯", "合计：￥1,370")));
 
+        // a line's shop header opens the shop
+        tap(inRow(cart, "水晶吊灯", R.id.ll_item_shop));
+        StoreActivity store = next(StoreActivity.class);
+        waitFor(() -> texts(store.getWindow().getDecorView()).contains("深圳市南山区科技园南路8号"));
+
         tap(inRow(cart, "水晶吊灯", R.id.iv_item_check));
         waitFor(() -> texts(page).contains("合计：￥90"));
         tap(inRow(cart, "仿古地砖 600x600", R.id.iv_cart_plus));
@@ -236,6 +242,10 @@ public class CartTest extends AppTestBase {
         tap(preview.findViewById(R.id.tv_shop_order_confirm));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertTrue(server.shopOrders.orderIds("13806000004").isEmpty());
+        // a product row opens its product
+        tap(MarketTest.row((RecyclerView) preview.findViewById(R.id.rv_shop_order), "光影灯饰").findViewById(R.id.ll_item_shop_list_item));
+        GoodsDetailActivity detail = next(GoodsDetailActivity.class);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("已售64件"));
     }
 
     @Test
