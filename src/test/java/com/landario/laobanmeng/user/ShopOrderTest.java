@@ -25,6 +25,7 @@ import com.landario.laobanmeng.user.net.ApiServer;
 import com.landario.laobanmeng.user.net.ParamHelper;
 import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.ui.MainActivity;
+import com.landario.laobanmeng.user.user.RemarkReviewActivity;
 import com.landario.laobanmeng.user.user.shoporder.ExpressPreActivity;
 import com.landario.laobanmeng.user.user.shoporder.ShopOrderFinishInfoActivity;
 import com.landario.laobanmeng.user.user.shoporder.ShopOrderListActivity;
@@ -220,6 +221,13 @@ public class ShopOrderTest extends AppTestBase {
         com.landario.laobanmeng.user.market.GoodsDetailActivity goods = CartTest.product("602", "通体大理石墙砖");
         tap(goods.findViewById(R.id.ll_Comment));
         waitFor(() -> texts(goods.findViewById(R.id.ll_Content)).containsAll(Arrays.asList("砖很正，送货快", "4分")));
+
+        // a rated order's detail, opened again, shows its rating
+        tap(orderRow(tab(orderList(), 1), finished).findViewById(R.id.ll_item_shop_order_container));
+        ShopOrderFinishInfoActivity rated = next(ShopOrderFinishInfoActivity.class);
+        tap(rated.findViewById(R.id.tv_shop_order_remark));
+        RemarkReviewActivity review = next(RemarkReviewActivity.class);
+        waitFor(() -> page(review).contains("砖很正，送货快"));
 
         // the list's button opens the rating screen too, and a second rating is refused
         tap(orderRow(tab(list, 1), finished).findViewById(R.id.tv_item_shop_order_confirm));
