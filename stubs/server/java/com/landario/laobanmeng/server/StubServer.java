@@ -42,6 +42,8 @@ public class StubServer {
     final JsonObject catalogue;
     private final HttpServer http;
     public final Accounts accounts;
+    public MarketApi market;
+    public ShopOrderApi shopOrders;
     public final AuthApi auth;
     public final MessageApi messages;
     public final UploadApi uploads;
