@@ -3,7 +3,75 @@
  */
 package com.landario.laobanmeng.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class HomeApi {
+    final StubServer server;
+
     HomeApi(StubServer server) {
+        this.server = server;
+        server.route("advert_getListByYzIndexApp.action", r -> StubServer.ok("rows", server.catalogue.getAsJsonArray("home_banners")));
+        server.route("appUser_getRecomJlListByWA.action", this::recommendedForemen);
+        server.route("copyWriter_getDocByCode.action", r -> {
+            JsonElement doc = server.catalogue.getAsJsonObject("documents").get(String.valueOf(r.str("code")));
+            return doc == null ? StubServer.fail("文档不存在") : StubServer.ok("context", doc.getAsString());
+        });
+        server.route("order_getRecordList.action", this::orderHistory);
+    }
+
+    /** The recommended foremen of a district (district_id) or of a whole city (city_id). */
+    private Object recommendedForemen(StubServer.Request r) {
+        String districtId = r.str("district_id");
+        String cityId = r.str("city_id");
+        if (districtId == null && cityId == null) {
+            return StubServer.fail("请选择城市");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.catalogue.getAsJsonArray("supervisors")) {
+            JsonObject foreman = e.getAsJsonObject();
+            boolean inArea = districtId != null ? districtId.equals(foreman.get("district_id").getAsString())
+                    : cityId.equals(foreman.get("city_id").getAsString());
+            if (inArea && "1".equals(foreman.get("sys_recommend").getAsString())) {
+                rows.add(foreman);
+            }
+        }
+        return StubServer.page(rows, r);
+    }
+
+    /**
+     * The signed-in owner's past decoration orders: the finished ones of the construction orders
+     * (the list that order_getYzJlEndByWA answers), as the history rows read them.
+     */
+    @SuppressWarnings("unchecked")
+    private Object orderHistory(StubServer.Request r) throws Exception {
+        if (r.user() == null) {
+            return StubServer.fail("请先登录");
+        }
+        StubServer.Route finished = server.routes.get("order_getYzJlEndByWA.action");
+        if (finished == null) {
+            // no construction orders are kept by this server
+            return StubServer.page(new ArrayList<>(), r);
+        }
+        Map<String, Object> answer = (Map<String, Object>) finished.handle(r);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> order : (List<Map<String, Object>>) answer.getOrDefault("rows", new ArrayList<>())) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", String.valueOf(order.get("id")));
+            row.put("order_no", order.get("order_no"));
+            row.put("address_detail", order.get("address_detail"));
+            row.put("area_size", order.get("area_size"));
+            row.put("cate_name", order.get("cate_name"));
+            row.put("style_name", order.get("style_name"));
+            row.put("min_and_max", order.get("budget_min_fee") + "-" + order.get("budget_max_fee"));
+            rows.add(row);
+        }
+        answer.put("rows", rows);
+        return answer;
     }
 }

@@ -42,6 +42,7 @@ public class StubServer {
     final JsonObject catalogue;
     private final HttpServer http;
     public final Accounts accounts;
+    public RepairApi repairs;
 
     /** Starts one server for this JVM (first call) and points the app's setting at it. */
     public static synchronized StubServer shared() {

@@ -93,9 +93,8 @@ public class HomeFrag extends BaseFragment {
     private int page = 1;
     private int pageSize = 10;
     /**
-     * Set to false once a response reports page beyond total_page. Only setting page back to 1 on
-     * refresh or area change lets loading start again, and hasMore itself is never set back to
-     * true here.
+     * Set to false once a response reports page beyond total_page, and back to true by a page
+     * within it (after a refresh or an area change).
      */
     private boolean hasMore = true;
     private CommonTabLayout tabLayout;
@@ -168,14 +167,13 @@ public class HomeFrag extends BaseFragment {
     };
 
     /**
-     * The position is looked up in supervisionItems. That field is replaced by each response's
-     * rows, so it may not match what the adapter shows; the catch absorbs the out-of-range case.
+     * The position is looked up in the adapter's rows, which hold every page loaded so far.
      */
     private BaseQuickAdapter.OnRecyclerViewItemClickListener itemClickListener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             try {
-                SupervisionItemResponseEntity entity = supervisionItems.get(position);
+                SupervisionItemResponseEntity entity = adapter.getData().get(position);
                 if (entity != null) {
                     String id = entity.getUser_id() + "";
                     openSupervisionInfo(id);
@@ -432,6 +430,7 @@ public class HomeFrag extends BaseFragment {
                                         adapter.notifyDataChangedAfterLoadMore(false); // 不再加载更多
                                     } else {
                                         page++;
+                                        hasMore = true;
                                         if (adapter != null) {
                                             adapter.notifyDataChangedAfterLoadMore(supervisionItems, true);
                                         }
