@@ -93,11 +93,11 @@ public class HomeTest extends AppTestBase {
     public void homeShowsTheCitysRecommendedForemenAndOpensOne() {
         chooseCity("440100", "广州市", "440000");
         MainActivity main = openHome();
-        assertEquals(Arrays.asList("李建国", "王志强", "陈永明"), foremen(main));
-        assertTrue(texts(main.findViewById(R.id.rv_home)).containsAll(Arrays.asList("李建国", "已参与12个项目")));
+        assertEquals(Arrays.asList("方建国", "马永胜", "高文斌", "谢国栋", "唐伟明", "许国强"), foremen(main));
+        assertTrue(texts(main.findViewById(R.id.rv_home)).containsAll(Arrays.asList("方建国", "已参与30个项目")));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_home);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("3002", started(SupervisionInfoActivity.class).getStringExtra("id"));
+        assertEquals("3003", started(SupervisionInfoActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class HomeTest extends AppTestBase {
     public void aDistrictNarrowsTheForemenAndReplaceOpensTheCityList() {
         chooseCity("440100", "广州市", "440000");
         MainActivity main = openHome();
-        assertEquals(3, foremen(main).size());
+        assertEquals(6, foremen(main).size());
         main.findViewById(R.id.tv_home_head_left).performClick();
         waitFor(() -> shadowOf(app()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
@@ -163,7 +163,7 @@ public class HomeTest extends AppTestBase {
         ViewGroup grid = (ViewGroup) content.findViewById(R.id.gv_pop_home_address);
         grid.getChildAt(1).findViewById(R.id.tv_item_city).performClick();
         assertTrue(!popup.isShowing());
-        assertEquals(Arrays.asList("陈永明"), foremen(main));
+        assertEquals(Arrays.asList("唐伟明"), foremen(main));
         assertEquals("越秀区", ((android.widget.TextView) main.findViewById(R.id.tv_home_head_left)).getText().toString());
 
         main.findViewById(R.id.tv_home_head_left).performClick();

@@ -35,8 +35,10 @@ class HomeApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : server.catalogue.getAsJsonArray("supervisors")) {
             JsonObject foreman = e.getAsJsonObject();
-            boolean inArea = districtId != null ? districtId.equals(foreman.get("district_id").getAsString())
-                    : cityId.equals(foreman.get("city_id").getAsString());
+            String district = foreman.get("district_id").getAsString();
+            // a district's city has its code with the last two digits 00 (440106 is in 440100)
+            boolean inArea = districtId != null ? districtId.equals(district)
+                    : cityId.equals(district.substring(0, 4) + "00");
             if (inArea && "1".equals(foreman.get("sys_recommend").getAsString())) {
                 rows.add(foreman);
             }
