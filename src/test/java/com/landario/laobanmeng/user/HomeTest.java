@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landario.laobanmeng.user.entity.AreaEntity;
 import com.landario.laobanmeng.user.entity.SupervisionItemResponseEntity;
@@ -34,16 +36,38 @@ import com.landario.laobanmeng.user.ui.MainActivity;
 import com.landario.laobanmeng.user.ui.WebActivity;
 import com.landario.laobanmeng.user.ui.view.SlideBar;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J13-J16: the home page, its foremen, banner and shortcuts; the district popup and the city choice. */
 public class HomeTest extends AppTestBase {
+
+    /**
+     * ButterKnife's bound clicks share one static switch that a click turns off until a posted
+     * task turns it on again; a test that ends right after such a click leaves it off for the
+     * tests after it in this JVM. Each test of this area starts with it on.
+     */
+    static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Before
+    public void clicksEnabled() {
+        enableClicks();
+    }
 
     /** The city a former choice left (as the city list or the city search leaves it). */
     private static void chooseCity(String id, String name, String provinceId) {

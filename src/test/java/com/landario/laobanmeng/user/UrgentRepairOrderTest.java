@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J38, J39: my repair orders in three tabs (delete, pay, rate) and one order's detail with its worker. */
 public class UrgentRepairOrderTest extends AppTestBase {
+
+    @Before
+    public void clicksEnabled() {
+        HomeTest.enableClicks();
+    }
 
     private UserEntity user;
     private Accounts.User account;

@@ -17,6 +17,7 @@ import com.landario.laobanmeng.user.login.LoginActivity;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J37: an urgent repair request, its checks and the district picker. */
 public class UrgentRepairTest extends AppTestBase {
+
+    @Before
+    public void clicksEnabled() {
+        HomeTest.enableClicks();
+    }
 
     private UrgentRepairActivity form;
 

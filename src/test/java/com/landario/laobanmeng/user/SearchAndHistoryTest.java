@@ -1,0 +1,116 @@
+package com.landario.laobanmeng.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.landario.laobanmeng.user.entity.DesignStyleEntity;
+import com.landario.laobanmeng.user.entity.DesignerListEntity;
+import com.landario.laobanmeng.user.entity.UserEntity;
+import com.landario.laobanmeng.user.home.CaseInfoActivity;
+import com.landario.laobanmeng.user.home.DesignStyleFragment;
+import com.landario.laobanmeng.user.home.DesignerListFragment;
+import com.landario.laobanmeng.user.home.OrderHistoryActivity;
+import com.landario.laobanmeng.user.home.SearchActivity;
+import com.landario.laobanmeng.user.login.LoginActivity;
+import com.landario.laobanmeng.user.manager.UserManager;
+import com.landario.laobanmeng.user.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17, J18: searching designers and styles from home; my decoration order history. */
+public class SearchAndHistoryTest extends AppTestBase {
+
+    @Before
+    public void clicksEnabled() {
+        HomeTest.enableClicks();
+    }
+
+    private static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T tab(SearchActivity search, Class<T> type) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<String> designers(DesignerListFragment tab) {
+        List<String> names = new ArrayList<>();
+        for (DesignerListEntity designer : tab.getDataList()) {
+            names.add(designer.getUser_name());
+        }
+        return names;
+    }
+
+    private static List<String> styles(DesignStyleFragment tab) {
+        List<String> names = new ArrayList<>();
+        for (DesignStyleEntity style : tab.getDataList()) {
+            names.add(style.getItem_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void searchFindsDesignersAndStylesByKeyword() {
+        home().findViewById(R.id.iv_home_head_right).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        DesignerListFragment designers = tab(search, DesignerListFragment.class);
+        DesignStyleFragment styles = tab(search, DesignStyleFragment.class);
+        EditText input = (EditText) search.findViewById(R.id.edtSearch);
+        input.setText("林");
+        waitFor(() -> designers(designers).equals(Arrays.asList("林晓峰")));
+        input.setText("欧");
+        waitFor(() -> styles(styles).equals(Arrays.asList("北欧", "欧式")) && designers(designers).isEmpty());
+        HomeTest.layout(search);
+        RecyclerView grid = styles.getRecyclerView();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_cover).performClick();
+        assertEquals("2", HomeTest.started(CaseInfoActivity.class).getStringExtra("id"));
+        search.findViewById(R.id.txt_cancel).performClick();
+        assertEquals("", input.getText().toString());
+        runClock(100);
+        search.findViewById(R.id.btnBack).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void historyAsksSignedOutUsersToLogIn() {
+        home().findViewById(R.id.iv_home_head_history).performClick();
+        HomeTest.started(LoginActivity.class);
+    }
+
+    @Test
+    public void historyListsNoOrdersBeforeAnyIsFinished() {
+        signIn("13800020201");
+        home().findViewById(R.id.iv_home_head_history).performClick();
+        OrderHistoryActivity history = next(OrderHistoryActivity.class);
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.rv_history_project);
+        waitFor(() -> history.findViewById(R.id.fl_base_container).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyShowsTheServersRefusalOfAnExpiredSession() {
+        UserEntity user = signIn("13800020202");
+        user.setSessionid("expired");
+        UserManager.getInstance().saveUser(user);
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        waitFor(() -> history.findViewById(R.id.fl_base_error).getVisibility() == View.VISIBLE);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+}
