@@ -24,18 +24,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17, J18: searching designers and styles from home; my decoration order history. */
 public class SearchAndHistoryTest extends AppTestBase {
-
-    @Before
-    public void clicksEnabled() {
-        HomeTest.enableClicks();
-    }
 
     private static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

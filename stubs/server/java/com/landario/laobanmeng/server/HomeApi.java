@@ -1,5 +1,6 @@
 /*
  * Part of the server replacement (see StubServer): the home page, banners, documents and order history (area A03).
+ * The home's service phone is the "link_phone" document, which UserApi serves with the other documents.
  */
 package com.landario.laobanmeng.server;
 
@@ -18,10 +19,6 @@ class HomeApi {
         this.server = server;
         server.route("advert_getListByYzIndexApp.action", r -> StubServer.ok("rows", server.catalogue.getAsJsonArray("home_banners")));
         server.route("appUser_getRecomJlListByWA.action", this::recommendedForemen);
-        server.route("copyWriter_getDocByCode.action", r -> {
-            JsonElement doc = server.catalogue.getAsJsonObject("documents").get(String.valueOf(r.str("code")));
-            return doc == null ? StubServer.fail("文档不存在") : StubServer.ok("context", doc.getAsString());
-        });
         server.route("order_getRecordList.action", this::orderHistory);
     }
 

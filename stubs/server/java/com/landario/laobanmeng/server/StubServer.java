@@ -42,6 +42,11 @@ public class StubServer {
     final JsonObject catalogue;
     private final HttpServer http;
     public final Accounts accounts;
+    public final AuthApi auth;
+    public final MessageApi messages;
+    public final UploadApi uploads;
+    public UserApi user;
+    public WalletApi wallet;
     public RepairApi repairs;
 
     /** Starts one server for this JVM (first call) and points the app's setting at it. */
@@ -62,10 +67,10 @@ public class StubServer {
             catalogue = JsonParser.parseReader(reader).getAsJsonObject();
         }
         accounts = new Accounts(this);
-        new AuthApi(this);
-        new MessageApi(this);
+        auth = new AuthApi(this);
+        messages = new MessageApi(this);
         new AreaApi(this);
-        new UploadApi(this);
+        uploads = new UploadApi(this);
         new HomeApi(this);
         new RepairApi(this);
         new DesignerApi(this);
@@ -110,8 +115,9 @@ public class StubServer {
             code = 500;
             answer = fail(String.valueOf(e));
         }
-        byte[] bytes = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
