@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.landario.laobanmeng.user.entity.ImageUploadEntity;
 import com.landario.laobanmeng.user.entity.RepairOrderEntity;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.home.UrgentRepairActivity;
@@ -78,10 +80,23 @@ public class UrgentRepairTest extends AppTestBase {
         return null;
     }
 
+    /** Adds the gallery's first picture through the photo grid and waits until it is uploaded. */
+    private ImageUploadEntity addPhoto() throws Exception {
+        PhotoTest.writePicture(PhotoTest.galleryFile("leak.png"));
+        GridView grid = (GridView) form.findViewById(R.id.gv_photo);
+        ChatTest.screen(form);
+        grid.getChildAt(grid.getAdapter().getCount() - 1).findViewById(R.id.iv_item_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_local).performClick();
+        PhotoTest.pickFirstInGallery(form, shadowOf(form).getNextStartedActivityForResult());
+        waitFor(() -> grid.getAdapter().getItem(0) != null && ((ImageUploadEntity) grid.getAdapter().getItem(0)).getUploadStatus() == 3);
+        return (ImageUploadEntity) grid.getAdapter().getItem(0);
+    }
+
     @Test
-    public void aRequestIsSentWithItsDistrictAndListedAsNew() {
+    public void aRequestIsSentWithItsDistrictAndPhotoAndListedAsNew() throws Exception {
         UserEntity user = signIn("13800020001");
         open();
+        ImageUploadEntity photo = addPhoto();
         field(R.id.ll_urgent_repair_phone).setText("13800020001");
         pickDistrict("广东省", "广州市", "天河区");
         assertEquals("广东省 广州市 天河区", ((TextView) form.findViewById(R.id.ll_urgent_repair_loc)
@@ -94,7 +109,7 @@ public class UrgentRepairTest extends AppTestBase {
         assertEquals("提交成功，请等待师傅接单", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.repairs.ids(server.accounts.byPhone("13800020001")).size());
         RepairOrderEntity order = UrgentRepairOrderTest.newOrders(user).get(0);
-        assertEquals(Arrays.asList("300", "厨房水管漏水", "13800020001", ""), Arrays.asList(order.getBudget_max_fee(),
+        assertEquals(Arrays.asList("300", "厨房水管漏水", "13800020001", photo.getMessage()), Arrays.asList(order.getBudget_max_fee(),
                 order.getRepair_note(), order.getContact_user_phone(), order.getRepair_pics()));
     }
 
