@@ -15,6 +15,7 @@ import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.net.ParamHelper;
 import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.ui.ChatActivity;
+import com.landario.laobanmeng.user.ui.MainActivity;
 import com.landario.laobanmeng.user.user.RemarkActivity;
 import com.landario.laobanmeng.user.user.urgentorder.UrgentRepairOrderActivity;
 import com.landario.laobanmeng.user.user.urgentorder.UrgentRepairOrderInfoActivity;
@@ -74,7 +75,8 @@ public class UrgentRepairOrderTest extends AppTestBase {
     /** Opens the order list on a tab (0 new, 1 waiting for payment, 2 finished) once it shows this many orders. */
     private UrgentRepairOrderListFragment tab(int position, int count) {
         if (orders == null) {
-            orders = Robolectric.buildActivity(UrgentRepairOrderActivity.class).setup().get();
+            Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.btnUrgentOrder).performClick();
+            orders = next(UrgentRepairOrderActivity.class);
         }
         ((ViewGroup) orders.findViewById(R.id.tab_user_repair)).getChildAt(position).performClick();
         UrgentRepairOrderListFragment tab = null;
