@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.landario.laobanmeng.server.WorkOrderApi;
 import com.landario.laobanmeng.user.entity.DesignStyleEntity;
 import com.landario.laobanmeng.user.entity.DesignerListEntity;
 import com.landario.laobanmeng.user.entity.UserEntity;
@@ -15,9 +16,11 @@ import com.landario.laobanmeng.user.home.CaseInfoActivity;
 import com.landario.laobanmeng.user.home.DesignStyleFragment;
 import com.landario.laobanmeng.user.home.DesignerListFragment;
 import com.landario.laobanmeng.user.home.OrderHistoryActivity;
+import com.landario.laobanmeng.user.home.OrderHistoryInfoActivity;
 import com.landario.laobanmeng.user.home.SearchActivity;
 import com.landario.laobanmeng.user.login.LoginActivity;
 import com.landario.laobanmeng.user.manager.UserManager;
+import com.landario.laobanmeng.user.ui.ChatActivity;
 import com.landario.laobanmeng.user.ui.MainActivity;
 
 import java.util.ArrayList;
@@ -89,13 +92,21 @@ public class SearchAndHistoryTest extends AppTestBase {
     }
 
     @Test
-    public void historyListsNoOrdersBeforeAnyIsFinished() {
-        signIn("13800020201");
+    public void historyListsFinishedOrdersAndOpensOne() {
+        WorkOrderTest.order("13800020201", WorkOrderApi.WORKING, "体育西路1号");
+        WorkOrderApi.Order done = WorkOrderTest.order("13800020201", WorkOrderApi.FINISHED, "珠江新城8号");
         home().findViewById(R.id.iv_home_head_history).performClick();
         OrderHistoryActivity history = next(OrderHistoryActivity.class);
         RecyclerView list = (RecyclerView) history.findViewById(R.id.rv_history_project);
-        waitFor(() -> history.findViewById(R.id.fl_base_container).getVisibility() == View.VISIBLE);
-        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        HomeTest.layout(history);
+        assertTrue(texts(list).containsAll(Arrays.asList("订单号：" + done.order_no, "珠江新城8号", "预算：80000-120000")));
+        list.getChildAt(0).performClick();
+        OrderHistoryInfoActivity info = next(OrderHistoryInfoActivity.class);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains(done.order_no));
+        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("张设计", "赵监理", "王建国")));
+        info.findViewById(R.id.btnSupervisionChat).performClick();
+        assertEquals("u2501", HomeTest.started(ChatActivity.class).getStringExtra("userId"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.landario.laobanmeng.server.Accounts;
 import com.landario.laobanmeng.user.entity.RepairOrderEntity;
@@ -140,42 +142,31 @@ public class UrgentRepairOrderTest extends AppTestBase {
         });
         assertEquals(1, waiting.getDataList().size());
         tab(2, 0);
+        assertTrue(!server.pay.isPaid("repair", id));
     }
 
     @Test
-    public void aPaidOrderIsFinishedAndOffersItsRating() throws Exception {
+    public void aPaidOrderIsFinishedAndRatedOnce() throws Exception {
         signInAs("13800020104");
         String id = submit("空调漏水");
         server.repairs.take(id);
-        server.repairs.markPaid(id, 1);
+        server.pay.markPaid("repair", id);
         UrgentRepairOrderListFragment finished = tab(2, 1);
         assertTrue(texts(row(finished, 0)).containsAll(Arrays.asList("已完成", "评价")));
         row(finished, 0).findViewById(R.id.tv_item_remark).performClick();
-        Intent remark = HomeTest.started(RemarkActivity.class);
-        assertEquals(id, remark.getStringExtra("id"));
-        assertTrue(remark.getBooleanExtra("isRepair", false));
-    }
+        RemarkActivity remark = next(RemarkActivity.class);
+        assertTrue(remark.getIntent().getBooleanExtra("isRepair", false));
+        ((RatingBar) remark.findViewById(R.id.ratingbar)).setRating(4);
+        ((EditText) remark.findViewById(R.id.edtContent)).setText("师傅很准时");
+        remark.findViewById(R.id.btnSubmit).performClick();
+        waitFor(remark::isFinishing);
 
-    @Test
-    public void aRatedOrderShowsItsRatingInsteadOfTheButton() throws Exception {
-        signInAs("13800020106");
-        String id = submit("窗户关不上");
-        server.repairs.take(id);
-        server.repairs.markPaid(id, 2);
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
-        params.put("score", 4);
-        params.put("context", "师傅很准时");
-        params.put("self_user_id", user.getUser_id());
-        params.put("sessionid", user.getSessionid());
-        assertEquals(1, RetrofitClient.getInstance().getApi().remarkRepairOrder(ParamHelper.formatObjectParams(params))
-                .execute().body().getStatus());
-        UrgentRepairOrderListFragment finished = tab(2, 1);
-        assertTrue(!texts(row(finished, 0)).contains("评价"));
         row(finished, 0).findViewById(R.id.ll_item_content).performClick();
         UrgentRepairOrderInfoActivity info = next(UrgentRepairOrderInfoActivity.class);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("师傅很准时"));
-        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("订单状态：已完成", "4分", "支付方式：微信支付")));
+        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("订单状态：已完成", "4分", "支付方式：支付宝支付")));
+        orders = null;
+        assertTrue(!texts(row(tab(2, 1), 0)).contains("评价"));
     }
 
     @Test

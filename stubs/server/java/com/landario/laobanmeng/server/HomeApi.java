@@ -52,12 +52,7 @@ class HomeApi {
         if (r.user() == null) {
             return StubServer.fail("请先登录");
         }
-        StubServer.Route finished = server.routes.get("order_getYzJlEndByWA.action");
-        if (finished == null) {
-            // no construction orders are kept by this server
-            return StubServer.page(new ArrayList<>(), r);
-        }
-        Map<String, Object> answer = (Map<String, Object>) finished.handle(r);
+        Map<String, Object> answer = (Map<String, Object>) server.routes.get("order_getYzJlEndByWA.action").handle(r);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> order : (List<Map<String, Object>>) answer.getOrDefault("rows", new ArrayList<>())) {
             Map<String, Object> row = new LinkedHashMap<>();

@@ -1,14 +1,14 @@
 /*
  * Part of the server replacement (see StubServer): urgent repairs (area A07).
  * An owner's request is new until a repair worker takes it (take, the platform's doing: a test's
- * call); a taken order waits for the owner's payment, which only a test's call (markPaid) makes;
- * a paid order is finished and can be rated once.
+ * call); a taken order waits for the owner's payment, kind "repair" of the payment ledger (PayApi,
+ * where only a test's call pays); a paid order is finished, and its rating is PayApi's too.
  */
 package com.landario.laobanmeng.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -38,10 +38,7 @@ public class RepairApi {
         String repair_pics;
         String create_date;
         int status = NEW;
-        String pay_time;
-        String pay_plat;
         JsonObject worker;
-        Map<String, Object> eval;
     }
 
     RepairApi(StubServer server) {
@@ -53,27 +50,44 @@ public class RepairApi {
         server.route("orderRepair_getSelfFinishListByWA.action", r -> list(r, FINISHED));
         server.route("orderRepair_deleteRepairByWA.action", this::delete);
         server.route("orderRepair_getInfosByWA.action", this::info);
-        server.route("orderRepair_yzEvalByWA.action", this::rate);
     }
 
-    /** Test-only: the next repair worker (data.json "repair_workers", in turn) takes this new order. */
+    /** Test-only: the first repair worker serving the order's district (data.json "repair_workers") takes it. */
     public synchronized void take(String id) {
         Order order = find(id);
-        int taken = 0;
-        for (Order o : orders) {
-            taken += o.worker == null ? 0 : 1;
+        for (JsonElement e : server.catalogue.getAsJsonArray("repair_workers")) {
+            if (e.getAsJsonObject().getAsJsonArray("district_ids").contains(new JsonPrimitive(order.district_id))) {
+                order.worker = e.getAsJsonObject().deepCopy();
+                order.worker.remove("district_ids");
+                order.status = TAKEN;
+                return;
+            }
         }
-        JsonArray workers = server.catalogue.getAsJsonArray("repair_workers");
-        order.worker = workers.get(taken % workers.size()).getAsJsonObject();
-        order.status = TAKEN;
+        throw new IllegalArgumentException("no repair worker serves " + order.district_id);
     }
 
-    /** Test-only: the owner's payment of this taken order went through (pay_type 1 Alipay, 2 WeChat). */
-    public synchronized void markPaid(String id, int payType) {
-        Order order = find(id);
-        order.status = FINISHED;
-        order.pay_time = now();
-        order.pay_plat = String.valueOf(payType);
+    /** NEW, TAKEN, or FINISHED once the taken order is paid. */
+    private int status(Order order) {
+        return order.status == TAKEN && server.pay.isPaid("repair", String.valueOf(order.id)) ? FINISHED : order.status;
+    }
+
+    /** The owner's rating of this order, as RemarkEntity reads it, or null. */
+    private Map<String, Object> eval(Order order) {
+        synchronized (server.pay) {
+            for (PayApi.Remark remark : server.pay.remarks) {
+                if (remark.kind.equals("repair") && remark.order_id.equals(String.valueOf(order.id))) {
+                    Map<String, Object> eval = new LinkedHashMap<>();
+                    eval.put("id", remark.id);
+                    eval.put("msg", remark.context);
+                    eval.put("star_nums", remark.score);
+                    eval.put("user_name", remark.user.user_name);
+                    eval.put("user_avatar", remark.user.user_avatar);
+                    eval.put("create_date", remark.create_date);
+                    return eval;
+                }
+            }
+        }
+        return null;
     }
 
     /** The ids of this user's orders, newest first. */
@@ -144,7 +158,7 @@ public class RepairApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order order = orders.get(i);
-            if (order.owner == user && order.status == status) {
+            if (order.owner == user && status(order) == status) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", String.valueOf(order.id));
                 row.put("order_no", order.order_no);
@@ -152,8 +166,8 @@ public class RepairApi {
                 row.put("repair_pics", order.repair_pics);
                 row.put("repair_note", order.repair_note);
                 row.put("contact_user_phone", order.contact_user_phone);
-                row.put("is_eval", order.eval == null ? "0" : "1");
-                row.put("status", order.status);
+                row.put("is_eval", server.pay.rated("repair", row.get("id").toString()) ? "1" : "0");
+                row.put("status", status);
                 rows.add(row);
             }
         }
@@ -188,10 +202,13 @@ public class RepairApi {
         Map<String, Object> infos = new LinkedHashMap<>();
         infos.put("id", order.id);
         infos.put("order_no", order.order_no);
-        infos.put("status", order.status);
-        infos.put("pay_status", order.status == FINISHED ? 1 : 0);
-        infos.put("pay_time", order.pay_time);
-        infos.put("pay_plat", order.pay_plat);
+        String id = String.valueOf(order.id);
+        infos.put("status", status(order));
+        infos.put("pay_status", server.pay.isPaid("repair", id) ? 1 : 0);
+        infos.put("pay_time", server.pay.paidTime("repair", id));
+        // the pay method's code (1 Alipay, 2 WeChat), as the detail reads it
+        String way = server.pay.paidWay("repair", id);
+        infos.put("pay_plat", way == null ? null : "微信".equals(way) ? "2" : "1");
         infos.put("contact_user_phone", order.contact_user_phone);
         // the district and the city and province above it (data.json "areas")
         JsonObject district = area(order.district_id);
@@ -207,7 +224,7 @@ public class RepairApi {
         infos.put("budget_max_fee", order.budget_max_fee);
         infos.put("repair_note", order.repair_note);
         infos.put("repair_pics", order.repair_pics);
-        infos.put("is_eval", order.eval == null ? "0" : "1");
+        infos.put("is_eval", server.pay.rated("repair", id) ? "1" : "0");
         infos.put("create_date", order.create_date);
         Map<String, Object> owner = new LinkedHashMap<>();
         owner.put("user_id", user.user_id);
@@ -215,48 +232,13 @@ public class RepairApi {
         owner.put("user_name", user.user_name);
         owner.put("user_phone", user.phone);
         owner.put("user_avatar", user.user_avatar);
-        return StubServer.ok("infos", infos, "gbInfos", order.worker, "yzInfos", owner, "evalInfos", order.eval);
-    }
-
-    private synchronized Object rate(StubServer.Request r) {
-        Accounts.User user = r.user();
-        if (user == null) {
-            return StubServer.fail("请先登录");
-        }
-        Order order = find(r.str("id"));
-        if (order == null || order.owner != user) {
-            return StubServer.fail("工单不存在");
-        }
-        if (order.status != FINISHED) {
-            return StubServer.fail("维修完成后才能评价");
-        }
-        if (order.eval != null) {
-            return StubServer.fail("您已评价过");
-        }
-        int score = r.num("score", 0);
-        if (score < 1 || score > 5) {
-            return StubServer.fail("评分须在1到5分之间");
-        }
-        if (blank(r.str("context"))) {
-            return StubServer.fail("请输入评价内容");
-        }
-        Map<String, Object> eval = new LinkedHashMap<>();
-        eval.put("id", String.valueOf(order.id));
-        eval.put("msg", r.str("context"));
-        eval.put("star_nums", score);
-        eval.put("user_name", user.user_name);
-        eval.put("user_avatar", user.user_avatar);
-        eval.put("create_date", now());
-        order.eval = eval;
-        return StubServer.ok();
+        return StubServer.ok("infos", infos, "gbInfos", order.worker, "yzInfos", owner, "evalInfos", eval(order));
     }
 
     private JsonObject area(String id) {
-        if (server.catalogue.has("areas")) {
-            for (JsonElement e : server.catalogue.getAsJsonArray("areas")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    return e.getAsJsonObject();
-                }
+        for (JsonElement e : server.catalogue.getAsJsonArray("areas")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
             }
         }
         return null;

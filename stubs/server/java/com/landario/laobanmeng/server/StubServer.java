@@ -47,6 +47,8 @@ public class StubServer {
     public final UploadApi uploads;
     public UserApi user;
     public WalletApi wallet;
+    public WorkOrderApi workOrders;
+    public PayApi pay;
     public RepairApi repairs;
 
     /** Starts one server for this JVM (first call) and points the app's setting at it. */
