@@ -62,10 +62,14 @@ public class HomeTest extends AppTestBase {
     }
 
     static void layout(Activity activity) {
+        layout(activity, 1600);
+    }
+
+    static void layout(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
     }
 
     /** The names of the foremen the home list shows, once it has loaded. */
@@ -193,11 +197,14 @@ public class HomeTest extends AppTestBase {
         assertTrue(texts(header.findViewById(R.id.gv_location_city_hot)).contains("深圳市"));
 
         SlideBar letters = (SlideBar) cities.findViewById(R.id.slide_bar_location_city);
-        float y = (SlideBar.indexLetters.length > 0 ? letters.getHeight() * 8.5f / SlideBar.indexLetters.length : 0);
+        float y = letters.getHeight() * 8.5f / SlideBar.indexLetters.length; // the slot of "H"
         letters.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, y, 0));
         assertEquals("H", ((android.widget.TextView) cities.findViewById(R.id.tv_location_city_letter)).getText().toString());
+        layout(cities, 200);
+        assertEquals("H", texts(list).get(0));
 
         ViewGroup hot = (ViewGroup) header.findViewById(R.id.gv_location_city_hot);
+        layout(cities);
         hot.getChildAt(1).findViewById(R.id.tv_item_city).performClick();
         started(MainActivity.class);
         assertTrue(cities.isFinishing());
@@ -208,7 +215,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void citySearchMatchesNamesAndPinyin() {
         importCities();
-        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        Robolectric.buildActivity(LocationCityActivity.class).setup().get().findViewById(R.id.iv_home_head_right).performClick();
+        SearchCityActivity search = next(SearchCityActivity.class);
         EditText input = (EditText) search.findViewById(R.id.edt_Search);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_location_city);
         input.setText("hz");
