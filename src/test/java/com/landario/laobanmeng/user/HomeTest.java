@@ -45,16 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J13-J16: the home page, its foremen, banner and shortcuts; the district popup and the city choice. */
 public class HomeTest extends AppTestBase {
 
-    /** The city a former choice left (as the city list or the city search leaves it). */
-    private static void chooseCity(String id, String name, String provinceId) {
-        AreaEntity city = new AreaEntity();
-        city.setId(id);
-        city.setArea_name(name);
-        city.setArea_type("2");
-        city.setParent_id(provinceId);
-        MapHelper.getInstance().setCurrentCity(city);
-    }
-
     private static MainActivity openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         layout(main);
@@ -95,7 +85,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsTheCitysRecommendedForemenAndOpensOne() {
-        chooseCity("440100", "广州市", "440000");
         MainActivity main = openHome();
         assertEquals(Arrays.asList("方建国", "马永胜", "高文斌", "谢国栋", "唐伟明", "许国强"), foremen(main));
         assertTrue(texts(main.findViewById(R.id.rv_home)).containsAll(Arrays.asList("方建国", "已参与30个项目")));
@@ -155,7 +144,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aDistrictNarrowsTheForemenAndReplaceOpensTheCityList() {
-        chooseCity("440100", "广州市", "440000");
         MainActivity main = openHome();
         assertEquals(6, foremen(main).size());
         main.findViewById(R.id.tv_home_head_left).performClick();

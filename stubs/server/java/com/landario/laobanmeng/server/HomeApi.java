@@ -1,11 +1,9 @@
 /*
  * Part of the server replacement (see StubServer): the home page, banners, documents and order history (area A03).
- * The home's service phone is the "link_phone" document, which UserApi serves with the other documents.
+ * The home's service phone is the "link_phone" document, which UserApi serves with the other documents;
+ * its recommended foremen are DesignerApi's recommended supervisors.
  */
 package com.landario.laobanmeng.server;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,29 +16,7 @@ class HomeApi {
     HomeApi(StubServer server) {
         this.server = server;
         server.route("advert_getListByYzIndexApp.action", r -> StubServer.ok("rows", server.catalogue.getAsJsonArray("home_banners")));
-        server.route("appUser_getRecomJlListByWA.action", this::recommendedForemen);
         server.route("order_getRecordList.action", this::orderHistory);
-    }
-
-    /** The recommended foremen of a district (district_id) or of a whole city (city_id). */
-    private Object recommendedForemen(StubServer.Request r) {
-        String districtId = r.str("district_id");
-        String cityId = r.str("city_id");
-        if (districtId == null && cityId == null) {
-            return StubServer.fail("请选择城市");
-        }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.catalogue.getAsJsonArray("supervisors")) {
-            JsonObject foreman = e.getAsJsonObject();
-            String district = foreman.get("district_id").getAsString();
-            // a district's city has its code with the last two digits 00 (440106 is in 440100)
-            boolean inArea = districtId != null ? districtId.equals(district)
-                    : cityId.equals(district.substring(0, 4) + "00");
-            if (inArea && "1".equals(foreman.get("sys_recommend").getAsString())) {
-                rows.add(foreman);
-            }
-        }
-        return StubServer.page(rows, r);
     }
 
     /**
