@@ -15,6 +15,7 @@ import com.landario.laobanmeng.server.Accounts;
 import com.landario.laobanmeng.server.StubServer;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.manager.UserManager;
+import com.landario.laobanmeng.user.net.RetrofitClient;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -89,6 +90,12 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** No call to the server is under way (a list's load-more may still be asking for a page). */
+    protected static boolean networkIdle() {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) RetrofitClient.getInstance().getRetrofit().callFactory();
+        return client.dispatcher().runningCallsCount() == 0;
     }
 
     protected static void runClock(long millis) {

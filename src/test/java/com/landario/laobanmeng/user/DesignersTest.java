@@ -151,7 +151,7 @@ public class DesignersTest extends AppTestBase {
         AssignDesignerListActivity pick = Robolectric.buildActivity(AssignDesignerListActivity.class,
                 new Intent(app(), AssignDesignerListActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) pick.findViewById(R.id.rv_designer_list);
-        waitFor(() -> shows(list, "林晓峰"));
+        waitFor(() -> shows(list, "林晓峰") && networkIdle());
 
         tap(pick.findViewById(R.id.btnRecommend));
         waitFor(() -> !shows(list, "陈思远") && shows(list, "张卫东"));
@@ -177,6 +177,7 @@ public class DesignersTest extends AppTestBase {
                 new Intent(app(), AssignDesignerListActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) pick.findViewById(R.id.rv_designer_list);
         scrollToEnd(list, "郑雨桐");
+        waitFor(AppTestBase::networkIdle);
         tap(pick.findViewById(R.id.btnRecommend));
         waitFor(() -> !shows(list, "陈思远") && shows(list, "张卫东"));
         tap(pick.findViewById(R.id.btnAll));

@@ -81,7 +81,7 @@ public class SupervisorsAndCasesTest extends AppTestBase {
         AssignSupervisionListActivity pick = Robolectric.buildActivity(AssignSupervisionListActivity.class,
                 new Intent(app(), AssignSupervisionListActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) pick.findViewById(R.id.rvSupervisionList);
-        waitFor(() -> shows(list, "方建国") && shows(list, "何立新"));
+        waitFor(() -> shows(list, "方建国") && shows(list, "何立新") && networkIdle());
         tap(pick.findViewById(R.id.btnRecommend));
         waitFor(() -> !shows(list, "何立新") && shows(list, "马永胜"));
         tap(pick.findViewById(R.id.btnAll));

@@ -52,6 +52,7 @@ public class StubServer {
     public DesignOrderApi designOrders;
     public WorkOrderApi workOrders;
     public PayApi pay;
+    public RepairApi repairs;
 
     /** Starts one server for this JVM (first call) and points the app's setting at it. */
     public static synchronized StubServer shared() {
