@@ -3,17 +3,12 @@ package com.landario.laobanmeng.user.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
-import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.landario.laobanmeng.user.MainApp;
@@ -53,11 +48,9 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
      */
     private View.OnClickListener outerClickListener;
 
-    private String specFormat;
     private String totalPreFormat;
     private String totalMidText;
     private String totalSufFormat;
-    private String numFormat;
     private String orderNoFormat;
 
     private String statusTabText;
@@ -85,11 +78,9 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
         registerItemType(1, R.layout.item_shop_order_tab_1);
         registerItemType(2, R.layout.item_shop_order_tab_1);
 
-        specFormat = context.getString(R.string.shop_order_item_spec_format);
         totalPreFormat = context.getString(R.string.shop_order_item_total_pre_format);
         totalSufFormat = context.getString(R.string.shop_order_item_total_suf_format);
         totalMidText = context.getString(R.string.shop_order_item_total_mid);
-        numFormat = "X{0}";
         orderNoFormat = context.getResources().getString(R.string.shop_order_list_no_format);
         statusTabText = context.getResources().getString(R.string.shop_order_list_tab_2); //订单状态
         remarkText = context.getResources().getString(R.string.common_remark);
