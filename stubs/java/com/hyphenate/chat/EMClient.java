@@ -2,17 +2,20 @@
 package com.hyphenate.chat;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.hyphenate.EMCallBack;
 
 /**
- * The chat client: keeps the logged-in user in memory. Any non-empty user name and password log
- * in, since there is no chat cloud to check them against. Callbacks run on the calling thread.
+ * The chat client: keeps the logged-in user, and with auto-login on keeps it across restarts in the
+ * app's preferences, as the chat service does. Any non-empty user name and password log in, since
+ * there is no chat cloud to check them against. Callbacks run on the calling thread.
  */
 public class EMClient {
     private static final int INVALID_USER_NAME = 101;
     private static final int INVALID_PASSWORD = 102;
     private static final int USER_ALREADY_LOGIN = 200;
+    private static final String KEY_USER = "user";
 
     private static final EMClient instance = new EMClient();
 
@@ -31,6 +34,11 @@ public class EMClient {
     public synchronized void init(Context context, EMOptions options) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.options = options;
+        currentUser = options.getAutoLogin() ? store().getString(KEY_USER, null) : null;
+    }
+
+    private SharedPreferences store() {
+        return appContext.getSharedPreferences("em_client", Context.MODE_PRIVATE);
     }
 
     public EMChatManager chatManager() {
@@ -52,6 +60,9 @@ public class EMClient {
                 error = "User is already login";
             } else {
                 currentUser = username;
+                if (options != null && options.getAutoLogin()) {
+                    store().edit().putString(KEY_USER, username).apply();
+                }
             }
         }
         if (callback == null) {
@@ -65,11 +76,14 @@ public class EMClient {
     }
 
     /**
-     * Clears the logged-in user; the user's conversations stay for a later login.
+     * Clears the logged-in user, also the kept one; the user's conversations stay for a later login.
      */
     public void logout(boolean unbindToken, EMCallBack callback) {
         synchronized (this) {
             currentUser = null;
+            if (appContext != null) {
+                store().edit().remove(KEY_USER).apply();
+            }
         }
         if (callback != null) {
             callback.onSuccess();

@@ -24,7 +24,7 @@ public class EaseUI {
     private final EaseNotifier notifier = new EaseNotifier();
     private final List<Activity> foregroundActivities = new ArrayList<>();
     private EaseUserProfileProvider userProvider;
-    private boolean sdkInited;
+    private Context sdkContext;
 
     public static synchronized EaseUI getInstance() {
         if (instance == null) {
@@ -38,19 +38,19 @@ public class EaseUI {
 
     /**
      * Starts the chat client with the options and, given the application, watches its activities;
-     * later calls do nothing.
+     * later calls from the same application do nothing (a new application is a new start).
      */
     public synchronized boolean init(Context context, EMOptions options) {
-        if (sdkInited) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (appContext == sdkContext) {
             return true;
         }
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         EMClient.getInstance().init(appContext, options);
         notifier.init(appContext);
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(new ForegroundTracker());
         }
-        sdkInited = true;
+        sdkContext = appContext;
         return true;
     }
 

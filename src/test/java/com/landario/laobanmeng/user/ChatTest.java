@@ -84,8 +84,12 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void chatWithADesignerKeepsTheMessageInItsConversationAndTheMessageCentre() {
+    public void chatWithADesignerKeepsTheMessageInItsConversationAndTheMessageCentre() throws Exception {
         UserEntity user = signInWithChat("13800230001");
+        java.lang.reflect.Field kept = EMClient.class.getDeclaredField("currentUser");
+        kept.setAccessible(true);
+        kept.set(EMClient.getInstance(), null); // the app starts again with its login kept
+        EMClient.getInstance().init(app(), ChatHelper.getInstance().getOptions());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatActivity chat = openChatWithDesigner(main);
         View root = chat.getWindow().getDecorView();

@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.landario.laobanmeng.user.designer.DesignerFrag;
 import com.landario.laobanmeng.user.designer.DesignerInfoActivity;
 import com.landario.laobanmeng.user.designer.DesignerListFragment;
 import com.landario.laobanmeng.user.entity.AreaEntity;
@@ -39,68 +38,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Area A04: the designer tab, its paged variant, a designer's profile and choosing a designer. */
+/** Area A04: the designer tab (the paged list), a designer's profile and choosing a designer. */
 @Config(qualifiers = "h1600dp")
 public class DesignersTest extends AppTestBase {
 
-    @Test
-    public void designerTabListsDesignersFiltersThemAndOpensOne() {
-        MapHelper.getInstance().setCurrentCity(city("233"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The main screen's 设计师 tab, the paged list. */
+    private static DesignerListFragment designerTab(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.tab_main_vp)).getChildAt(1).performClick();
-        RecyclerView list = fragment(main, DesignerFrag.class).getView().findViewById(R.id.rv_designer_list);
-        View tab = (View) list.getParent(); // frag_designer, below the header's unused tab row
-        waitFor(() -> shows(list, "林晓峰"));
-        assertTrue(shows(list, "已参与20个项目"));
-
-        tap(tab.findViewById(R.id.ll_item_left));
-        waitFor(() -> latestPopup() != null);
-        pick(latestPopup(), "别墅设计");
-        waitFor(() -> !shows(list, "陈思远") && shows(list, "李明轩"));
-        assertTrue(shows(list, "林晓峰"));
-
-        tap(tab.findViewById(R.id.ll_item_right));
-        waitFor(() -> latestPopup() != null && latestPopup().isShowing() && shown(latestPopup(), "天河区"));
-        pick(latestPopup(), "天河区");
-        waitFor(() -> !shows(list, "刘子豪") && shows(list, "林晓峰") && shows(list, "李明轩"));
-
-        rowWith(list, "李明轩").performClick();
-        DesignerInfoActivity info = next(DesignerInfoActivity.class);
-        waitFor(() -> texts(info.getWindow().getDecorView()).contains("李明轩"));
+        return fragment(main, DesignerListFragment.class);
     }
 
     @Test
-    public void aRowOnTheSecondPageOpensThatDesigner() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = fragment(main, DesignerFrag.class).getView().findViewById(R.id.rv_designer_list);
-        scrollToEnd(list, "郑雨桐");
-        rowWith(list, "郑雨桐").performClick();
-        assertEquals("2012", shadowOf(app()).getNextStartedActivity().getStringExtra("userId"));
-    }
-
-    @Test
-    public void areaFilterWithNoCityChosenFallsBackToTheLocatedCity() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = (View) fragment(main, DesignerFrag.class).getView().findViewById(R.id.rv_designer_list).getParent();
-        tap(tab.findViewById(R.id.ll_item_right));
-        waitFor(() -> latestPopup() != null);
-        assertTrue(latestPopup().isShowing());
-    }
-
-    @Test
-    public void pagedDesignerListFiltersByCategoryAndDistrictAndOpensDesignersAndCases() {
+    public void designerTabListsDesignersFiltersByCategoryAndDistrictAndOpensDesignersAndCases() {
         MapHelper.getInstance().setCurrentCity(city("233"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DesignerListFragment fragment = new DesignerListFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "DesignerNewFrag").commitNow();
-        fragment.setUserVisibleHint(true);
+        DesignerListFragment fragment = designerTab(main);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "林晓峰") && shows(list, "陈思远"));
+        assertTrue(shows(list, "已参与20个项目"));
 
         fragment.getView().findViewById(R.id.ll_item_left).performClick();
         waitFor(() -> shown(latestPopup(), "办公空间"));
         pick(latestPopup(), "办公空间");
         waitFor(() -> !shows(list, "林晓峰") && shows(list, "黄雅琪"));
+        assertEquals("办公空间", ((TextView) fragment.getView().findViewById(R.id.tv_item_left)).getText().toString());
 
         fragment.getView().findViewById(R.id.ll_item_right).performClick();
         waitFor(() -> shown(latestPopup(), "越秀区"));
@@ -113,6 +74,22 @@ public class DesignersTest extends AppTestBase {
         RecyclerView covers = rowWith(list, "黄雅琪").findViewById(R.id.rv_images);
         covers.getChildAt(0).findViewById(R.id.iv_item).performClick();
         assertEquals("5003", next(CaseInfoActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aRowOnTheSecondPageOpensThatDesigner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = designerTab(main).getView().findViewById(R.id.rv_content);
+        scrollToEnd(list, "郑雨桐");
+        rowWith(list, "郑雨桐").findViewById(R.id.ll_item_content).performClick();
+        assertEquals("2012", shadowOf(app()).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void areaFilterWithNoCityChosenFallsBackToTheLocatedCity() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        designerTab(main).getView().findViewById(R.id.ll_item_right).performClick();
+        waitFor(() -> latestPopup() != null && latestPopup().isShowing() && shown(latestPopup(), "天河区"));
     }
 
     @Test

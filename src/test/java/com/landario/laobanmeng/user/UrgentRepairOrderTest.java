@@ -165,6 +165,7 @@ public class UrgentRepairOrderTest extends AppTestBase {
         UrgentRepairOrderInfoActivity info = next(UrgentRepairOrderInfoActivity.class);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("师傅很准时"));
         assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("订单状态：已完成", "4分", "支付方式：支付宝支付")));
+        assertTrue(!texts(info.getWindow().getDecorView()).contains("评价"));
         orders = null;
         assertTrue(!texts(row(tab(2, 1), 0)).contains("评价"));
     }

@@ -96,6 +96,12 @@ public class UrgentRepairTest extends AppTestBase {
     public void aRequestIsSentWithItsDistrictAndPhotoAndListedAsNew() throws Exception {
         UserEntity user = signIn("13800020001");
         open();
+        addPhoto();
+        GridView grid = (GridView) form.findViewById(R.id.gv_photo);
+        ChatTest.screen(form);
+        grid.getChildAt(0).findViewById(R.id.iv_item_close).performClick();
+        ChatTest.screen(form);
+        assertEquals(1, grid.getChildCount());
         ImageUploadEntity photo = addPhoto();
         field(R.id.ll_urgent_repair_phone).setText("13800020001");
         pickDistrict("广东省", "广州市", "天河区");

@@ -147,6 +147,7 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
             public void onDeleteClick(ImageUploadEntity entity) {
                 // Removes the entity from the same list the adapter and the uploader work on.
                 imageEntities.remove(entity);
+                imageAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -9,7 +9,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.landario.laobanmeng.user.R;
-import com.landario.laobanmeng.user.designer.DesignerFrag;
+import com.landario.laobanmeng.user.designer.DesignerListFragment;
 import com.landario.laobanmeng.user.entity.TabEntity;
 import com.landario.laobanmeng.user.home.HomeFrag;
 import com.landario.laobanmeng.user.market.MarketFrag;
@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         fragments.add(new HomeFrag());
         tabs.add(new TabEntity(this, R.string.main_tab_home, R.mipmap.icon_home_green, R.mipmap.icon_home_gray));
-        fragments.add(new DesignerFrag());
+        fragments.add(new DesignerListFragment());
         tabs.add(new TabEntity(this, R.string.main_tab_designer, R.mipmap.icon_tab_designer_green, R.mipmap.icon_tab_designer_gray));
         fragments.add(new MarketFrag());
         tabs.add(new TabEntity(this, R.string.main_tab_market, R.mipmap.icon_tab_market_green, R.mipmap.icon_tab_market_gray));

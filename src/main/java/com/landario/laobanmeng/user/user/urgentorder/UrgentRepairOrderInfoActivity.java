@@ -340,7 +340,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
                 // 显示维修人员信息
                 ll_repair_work_info.setVisibility(View.VISIBLE);
                 // 只有留言模块
-                if (repairOrder.getIs_eval().equals("1")){
+                if (order.getIs_eval().equals("1")){
                     // 隐藏评价栏目
                     tvRepairInfoRemark.setVisibility(View.GONE);
                     // 隐藏评价框
@@ -425,7 +425,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
                 if (repairOrder.getItemType() == 2){
                     initIntent();
                 } else {
-                    if (!repairOrder.getIs_eval().equals("1")){
+                    if (!orderInfo.getInfos().getIs_eval().equals("1")){
                         Bundle bundle = new Bundle();
                         bundle.putString("id", repairOrder.getId());
                         bundle.putBoolean("isRepair", true);
