@@ -22,6 +22,10 @@ import com.landario.laobanmeng.user.login.LoginActivity;
 import com.landario.laobanmeng.user.manager.UserManager;
 import com.landario.laobanmeng.user.ui.ChatActivity;
 import com.landario.laobanmeng.user.ui.MainActivity;
+import com.landario.laobanmeng.user.ui.WebActivity;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +96,7 @@ public class SearchAndHistoryTest extends AppTestBase {
     }
 
     @Test
-    public void historyListsFinishedOrdersAndOpensOne() {
+    public void historyListsFinishedOrdersAndOpensOne() throws Exception {
         WorkOrderTest.order("13800020201", WorkOrderApi.WORKING, "体育西路1号");
         WorkOrderApi.Order done = WorkOrderTest.order("13800020201", WorkOrderApi.FINISHED, "珠江新城8号");
         home().findViewById(R.id.iv_home_head_history).performClick();
@@ -107,6 +111,16 @@ public class SearchAndHistoryTest extends AppTestBase {
         assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("张设计", "赵监理", "王建国")));
         info.findViewById(R.id.btnSupervisionChat).performClick();
         assertEquals("u2501", HomeTest.started(ChatActivity.class).getStringExtra("userId"));
+        info.findViewById(R.id.relCheckConstructionPlan).performClick();
+        assertTrue(page().contains(done.order_no + " 施工计划</h3><table><tr><td>开工交底</td><td>2024-03-01 至 2024-03-02"));
+        info.findViewById(R.id.relActualPrice).performClick();
+        assertTrue(page().contains("<tr><td>中期款</td><td>40% 40000.00元"));
+    }
+
+    /** The page that the web screen just started opens. */
+    private static String page() throws Exception {
+        String url = HomeTest.started(WebActivity.class).getStringExtra("url_link");
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -74,6 +74,9 @@ public class WorkOrderApi {
         server.route("order_getYzJlWorkIngByWA.action", r -> list(r, WORKING));
         server.route("order_getYzJlEndByWA.action", r -> list(r, FINISHED));
         server.route("orderWork_getWorkPlanAndRealByWA.action", this::schedule);
+        // plain pages of an order's schedule and of its prices, which its detail links
+        server.route("orderWork_planPage.action", r -> page(r.query.get("id"), true));
+        server.route("orderWork_offerPage.action", r -> page(r.query.get("id"), false));
         // the detail path is shared with the design orders: ids of construction orders answer here
         StubServer.Route designOrders = server.routes.get("order_yzGetDetailInfosByWA.action");
         server.route("order_yzGetDetailInfosByWA.action", r -> {
@@ -217,7 +220,24 @@ public class WorkOrderApi {
                 "measureInfos", map("pics", order.measure_pics), "preDesignInfos", map("pics", order.draft_pics),
                 "designDetailInfos", map("pics", order.design_pics),
                 "sjsUserInfos", person(order, order.designer), "jlUserInfos", person(order, order.supervisor),
-                "gbUserInfos", crew, "next_plan_pay", next));
+                "gbUserInfos", crew, "next_plan_pay", next,
+                "workDetailUrl", server.baseUrl() + "orderWork_planPage.action?id=" + order.id,
+                "offerDeatilUrl", server.baseUrl() + "orderWork_offerPage.action?id=" + order.id));
+    }
+
+    /** The order's page: its work items and their planned dates, or its price and its pay stages. */
+    private synchronized Object page(String id, boolean plan) {
+        Order order = find(id);
+        if (order == null) {
+            return StubServer.fail("订单不存在");
+        }
+        StringBuilder html = new StringBuilder("<html><body><h3>" + order.order_no + (plan ? " 施工计划" : " 报价：" + order.contract_fee + "元") + "</h3><table>");
+        for (Map<String, Object> row : plan ? order.items : order.payments) {
+            html.append("<tr><td>").append(row.get("item_name")).append("</td><td>").append(plan
+                    ? row.get("plan_start_date") + " 至 " + row.get("plan_end_date")
+                    : row.get("pay_rate") + "% " + row.get("plan_pay_amount") + "元").append("</td></tr>");
+        }
+        return html.append("</table></body></html>").toString();
     }
 
     /** A person of the order with the owner's rating of them on this order (yzCmt). */
