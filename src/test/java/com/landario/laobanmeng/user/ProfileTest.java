@@ -116,6 +116,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void nameChangeIsSavedAndShown() {
         UserDetailActivity detail = profile("13800072002");
+        assertFalse(text(detail, R.id.txtAddress).contains("null"));
         tap(detail.findViewById(R.id.rel_UserName));
         UpdateUserNameActivity edit = next(UpdateUserNameActivity.class);
         assertEquals("用户2002", text(edit, R.id.edtName));

@@ -207,9 +207,9 @@ public class UserApi {
         });
     }
 
-    /** The profile as UserInfoResEntity reads it. */
+    /** The profile as UserInfoResEntity reads it; the parts of a home address not set are empty text. */
     private Map<String, Object> info(Accounts.User user) {
-        String[] names = districts.getOrDefault(String.valueOf(user.district_id), new String[6]);
+        String[] names = districts.getOrDefault(String.valueOf(user.district_id), new String[]{"", "", "", "", "", ""});
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("user_id", user.user_id);
         info.put("user_name", user.user_name);
@@ -224,7 +224,7 @@ public class UserApi {
         info.put("city", names[3]);
         info.put("district_id", names[4]);
         info.put("district", names[5]);
-        info.put("address_detail", user.address_detail);
+        info.put("address_detail", user.address_detail == null ? "" : user.address_detail);
         return info;
     }
 
