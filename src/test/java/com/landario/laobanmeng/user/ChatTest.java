@@ -19,7 +19,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseMapActivity;
 import com.hyphenate.easeui.utils.LocationUtil;
-import com.landario.laobanmeng.server.MessageApi;
 import com.landario.laobanmeng.user.entity.UserEntity;
 import com.landario.laobanmeng.user.manager.ChatHelper;
 import com.landario.laobanmeng.user.ui.ChatActivity;
@@ -128,14 +127,14 @@ public class ChatTest extends AppTestBase {
     @Test
     public void messageCentreListsTheSystemAndTheUsersOrderMessages() {
         UserEntity user = signInWithChat("13800230004");
-        server.messages.add(user.getUser_id(), MessageApi.REPAIR, "急修订单已接单", "师傅将在30分钟内联系您");
+        String taken = DesignOrderTest.order(user, 12);
         MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
         tapLabel(msg, "系统消息");
         waitFor(() -> screen(msg).contains("【欢迎使用老板萌】"));
-        assertFalse(screen(msg).contains("【急修订单已接单】"));
+        assertFalse(screen(msg).contains("【设计订单已被设计师接单】"));
         tapLabel(msg, "订单消息");
-        waitFor(() -> screen(msg).contains("【急修订单已接单】"));
-        assertTrue(screen(msg).contains("师傅将在30分钟内联系您"));
+        waitFor(() -> screen(msg).contains("【设计订单已被设计师接单】"));
+        assertTrue(screen(msg).contains("您的设计订单" + DesignOrderTest.no(taken) + "已被设计师接单"));
     }
 
     @Test

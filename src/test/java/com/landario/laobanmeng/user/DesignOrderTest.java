@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -199,6 +200,13 @@ public class DesignOrderTest extends AppTestBase {
         Intent remark = shadowOf(app()).getNextStartedActivity();
         assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
         assertEquals(done + " 2001", remark.getStringExtra("id") + " " + remark.getStringExtra("evluserId"));
+
+        String flash = order(user, 10); // a designer takes it, measures and designs
+        server.designOrders.designerSets(flash, 170, "2002", "m1.jpg", "d1.jpg,d2.jpg");
+        DesignOrderPreInfoActivity taken = openInfo(flash, 4);
+        assertTrue(texts(taken.getWindow().getDecorView()).containsAll(Arrays.asList("陈思远", "评价")));
+        assertEquals(1, ((GridView) taken.findViewById(R.id.gv_design_order_measure)).getAdapter().getCount());
+        assertEquals(2, ((GridView) taken.findViewById(R.id.gv_design_order_blue)).getAdapter().getCount());
     }
 
     @Test
@@ -358,7 +366,7 @@ public class DesignOrderTest extends AppTestBase {
         }
         String id = String.valueOf(server.designOrders.ordersOf(user.getUser_id()).get(0).id);
         if (sjsStatus != 10) {
-            server.designOrders.designerSets(id, sjsStatus);
+            server.designOrders.designerSets(id, sjsStatus, null, null, null);
         }
         return id;
     }

@@ -60,6 +60,9 @@ public class DesignOrderApi {
         public boolean seeksSupervisor;
         public String redesign_reason;
         public String redesign_date;
+        /** the pictures the designer uploaded: the measuring, the design */
+        public String measure_pics;
+        public String design_pics;
 
         public String deposit() {
             return money(DEPOSIT_PER_SQM);
@@ -181,12 +184,25 @@ public class DesignOrderApi {
         });
     }
 
-    /** The designer side moves the order to this designer state (a test's own call). */
-    public synchronized void designerSets(String orderId, int sjsStatus) {
+    /**
+     * The designer side moves the order to this designer state (a test's own call), with the
+     * designer who takes a flash order and the measure and design pictures uploaded (null: none
+     * new). The owner is told when the order is taken or finished.
+     */
+    public synchronized void designerSets(String orderId, int sjsStatus, String designerId, String measurePics, String designPics) {
         Order order = order(orderId);
+        String state = FINISHED.contains(sjsStatus) ? "已完成" : order.sjs_status == 10 && sjsStatus != 10 ? "已被设计师接单" : null;
         order.sjs_status = sjsStatus;
         if (order.status == 0) {
             order.status = 1;
+        }
+        if (order.spec_user_id.isEmpty() && designerId != null) {
+            order.spec_user_id = designerId;
+        }
+        order.measure_pics = measurePics == null ? order.measure_pics : measurePics;
+        order.design_pics = designPics == null ? order.design_pics : designPics;
+        if (state != null) {
+            server.messages.add(order.owner_id, MessageApi.ORDER, "设计订单" + state, "您的设计订单" + order.order_no + state);
         }
     }
 
@@ -382,6 +398,8 @@ public class DesignOrderApi {
         base.put("jl_user_id", order.jl_user_id);
         Map<String, Object> infos = new LinkedHashMap<>();
         infos.put("orderBaseInfos", base);
+        infos.put("measureInfos", pics(order.measure_pics));
+        infos.put("designDetailInfos", pics(order.design_pics));
         if (order.redesign_reason != null) {
             Map<String, Object> draft = new LinkedHashMap<>();
             draft.put("yz_check_status", 2);
@@ -415,6 +433,12 @@ public class DesignOrderApi {
             }
         }
         return person;
+    }
+
+    private static Map<String, Object> pics(String pics) {
+        Map<String, Object> infos = new LinkedHashMap<>();
+        infos.put("pics", pics);
+        return infos;
     }
 
     private static Map<String, Object> fee(String fee, Order order) {

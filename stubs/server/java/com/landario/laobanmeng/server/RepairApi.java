@@ -60,6 +60,8 @@ public class RepairApi {
                 order.worker = e.getAsJsonObject().deepCopy();
                 order.worker.remove("district_ids");
                 order.status = TAKEN;
+                server.messages.add(order.owner.user_id, MessageApi.REPAIR, "急修订单已接单",
+                        "您的急修订单" + order.order_no + "已由" + order.worker.get("user_name").getAsString() + "接单");
                 return;
             }
         }

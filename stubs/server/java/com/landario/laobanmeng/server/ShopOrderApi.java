@@ -458,6 +458,8 @@ public class ShopOrderApi {
         order.deliver_date = MarketApi.now();
         order.express_name = "顺丰速运";
         order.express_code = "SF10" + order.id;
+        server.messages.add(order.user.user_id, MessageApi.SHOP, "商城订单已发货",
+                "您的订单" + order.shop_order_no + "已发货，" + order.express_name + " " + order.express_code);
     }
 
     /** The pay order that the buyer's payment of this order went through is paid; for tests. */
