@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landario.laobanmeng.server.Accounts;
@@ -73,6 +74,7 @@ public class RegisterTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btnRegister);
         RegisterActivity register = next(RegisterActivity.class);
+        assertTrue(((ImageView) register.findViewById(R.id.iv_head_left)).getDrawable() != null); // the header's way back
         type(register, R.id.edtPhone, "13800220001");
         click(register, R.id.btnGetCode);
         TextView getCode = (TextView) register.findViewById(R.id.btnGetCode);
