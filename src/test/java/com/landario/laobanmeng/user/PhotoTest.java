@@ -128,6 +128,7 @@ public class PhotoTest extends AppTestBase {
         ExplorePictureActivity explore = next(ExplorePictureActivity.class);
         ViewPager pager = (ViewPager) explore.findViewById(R.id.vp_explore_pic);
         assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(pager.getHeight(), explore.findViewById(R.id.iv_explore_pic).getHeight());
         click(explore, R.id.iv_explore_pic_back);
         assertTrue(explore.isFinishing());
     }
