@@ -104,7 +104,7 @@ public class SearchAndHistoryTest extends AppTestBase {
         list.getChildAt(0).performClick();
         OrderHistoryInfoActivity info = next(OrderHistoryInfoActivity.class);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains(done.order_no));
-        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("张设计", "赵监理", "王建国")));
+        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("张设计", "赵监理", "王建国", "报价单", "施工方案", "实际施工", "订单编号")));
         info.findViewById(R.id.btnSupervisionChat).performClick();
         assertEquals("u2501", HomeTest.started(ChatActivity.class).getStringExtra("userId"));
     }
