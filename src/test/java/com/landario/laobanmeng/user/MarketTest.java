@@ -129,8 +129,9 @@ public class MarketTest extends AppTestBase {
         StoreActivity store = next(StoreActivity.class);
         View page = store.getWindow().getDecorView();
         RecyclerView goods = (RecyclerView) store.findViewById(R.id.rv_goods);
-        waitFor(() -> texts(goods).contains("仿古地砖 600x600"));
-        assertTrue(texts(page).containsAll(java.util.Arrays.asList("美家建材旗舰店", "广州市天河区天河路100号", "020-88880001")));
+        // the shop's details and its goods come in two answers
+        waitFor(() -> texts(goods).contains("仿古地砖 600x600")
+                && texts(page).containsAll(java.util.Arrays.asList("美家建材旗舰店", "广州市天河区天河路100号", "020-88880001")));
         // the shop's four goods, not the other shop's
         assertEquals(4, goods.getAdapter().getItemCount());
     }
