@@ -140,17 +140,14 @@ public class EaseMapActivity extends Activity {
                 CameraPosition cameraPosition1 = new CameraPosition(latLng, zoom, tilt, bearing);
                 mAmap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition1));
 
-                // Coordinates are updated at once, but the address stays from the previous point
-                // until the geocode reply arrives, so sending early pairs new coordinates with an
-                // old address.
-                resultLat = latLng.latitude;
-                resultLong = latLng.longitude;
+                // Coordinates and address are both updated only when the geocode reply arrives, so
+                // sending early returns the previous point with its own address.
 
 
-                LatLng point = new LatLng(resultLat, resultLong);
+                LatLng point = new LatLng(latLng.latitude, latLng.longitude);
 
                 // Reverse geocode within a 20 metre radius, using the AMAP coordinate system.
-                RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(resultLat, resultLong), 20.0f, GeocodeSearch.AMAP);
+                RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude), 20.0f, GeocodeSearch.AMAP);
                 geocodeSearch.getFromLocationAsyn(query);
                 updateMarker(point);
             }
