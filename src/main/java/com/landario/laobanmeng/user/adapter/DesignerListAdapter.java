@@ -109,6 +109,8 @@ public class DesignerListAdapter extends BaseXRecyclerAdapter<DesignerListEntity
             });
             // 禁用标签点击
             tagLayout.setEnabled(false);
+        } else {
+            ((TagFlowLayout) helper.getView(R.id.flow_item_tag)).removeAllViews();
         }
         // 案例封面
         RecyclerView rvImages = (RecyclerView) helper.getView(R.id.rv_images);
