@@ -130,9 +130,8 @@ public class UploadImageAdapter extends BaseAdapter implements View.OnClickListe
         ImageUploadEntity image = (ImageUploadEntity) v.getTag(R.id.item_tag);
         if (null == image) { //图片不存在 点击添加
             if (null != listener) {
-                // Passes the 1-based index of the next image; this throws if the images list is
-                // null.
-                listener.onAddClick(images.size() + 1);
+                // Passes the 1-based index of the next image; a null images list counts as empty.
+                listener.onAddClick((images == null ? 0 : images.size()) + 1);
             }
         } else {
             switch (v.getId()) {
