@@ -57,6 +57,7 @@ public class DesignerFrag extends BaseFragment {
     private DesignerAdapter adapter;
     private List<DesignerListEntity> designers;
     private LinearLayoutManager layoutManager;
+    private Call<DesignerListResEntity> designerCall;
 
     // Data members
     private int pageNumber = 1;
@@ -190,7 +191,7 @@ public class DesignerFrag extends BaseFragment {
             MainApp.getInstance().displayImageWithResource(entity.getUser_avatar(), portrait, R.mipmap.profile_img);
             // Tag styles
             String styles = entity.getStyles();
-            if (styles.contains(",")){
+            if (styles != null) {
                 String[] tags = styles.split(",");
                 List<String> styleList = new ArrayList<>();
                 for (int i = 0; i < tags.length; i++) {
@@ -224,9 +225,9 @@ public class DesignerFrag extends BaseFragment {
             layoutManager = new LinearLayoutManager(DesignerFrag.this.getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvPictures.setLayoutManager(layoutManager);
-            // Built with the previous row's list; the real covers are set below through addData once
+            // Built with an empty list; the real covers are set below through addData once
             // they are known.
-            imageAdapter = new CaseCoverAdapter(R.layout.item_image, coverList);
+            imageAdapter = new CaseCoverAdapter(R.layout.item_image, new ArrayList<DesignerListEntity.CaseCover>());
             rvPictures.setAdapter(imageAdapter);
 
 
@@ -284,10 +285,11 @@ public class DesignerFrag extends BaseFragment {
         Call<DesignerListResEntity> call =
                 RetrofitClient.getInstance().getRetrofit().create(ApiServer.class)
                         .getDesignerList(ParamHelper.formatStringParams(map));
+        designerCall = call;
         call.enqueue(new Callback<DesignerListResEntity>() {
             @Override
             public void onResponse(Call<DesignerListResEntity> call, Response<DesignerListResEntity> response) {
-                if (response == null) {
+                if (response == null || call != designerCall) {
                     return;
                 }
                 try {
@@ -314,12 +316,16 @@ public class DesignerFrag extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataChangedAfterLoadMore(true);
                 }
             }
 
             @Override
             public void onFailure(Call<DesignerListResEntity> call, Throwable t) {
                 Log.e("DesignerFrag", "------->Message = " + t.getMessage());
+                if (call == designerCall) {
+                    adapter.notifyDataChangedAfterLoadMore(true);
+                }
             }
         });
     }
