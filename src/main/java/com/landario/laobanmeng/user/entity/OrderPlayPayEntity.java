@@ -6,7 +6,7 @@ import lombok.Data;
 public class OrderPlayPayEntity extends BaseEntity {
 
     /**
-     * Boxed, so it starts as null. getId unboxes it, so call setId before reading it.
+     * Boxed, so it starts as null. getId returns 0 while it is unset.
      */
     private Integer id;
     private String item_name;
@@ -18,7 +18,7 @@ public class OrderPlayPayEntity extends BaseEntity {
     private String plan_pay_time;//计划付款时间
 
     public int getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     public void setId(int id) {
