@@ -243,7 +243,7 @@ public class AreaPicker extends LinkagePicker implements View.OnClickListener {
 
     /**
      * selectedThirdIndex points into the district names. A city with no districts shows its own
-     * name at index 0, but getDistinctList is empty, so get(0) fails unless noThirdLevel is set.
+     * name at index 0 and has no district behind it, so the city itself is passed as the area.
      */
     @Override
     public void onSubmit() {
@@ -252,7 +252,7 @@ public class AreaPicker extends LinkagePicker implements View.OnClickListener {
             CityEntity city = provinceList.get(selectedFirstIndex).getCityList().get(selectedSecondIndex);
             AreaEntity area = null;
             if (!noThirdLevel) {
-                area = provinceList.get(selectedFirstIndex).getCityList().get(selectedSecondIndex).getDistinctList().get(selectedThirdIndex);
+                area = city.getDistinctList().isEmpty() ? city : provinceList.get(selectedFirstIndex).getCityList().get(selectedSecondIndex).getDistinctList().get(selectedThirdIndex);
             }
             listener.onAreaSelected(province, city, area);
         }
