@@ -789,6 +789,7 @@ public class HomeFrag extends BaseFragment {
         if ("HomeFrag".equals(event.getTag()) && event.getStatus() == Status.SUCCESS) {
             AreaEntity entity = event.getResultLocation();
             if (entity != null) {
+                boolean cityChanged = !TextUtils.equals(entity.getId(), cityId);
                 if (!TextUtils.equals(entity.getArea_name(), cityName)) {
                     tv_home_head_left.setText(entity.getArea_name());
                 }
@@ -796,6 +797,16 @@ public class HomeFrag extends BaseFragment {
                 cityId = entity.getId();
                 areaType = entity.getArea_type();
                 parentId = entity.getParent_id();
+                if (cityChanged) {
+                    districtId = "";
+                    if (supervisionItems != null) {
+                        supervisionItems.clear();
+                    }
+                    adapter.setNewData(supervisionItems);
+                    adapter.notifyDataSetChanged();
+                    page = 1;
+                    loadSupervisions();
+                }
             }
         }
     }
