@@ -89,11 +89,11 @@ public class SearchActivity extends BaseActivity {
     private void initIntent() {
         // Existing fragments are reused by tag so that a recreated activity does not make
         // duplicates. If none are found, new ones are created.
-        designerFragment = (DesignerListFragment) getSupportFragmentManager().findFragmentByTag("Designer");
+        designerFragment = (DesignerListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + vpSearch.getId() + ":0");
         if (designerFragment == null) {
             designerFragment = new DesignerListFragment();
         }
-        styleFragment = (DesignStyleFragment) getSupportFragmentManager().findFragmentByTag("Style");
+        styleFragment = (DesignStyleFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + vpSearch.getId() + ":1");
         if (styleFragment == null) {
             styleFragment = new DesignStyleFragment();
         }
