@@ -322,15 +322,16 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
             if (resultCode == 1000) {
                 final List<PhotoInfo> photoList = (List<PhotoInfo>) data.getSerializableExtra("gallery_result_list_data");
                 if (photoList != null && photoList.size() > 0) {
+                    final List<ImageUploadEntity> currentEntities = new ArrayList<>(imageEntities);
                     MainApp.getInstance().getExecutorService().execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                List<ImageUploadEntity> deleteModels = new ArrayList<>();
+                                final List<ImageUploadEntity> deleteModels = new ArrayList<>();
                                 // An entity whose origin path is missing from the result is
                                 // dropped. A matched photo is removed from the result, so only new
                                 // picks get compressed below.
-                                for (ImageUploadEntity model : imageEntities) {
+                                for (ImageUploadEntity model : currentEntities) {
                                     boolean isExist = false;
                                     for (PhotoInfo photo : photoList) {
                                         if (photo.getPhotoPath().equals(model.getOriginPath())) {
@@ -345,8 +346,6 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
                                         deleteModels.add(model);
                                     }
                                 }
-                                imageEntities.removeAll(deleteModels);
-
                                 final List<ImageUploadEntity> uploadEntities = new ArrayList<>();
                                 for (PhotoInfo photo : photoList) {
                                     String originPath = photo.getPhotoPath();
@@ -361,13 +360,13 @@ public class UrgentRepairActivity extends BaseEventActivity implements View.OnCl
                                     upload.setUploadStatus(0);
                                     uploadEntities.add(upload);
                                 }
-                                imageEntities.addAll(uploadEntities);
-                                // Passes the whole list to uploadAll, not just the new entities.
-                                ImageUploadHelper.getInstance().uploadAll(imageEntities);
-
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        imageEntities.removeAll(deleteModels);
+                                        imageEntities.addAll(uploadEntities);
+                                        // Passes the whole list to uploadAll, not just the new entities.
+                                        ImageUploadHelper.getInstance().uploadAll(imageEntities);
                                         //更新界面
                                         imageAdapter.notifyDataSetChanged();
                                     }
