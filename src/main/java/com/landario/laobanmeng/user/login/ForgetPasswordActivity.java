@@ -149,10 +149,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     /**
      * Posts message 0, which ends the countdown and re-enables the button; pending ticks already
-     * queued are not removed.
+     * queued are removed first.
      */
     private void findContainers() {
         if (timerHandler != null) {
+            timerHandler.removeMessages(resetCodeType);
             timerHandler.sendEmptyMessage(0);
         }
     }
