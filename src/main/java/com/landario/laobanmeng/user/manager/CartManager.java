@@ -356,7 +356,7 @@ public class CartManager {
                 if (TextUtils.equals(cartId, cart.getId())) {
                     // Entries already in the requested state are left alone, so there is nothing
                     // to roll back for them.
-                    if (status != cart.getIs_selected()) {
+                    if (status != cart.getTempSelected()) {
                         cart.setTempSelected(status);
                     }
                     break;
