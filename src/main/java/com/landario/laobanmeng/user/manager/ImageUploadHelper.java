@@ -84,12 +84,13 @@ public class ImageUploadHelper {
      */
     public synchronized void upload(final ImageUploadEntity entity) throws NullPointerException {
         final UploadEvent<ImageUploadEntity> uploadEvent = createUploadEvent(entity);
-        // An entity that is already uploaded or uploading only re-announces its state and is never
-        // sent again.
+        // An entity that is already uploaded, or is itself the one uploading for its path, only
+        // re-announces its state and is never sent again.
         if (UploadStatus.SUCCESS.getStatus() == entity.getUploadStatus()) {
             uploadEvent.setStatus(UploadStatus.SUCCESS);
             EventBus.getDefault().post(uploadEvent);
-        }else if(UploadStatus.SENDING.getStatus() == entity.getUploadStatus()){
+        }else if(UploadStatus.SENDING.getStatus() == entity.getUploadStatus()
+                && entitiesByOriginPath.get(entity.getOriginPath()) == entity){
             uploadEvent.setStatus(UploadStatus.SENDING);
             EventBus.getDefault().post(uploadEvent);
         }else {
@@ -176,7 +177,8 @@ public class ImageUploadHelper {
         if (UploadStatus.SUCCESS.getStatus() == entity.getUploadStatus()) {
             uploadEvent.setStatus(UploadStatus.SUCCESS);
             EventBus.getDefault().post(uploadEvent);
-        }else if(UploadStatus.SENDING.getStatus() == entity.getUploadStatus()){
+        }else if(UploadStatus.SENDING.getStatus() == entity.getUploadStatus()
+                && entitiesByOriginPath.get(entity.getOriginPath()) == entity){
             uploadEvent.setStatus(UploadStatus.SENDING);
             EventBus.getDefault().post(uploadEvent);
         }else {
