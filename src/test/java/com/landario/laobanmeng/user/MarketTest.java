@@ -99,6 +99,12 @@ public class MarketTest extends AppTestBase {
         tap(row((RecyclerView) classify.findViewById(R.id.rv_category), "灯具"));
         waitFor(() -> texts(subcategories).contains("吊灯"));
         assertEquals(java.util.Arrays.asList("吊灯", "筒灯"), texts(subcategories));
+
+        // a parent tapped before the previous one has answered: only its own children show
+        tap(row((RecyclerView) classify.findViewById(R.id.rv_category), "瓷砖"));
+        tap(row((RecyclerView) classify.findViewById(R.id.rv_category), "卫浴"));
+        waitFor(() -> networkIdle() && texts(subcategories).contains("马桶"));
+        assertEquals(java.util.Arrays.asList("花洒", "马桶"), texts(subcategories));
     }
 
     @Test

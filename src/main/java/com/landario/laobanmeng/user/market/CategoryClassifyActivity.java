@@ -96,10 +96,11 @@ public class CategoryClassifyActivity extends BaseActivity
     }
 
     /**
-     * Requests the children of categoryId, passed as "pid". On success they replace the grid data;
-     * any other status, or a null body caught below, keeps the current grid.
+     * Requests the children of categoryId, passed as "pid". On success they replace the grid data
+     * if categoryId is still the selected parent; any other status, or a null body caught below,
+     * keeps the current grid.
      */
-    private void loadSubCategories(String categoryId)
+    private void loadSubCategories(final String categoryId)
     {
         Map<String,String> params = new HashMap<>();
         params.put("pid",categoryId);
@@ -113,14 +114,14 @@ public class CategoryClassifyActivity extends BaseActivity
                 {
                     GoodCategoryResEntity goodCategoryResEntity = response.body();
                     Log.e("CategoryClassifyActivity","------->response = "+goodCategoryResEntity);
-                    if(goodCategoryResEntity.getStatus() == 1)
+                    if(goodCategoryResEntity.getStatus() == 1 && categoryId.equals(categories.get(selectedIndex).getId()+""))
                     {
                         subCategories = goodCategoryResEntity.getRows();
                         // The request can finish before the adapter exists, or after the screen is
                         // torn down; the null check skips the update then.
                         if(subCategoryAdapter != null)
                         {
-                            subCategoryAdapter.addData(subCategories);
+                            subCategoryAdapter.setNewData(subCategories);
                             subCategoryAdapter.notifyDataSetChanged();
                         }
                     }
