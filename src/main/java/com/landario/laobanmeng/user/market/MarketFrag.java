@@ -357,8 +357,8 @@ public class MarketFrag extends BaseFragment {
                         Log.e("MarketFrag", "------->response = " + entity);
                         if (entity.getStatus() == 1) {
                             // goods holds only the rows of the latest page, while the adapter
-                            // accumulates pages, so goodClickListener indexes into this last page
-                            // only.
+                            // accumulates pages, so goodClickListener indexes into the adapter's
+                            // data instead.
                             goods = entity.getRows();
                             String total_page = entity.getTotal_page();
                             // total_page comes back as a string; a null or non-numeric value
@@ -367,7 +367,7 @@ public class MarketFrag extends BaseFragment {
                             // turns loading off.
                             if (page > Integer.parseInt(total_page)) {
                                 // Once hasMore is false, loadMoreListener ignores further
-                                // triggers. Nothing shown resets it on refresh.
+                                // triggers until a refresh resets it.
                                 hasMore = false;
                                 goodAdapter.notifyDataChangedAfterLoadMore(false);
                             } else {
@@ -501,7 +501,7 @@ public class MarketFrag extends BaseFragment {
         @Override
         public void onItemClick(View view, int position) {
             try {
-                ProductEntity entity = goods.get(position);
+                ProductEntity entity = goodAdapter.getData().get(position);
                 if (entity != null) {
                     String id = entity.getId() + "";
                     openGoodsDetail(id);
@@ -559,6 +559,7 @@ public class MarketFrag extends BaseFragment {
             goodAdapter.setNewData(goods);
             goodAdapter.notifyDataSetChanged();
             page = 1;
+            hasMore = true;
             loadGoods();
         }
     };
