@@ -44,6 +44,7 @@ public class SearchGoodsActivity extends BaseActivity {
 
     private List<ProductEntity> goods = new ArrayList<>();
     private GoodsAdapter adapter;
+    private Call<SearchGoodsListResEntity> searchCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +123,8 @@ public class SearchGoodsActivity extends BaseActivity {
                 if (goods != null) {
                     goods.clear();
                 }
-                // One request goes out per keystroke with no cancelling, so an older reply that
-                // arrives late can overwrite newer results.
+                // One request goes out per keystroke; the previous one is cancelled and any
+                // reply other than the latest request's is ignored.
                 searchGoods(search);
             }
         }
@@ -139,9 +140,16 @@ public class SearchGoodsActivity extends BaseActivity {
         Retrofit retrofit = RetrofitClient.getInstance().getRetrofit();
         Call<SearchGoodsListResEntity> call = retrofit.create(ApiServer.class)
                 .getGoodsList(ParamHelper.formatStringParams(params));
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = call;
         call.enqueue(new Callback<SearchGoodsListResEntity>() {
             @Override
             public void onResponse(Call<SearchGoodsListResEntity> call, Response<SearchGoodsListResEntity> response) {
+                if (call != searchCall) {
+                    return;
+                }
                 if (response != null) {
                     try {
                         SearchGoodsListResEntity entity = response.body();
