@@ -214,7 +214,7 @@ public class ShopOrderPreviewActivity
             if (result == 1) {
                 payInfo = event.getShopOrderCreateResEntity();
                 // A successful create with no info or payment still only shows the message, so
-                // payInfo stays set and the next confirm goes through submitOrder.
+                // payInfo stays set and the next confirm goes through submitOrder if it has info.
                 if (payInfo.getInfo() == null || payInfo.getInfo().getPayment() == null) {
                     MainApp.getInstance().showToast(event.getMessage());
                 } else {
@@ -314,9 +314,9 @@ public class ShopOrderPreviewActivity
                 break;
             //确认购买按钮
             case R.id.tv_shop_order_confirm:
-                // No payInfo yet means no order has been created, so one is created; otherwise the
-                // existing pay order is submitted again through submitOrder.
-                if (payInfo == null) {
+                // No payInfo or no info in it means no pay order to reuse, so one is created;
+                // otherwise the existing pay order is submitted again through submitOrder.
+                if (payInfo == null || payInfo.getInfo() == null) {
                     // The address is orderInfo's: the server's default one, or the one picked in
                     // onActivityResult.
                     AddressEntity address = orderInfo.getAddress();
