@@ -33,11 +33,11 @@ public class ParamHelper {
             if (params != null) {
                 jsonBuffer.append("{");
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    // Keys and values are wrapped in quotes verbatim with no escaping, so every
+                    // Keys and values are quoted and escaped as JSON strings, so every
                     // value becomes a JSON string, e.g. {"a":"1","b":"x"}.
-                    jsonBuffer.append("\"" + entry.getKey() + "\"")
+                    jsonBuffer.append(JSONObject.quote(String.valueOf(entry.getKey())))
                             .append(":")
-                            .append("\"" + entry.getValue() + "\"")
+                            .append(JSONObject.quote(String.valueOf(entry.getValue())))
                             .append(",");
                 }
                 // Drops the trailing comma left by the last entry; with an empty map the last char
