@@ -132,6 +132,10 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
         // Releasing the root forces onCreateView to inflate and bind again, and to run tryLoadData
         // again.
         rootView = null;
+        dataLoaded = false;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (handler != null) {
             // Pending messages are still delivered but do nothing once the fragment reference is
             // cleared.
