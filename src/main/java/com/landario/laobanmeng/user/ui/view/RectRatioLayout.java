@@ -49,7 +49,7 @@ public class RectRatioLayout extends RelativeLayout {
             // the parent decides.
             if (height != 0) {
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-                        (int) (height / ratio), MeasureSpec.EXACTLY);
+                        (int) (height * ratio), MeasureSpec.EXACTLY);
             }
         } else { // WIDTH
             int width = getDefaultSize(0, widthMeasureSpec);
