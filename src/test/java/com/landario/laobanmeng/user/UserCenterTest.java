@@ -148,8 +148,8 @@ public class UserCenterTest extends AppTestBase {
         CommonDescActivity desc = Robolectric.buildActivity(CommonDescActivity.class,
                 new Intent(app(), CommonDescActivity.class).putExtras(extras)).setup().get();
         WebView web = (WebView) desc.findViewById(R.id.wv_protocol);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("注册说明"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("注册说明"));
         assertTrue(texts(desc.getWindow().getDecorView()).contains("注册说明"));
 
         extras.putString("type", "nosuchdoc");

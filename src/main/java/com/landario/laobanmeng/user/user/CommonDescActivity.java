@@ -181,7 +181,7 @@ public class CommonDescActivity extends BaseActivity {
      * Shows server-supplied HTML in the WebView as UTF-8.
      */
     private void showLoadingDialog(String html) {
-        wv_protocol.loadData(html, "text/html; charset=UTF-8", null);
+        wv_protocol.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     @Override
