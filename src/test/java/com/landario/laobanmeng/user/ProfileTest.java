@@ -203,7 +203,7 @@ public class ProfileTest extends AppTestBase {
         UserDetailActivity detail = profile("13800072007");
         tap(detail.findViewById(R.id.rel_QRcode));
         ShowUserQRCodeActivity qr = next(ShowUserQRCodeActivity.class);
-        ImageView image = (ImageView) qr.findViewById(R.id.imgQR);
+        ImageView image = (ImageView) qr.findViewById(R.id.img_qr);
         // The placeholder fades into the picture once the server's image has arrived.
         waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
     }

@@ -20,9 +20,9 @@ public class ShowUserQRCodeBinder<T extends ShowUserQRCodeActivity> implements U
   public ShowUserQRCodeBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.imgHeader = finder.findRequiredViewAsType(source, R.id.imgHeader, "field 'imgHeader'", CircleImageView.class);
-    target.txtName = finder.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.imgQR = finder.findRequiredViewAsType(source, R.id.imgQR, "field 'imgQR'", ImageView.class);
+    target.imgHeader = finder.findRequiredViewAsType(source, R.id.img_header, "field 'imgHeader'", CircleImageView.class);
+    target.txtName = finder.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.imgQR = finder.findRequiredViewAsType(source, R.id.img_qr, "field 'imgQR'", ImageView.class);
   }
 
   @Override
