@@ -125,9 +125,9 @@ public class UserBankAddActivity extends BaseEventActivity {
             @Override public void afterTextChanged(Editable s) {
                 if (bankInfoCache.containsKey(s.toString())) {
                     bankInfo = bankInfoCache.get(s.toString());
-                    // The cached bankInfo is assumed non-null here even though a null value in the
-                    // cache would throw.
-                    if (!TextUtils.isEmpty(bankInfo.getBank_name())) {
+                    // The cached bankInfo may be null when a lookup returned no info; the type row
+                    // is then hidden.
+                    if (bankInfo != null && !TextUtils.isEmpty(bankInfo.getBank_name())) {
                         llUserBankType.setVisibility(View.VISIBLE);
                         tvBankTypeValue.setText(
                                 bankInfo.getBank_name() + bankInfo.getCard_type()
