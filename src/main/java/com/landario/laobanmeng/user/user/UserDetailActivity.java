@@ -91,7 +91,16 @@ public class UserDetailActivity extends BaseEventActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.act_user_profile);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -396,7 +405,7 @@ public class UserDetailActivity extends BaseEventActivity {
                 }
                 break;
             case REQUEST_CAPTURE:
-                if(resultCode == RESULT_OK) {
+                if(resultCode == RESULT_OK && photoPath != null) {
                     File file = new File(photoPath);
                     // exists() is checked after length(), but length() returns 0 for a missing
                     // file, so the order does not change the result. An empty file means the
@@ -516,8 +525,11 @@ public class UserDetailActivity extends BaseEventActivity {
      */
     private void cropImage(Uri uri, int outputX, int outputY, int requestCode) {
         // The crop output path is built from the user id. The REQUEST_CROP branch rebuilds the
-        // same path to find the file, so both must stay in step. This needs resultInfo to be
-        // loaded already, otherwise getUser_id() throws here.
+        // same path to find the file, so both must stay in step. Until resultInfo is loaded,
+        // the crop is skipped.
+        if (resultInfo == null) {
+            return;
+        }
         File resultFile = new File(FileUtil.getPortraitDir()+ "/" + resultInfo.getUser_id().toString() + ".jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
 
