@@ -136,8 +136,8 @@ public class UserCenterTest extends AppTestBase {
         assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData().data.contains("老板萌"));
         tap(more.findViewById(R.id.rl_user_more_protocol));
         UserProtocolActivity protocol = next(UserProtocolActivity.class);
-        waitFor(() -> shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadData().data.contains("用户协议"));
+        waitFor(() -> shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("用户协议"));
     }
 
     @Test

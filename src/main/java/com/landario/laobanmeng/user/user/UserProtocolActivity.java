@@ -123,8 +123,8 @@ public class UserProtocolActivity extends BaseActivity {
      * 将服务端返回的HTML字符串加载到WebView中显示
      */
     private void showLoadingDialog(String body) {
-        // The charset in the MIME type lets non-ASCII text render. A null encoding means the data
-        // is not base64.
-        webView.loadData(body, "text/html; charset=UTF-8", null);
+        // The UTF-8 encoding lets non-ASCII text render. This call takes the data as plain text,
+        // neither base64 nor URI-escaped.
+        webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
     }
 }
