@@ -75,6 +75,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
     private int pageNumber = 1;
     private int pageSize = 10;
     private boolean hasMore = true;
+    private int requestSeq = 0; // 列表重新加载时递增，旧请求的结果被忽略
 
     private String districtId = ""; // 区域id
     private int listType = 1; // 标志列表类型 1-全部； 2-推荐；
@@ -186,10 +187,11 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         params.put("rows", "" + pageSize);
         ApiServer server = RetrofitClient.getInstance().getRetrofit().create(ApiServer.class);
         Call<SupervisionListResEntity> call = server.getSupervisionList(ParamHelper.formatStringParams(params));
+        final int seq = requestSeq;
         call.enqueue(new Callback<SupervisionListResEntity>() {
             @Override
             public void onResponse(Call<SupervisionListResEntity> call, Response<SupervisionListResEntity> response) {
-                if (response != null) {
+                if (response != null && seq == requestSeq) {
                     try {
                         SupervisionListResEntity supervisionListResEntity = response.body();
                         Log.e("AssignSupervisionListActivity", "------->response = " + supervisionListResEntity);
@@ -241,10 +243,11 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         params.put("rows", "" + pageSize);
         ApiServer server = RetrofitClient.getInstance().getRetrofit().create(ApiServer.class);
         Call<SupervisionListResEntity> call = server.getRecommendSupervisionList(ParamHelper.formatStringParams(params));
+        final int seq = requestSeq;
         call.enqueue(new Callback<SupervisionListResEntity>() {
             @Override
             public void onResponse(Call<SupervisionListResEntity> call, Response<SupervisionListResEntity> response) {
-                if (response != null) {
+                if (response != null && seq == requestSeq) {
                     try {
                         SupervisionListResEntity supervisionListResEntity = response.body();
                         Log.e("AssignSupervisionListActivity", "------->response = " + supervisionListResEntity);
@@ -382,6 +385,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         // old tab's page.
         pageNumber = 1;
         hasMore = true;
+        requestSeq++;
         findContainers();
     }
 
@@ -402,6 +406,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         // full tab.
         pageNumber = 1;
         hasMore = true;
+        requestSeq++;
         loadRecommendSupervisionList();
     }
 
