@@ -648,7 +648,6 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
 
 
             String payStatus = orderBaseInfo.getYz_status();
-            payStatus = "2";
             // This decides the bottom bar after the 141 check. When it applies, it hides the first
             // button row that the 141 check may have just shown, so the order of these two blocks
             // matters.
