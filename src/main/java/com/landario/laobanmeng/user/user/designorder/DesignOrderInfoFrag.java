@@ -326,9 +326,11 @@ public class DesignOrderInfoFrag extends BaseFragment {
      */
     @SuppressWarnings("all")
     private void bindBaseInfo() {
-        // No null check here, unlike bindOrderStatus; a missing base info block throws before any
-        // base field is set.
+        // As in bindOrderStatus, a missing base info block leaves every base field unset.
         final OrderBaseInfoEntity orderBaseInfo = orderDetail.getOrderBaseInfos();
+        if(orderBaseInfo==null){
+            return;
+        }
         //绑定业主地址
         String address = DataFormatUtil.joinAddress(orderBaseInfo.getProvince(), orderBaseInfo.getCity(), orderBaseInfo.getDistrict(), orderBaseInfo.getAddress_detail());
         String codeAddr = String.format(getString(R.string.order_address_format), address);
