@@ -129,6 +129,14 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The choice screen posts its event before this screen is shown again, so a flag still set
+        // here means the user backed out without choosing.
+        assigningSupervision = false;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
