@@ -262,13 +262,14 @@ public class RefundStep2Frag extends BaseFragment {
                 //选择图片返回
                 List<PhotoInfo> newPhotos = (List) data.getSerializableExtra("gallery_result_list_data");
                 if (newPhotos != null && newPhotos.size() > 0) {
+                    final List<ImageUploadEntity> current = new ArrayList<ImageUploadEntity>(images);
                     MainApp.getInstance().getExecutorService().execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 List<ImageUploadEntity> newUploadImages = new ArrayList<ImageUploadEntity>();
                                 //过滤掉重复的
-                                Iterator<ImageUploadEntity> i = images.iterator();
+                                Iterator<ImageUploadEntity> i = current.iterator();
                                 ImageUploadEntity entity = null;
                                 while (i.hasNext()) {
                                     entity = i.next();
@@ -304,15 +305,17 @@ public class RefundStep2Frag extends BaseFragment {
                                     newUploadImages.add(imageUploadEntity);
                                 }
 
-                                images.addAll(newUploadImages);
-                                // Passes the whole list, not just the new entries, so the helper
-                                // sees every image.
-                                ImageUploadHelper.getInstance().uploadAll(images);
-                                // This runs on an executor thread, so the adapter refresh has to
-                                // be posted back to the UI thread.
+                                current.addAll(newUploadImages);
+                                // This runs on an executor thread, so the list update and the
+                                // adapter refresh have to be posted back to the UI thread.
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        images.clear();
+                                        images.addAll(current);
+                                        // Passes the whole list, not just the new entries, so the
+                                        // helper sees every image.
+                                        ImageUploadHelper.getInstance().uploadAll(images);
                                         imageAdapter.notifyDataSetChanged();
                                     }
                                 });
