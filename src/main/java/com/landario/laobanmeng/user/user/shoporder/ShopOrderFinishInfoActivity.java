@@ -284,7 +284,7 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
         }
     }
 
-    @OnClick(R.id.tv_shop_order_express)
+    @OnClick({R.id.tv_shop_order_express, R.id.tv_shop_order_remark})
     public void OnBottomclick(View view) {
         switch (view.getId()) {
             case R.id.tv_shop_order_express:
