@@ -485,7 +485,7 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
                     @Override
                     public void applyDefaultError() {
                         super.applyDefaultError();
-                        if (!isDetached()) {
+                        if (isAdded()) {
                             payEntity = payInfo;
                             // On success the loading dialog stays open until onPayEvent closes it.
                             if (success) {
