@@ -938,7 +938,7 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
             }
 
             //=============10、===========底部信息
-            String status = getString(R.string.work_order_wait);
+            String status = getString(R.string.designer_order_finish);
             txtStatus.setText(status);
             txtOrderNum.setText(baseInfo.getOrder_no());
             txtCreateTime.setText(baseInfo.getCreate_date());
