@@ -132,8 +132,8 @@ public class UserCenterTest extends AppTestBase {
         UserMoreActivity more = Robolectric.buildActivity(UserMoreActivity.class).setup().get();
         tap(more.findViewById(R.id.rl_user_more_about));
         UserAboutActivity about = next(UserAboutActivity.class);
-        waitFor(() -> shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData().data.contains("老板萌"));
+        waitFor(() -> shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("老板萌"));
         tap(more.findViewById(R.id.rl_user_more_protocol));
         UserProtocolActivity protocol = next(UserProtocolActivity.class);
         waitFor(() -> shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);

@@ -138,6 +138,6 @@ public class UserAboutActivity extends BaseActivity {
 	 * It does not load a URL.
 	 */
 	private void showLoadingDialog(String htmlUrl) {
-		webView.loadData(htmlUrl, "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, htmlUrl, "text/html", "UTF-8", null);
 	}
 }
