@@ -56,6 +56,8 @@ public class DesignersTest extends AppTestBase {
         RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
         waitFor(() -> shows(list, "林晓峰") && shows(list, "陈思远"));
         assertTrue(shows(list, "已参与20个项目"));
+        // a designer with a single style shows it as a tag
+        assertTrue(texts(rowWith(list, "陈思远")).contains("新中式"));
 
         fragment.getView().findViewById(R.id.ll_item_left).performClick();
         waitFor(() -> shown(latestPopup(), "办公空间"));

@@ -72,9 +72,9 @@ public class DesignerListAdapter extends BaseXRecyclerAdapter<DesignerListEntity
         MainApp.getInstance().displayImageWithResource(item.getUser_avatar(), portrait, R.mipmap.profile_img);
         // 风格标签
         String styles = item.getStyles();
-        // Tags are drawn only when the string contains a comma, so a single style with no
-        // comma shows no tags. Empty pieces are dropped; for example "a,,b" gives ["a","b"].
-        if (styles.contains(",")) {
+        // A single style with no comma is one tag. Empty pieces are dropped; for example "a,,b"
+        // gives ["a","b"].
+        if (styles != null) {
             // 存在分割符","
             String[] styleArray = styles.split(",");
             List<String> styleList = new ArrayList<>();
