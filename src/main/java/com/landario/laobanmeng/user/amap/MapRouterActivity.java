@@ -95,6 +95,10 @@ public class MapRouterActivity extends BaseActivity implements RouteSearch.OnRou
         mapRouterContent.onDestroy();
         routeSearch = null;
         map = null;
+        // The location helper outlives this screen; it must not keep or call it once it is gone.
+        if (MapHelper.getInstance().listener == this) {
+            MapHelper.getInstance().listener = null;
+        }
     }
 
     private void prepareIntent() {
