@@ -132,12 +132,12 @@ public class UserCenterTest extends AppTestBase {
         UserMoreActivity more = Robolectric.buildActivity(UserMoreActivity.class).setup().get();
         tap(more.findViewById(R.id.rl_user_more_about));
         UserAboutActivity about = next(UserAboutActivity.class);
-        waitFor(() -> shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadData().data.contains("老板萌"));
+        waitFor(() -> shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("老板萌"));
         tap(more.findViewById(R.id.rl_user_more_protocol));
         UserProtocolActivity protocol = next(UserProtocolActivity.class);
-        waitFor(() -> shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadData().data.contains("用户协议"));
+        waitFor(() -> shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("用户协议"));
     }
 
     @Test
@@ -148,8 +148,8 @@ public class UserCenterTest extends AppTestBase {
         CommonDescActivity desc = Robolectric.buildActivity(CommonDescActivity.class,
                 new Intent(app(), CommonDescActivity.class).putExtras(extras)).setup().get();
         WebView web = (WebView) desc.findViewById(R.id.wv_protocol);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("注册说明"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("注册说明"));
         assertTrue(texts(desc.getWindow().getDecorView()).contains("注册说明"));
 
         extras.putString("type", "nosuchdoc");
