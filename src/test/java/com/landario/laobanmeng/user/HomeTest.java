@@ -89,6 +89,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("方建国", "马永胜", "高文斌", "谢国栋", "唐伟明", "许国强"), foremen(main));
         assertTrue(texts(main.findViewById(R.id.rv_home)).containsAll(Arrays.asList("方建国", "已参与30个项目")));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_home);
+        layout(main);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("3003", started(SupervisionInfoActivity.class).getStringExtra("id"));
     }
