@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45-J50: a product, its spec popup, the cart and the order preview. */
+/** A product, its spec popup, the cart and the order preview. */
 @Config(qualifiers = "w360dp-h800dp")
 public class CartTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J79-J83: chat with a designer, the message centre, the server's messages, a location in chat. */
+/** Chat with a designer, the message centre, the server's messages, a location in chat. */
 public class ChatTest extends AppTestBase {
 
     @Before

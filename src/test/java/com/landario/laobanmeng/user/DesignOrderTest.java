@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28-J33: the design order list, an order's screen and what can be done from them. */
+/** The design order list, an order's screen and what can be done from them. */
 public class DesignOrderTest extends AppTestBase {
 
     @After

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Area A04: the designer tab (the paged list), a designer's profile and choosing a designer. */
+/** The designer tab (the paged list), a designer's profile and choosing a designer. */
 @Config(qualifiers = "h1600dp")
 public class DesignersTest extends AppTestBase {
 

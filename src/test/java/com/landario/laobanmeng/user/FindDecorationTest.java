@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: request a decoration from the home page's "find decoration" (or a designer's page). */
+/** Request a decoration from the home page's "find decoration" (or a designer's page). */
 public class FindDecorationTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13-J16: the home page, its foremen, banner and shortcuts; the district popup and the city choice. */
+/** The home page, its foremen, banner and shortcuts; the district popup and the city choice. */
 public class HomeTest extends AppTestBase {
 
     private static MainActivity openHome() {

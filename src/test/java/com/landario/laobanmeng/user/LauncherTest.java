@@ -24,7 +24,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J01-J06: the start, the splash and its city import, the guide, the main screen, a web page. */
+/** The start, the splash and its city import, the guide, the main screen, a web page. */
 public class LauncherTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J84-J86: locate the user, areas and cities, the route to a store. */
+/** Locate the user, areas and cities, the route to a store. */
 public class LocationTest extends AppTestBase {
     private final Events events = new Events();
 

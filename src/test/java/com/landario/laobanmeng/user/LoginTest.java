@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07, J09, J11, J12: log in, reset the password, third-party login, log out. */
+/** Log in, reset the password, third-party login, log out. */
 public class LoginTest extends AppTestBase {
     static final String PASSWORD = "secret123";
 

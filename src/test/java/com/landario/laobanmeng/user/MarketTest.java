@@ -24,7 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J41-J45: the market tab, categories, goods lists, search, a store and a product. */
+/** The market tab, categories, goods lists, search, a store and a product. */
 public class MarketTest extends AppTestBase {
 
     /** Taps a view as a user would, with ButterKnife's debounce open again as after a pause. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58/J59: paying a construction stage through the pay dialog, by Alipay or WeChat; billing answers unpaid. */
+/** Paying a construction stage through the pay dialog, by Alipay or WeChat; billing answers unpaid. */
 public class PayTest extends AppTestBase {
     private WorkOrderApi.Order order;
 

@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J87-J89: take or pick photos, upload them, view them full screen. */
+/** Take or pick photos, upload them, view them full screen. */
 
 public class PhotoTest extends AppTestBase {
 

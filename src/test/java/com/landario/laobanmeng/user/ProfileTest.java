@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63-J71: my profile and its edits, passwords, QR code, avatar, shipping addresses. */
+/** My profile and its edits, passwords, QR code, avatar, shipping addresses. */
 public class ProfileTest extends AppTestBase {
 
     /** The profile screen as the "me" tab opens it, once the server's answer is shown. */

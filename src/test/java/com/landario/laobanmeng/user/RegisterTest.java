@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08, J10: register (with the area picker), complete the profile. */
+/** Register (with the area picker), complete the profile. */
 public class RegisterTest extends AppTestBase {
 
     @Before

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40/J60/J61: rating an order or a person on it, and reading a submitted rating. */
+/** Rating an order or a person on it, and reading a submitted rating. */
 public class RemarkTest extends AppTestBase {
 
     private static RemarkActivity open(String id, boolean repair) {

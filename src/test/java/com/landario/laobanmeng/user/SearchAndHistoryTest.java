@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17, J18: searching designers and styles from home; my decoration order history. */
+/** Searching designers and styles from home; my decoration order history. */
 public class SearchAndHistoryTest extends AppTestBase {
 
     private static MainActivity home() {

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51-J57: my shop orders, their details, the parcel, rating and after-sales. */
+/** My shop orders, their details, the parcel, rating and after-sales. */
 @Config(qualifiers = "w360dp-h800dp")
 public class ShopOrderTest extends AppTestBase {
 

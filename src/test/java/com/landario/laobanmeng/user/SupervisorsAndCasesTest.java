@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Area A04: a supervisor's profile, choosing a supervisor, browsing cases and a case. */
+/** A supervisor's profile, choosing a supervisor, browsing cases and a case. */
 @Config(qualifiers = "h1600dp")
 public class SupervisorsAndCasesTest extends AppTestBase {
     private final DesignersTest.Listener listener = new DesignersTest.Listener();

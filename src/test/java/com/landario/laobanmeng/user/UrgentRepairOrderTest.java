@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38, J39: my repair orders in three tabs (delete, pay, rate) and one order's detail with its worker. */
+/** My repair orders in three tabs (delete, pay, rate) and one order's detail with its worker. */
 public class UrgentRepairOrderTest extends AppTestBase {
 
     private UserEntity user;

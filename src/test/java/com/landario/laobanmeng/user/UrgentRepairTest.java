@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: an urgent repair request, its checks and the district picker. */
+/** An urgent repair request, its checks and the district picker. */
 public class UrgentRepairTest extends AppTestBase {
 
     private UrgentRepairActivity form;

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J62, J72-J74: the "me" tab, settings and log out, the documents, feedback. */
+/** The "me" tab, settings and log out, the documents, feedback. */
 public class UserCenterTest extends AppTestBase {
 
     /**

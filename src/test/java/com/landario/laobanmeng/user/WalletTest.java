@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J75-J78: income and boss coins, withdrawing, bank cards, the users I referred. */
+/** Income and boss coins, withdrawing, bank cards, the users I referred. */
 public class WalletTest extends AppTestBase {
 
     private static Accounts.User account(String phone) {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34-J36: my construction orders, one order's detail, its schedule and its next stage's pay. */
+/** My construction orders, one order's detail, its schedule and its next stage's pay. */
 public class WorkOrderTest extends AppTestBase {
 
     /** A construction order of this account, at this stage, as a design order's end starts one. */
