@@ -27,7 +27,6 @@ import com.landario.laobanmeng.user.net.RetrofitClient;
 
 import io.paperdb.Paper;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,7 +239,7 @@ public class MapHelper {
      */
     public void requestLocation(int interval, LocationCallback callback) {
         // Replaces any earlier callback, so only one caller receives results at a time.
-        listener = (LocationCallback) new WeakReference<>(callback).get();
+        listener = callback;
         // Interval in milliseconds between results in continuous mode.
         locationOption.setInterval(interval);
         startLocation();
@@ -257,8 +256,6 @@ public class MapHelper {
         // A new search object is made on each call, and the listener below is bound to it.
         geocodeSearch = new GeocodeSearch(MainApp.getInstance());
 
-        final GeocodeCallback safeCallback = (GeocodeCallback) new WeakReference<>(listener).get();
-
         // name表示地址，精度可以到市级以下，city表示地址所属城市
         GeocodeQuery query = new GeocodeQuery(mapAddress.getAddStr(), mapAddress.getCity());
         try {
@@ -270,16 +267,16 @@ public class MapHelper {
 
                 @Override
                 public void onGeocodeSearched(GeocodeResult geocodeResult, int errorCode) {
-                    if (safeCallback != null) {
+                    if (listener != null) {
                         // 1000 is the only code treated as success. Any other code reports
                         // failure.
                         if (errorCode == 1000) {
                             if (geocodeResult == null) {
-                                safeCallback.onGeocodeFailed();
+                                listener.onGeocodeFailed();
                             } else {
                                 List<GeocodeAddress> address = geocodeResult.getGeocodeAddressList();
                                 if (address == null || address.isEmpty()) {
-                                    safeCallback.onGeocodeFailed();
+                                    listener.onGeocodeFailed();
                                     return;
                                 }
                                 // Only the first match is used.
@@ -291,10 +288,10 @@ public class MapHelper {
                                 mapLocationEntity.setLongitude(geocodeAddress.getLatLonPoint().getLongitude());
                                 mapLocationEntity.setCity(geocodeAddress.getCity());
                                 mapLocationEntity.setProvince(geocodeAddress.getProvince());
-                                safeCallback.onGeocodeSuccess(mapLocationEntity);
+                                listener.onGeocodeSuccess(mapLocationEntity);
                             }
                         } else {
-                            safeCallback.onGeocodeFailed();
+                            listener.onGeocodeFailed();
                         }
                     }
                 }
