@@ -229,7 +229,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         categoryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Categories use null rather than "" for "all"; showLoadingDialog turns null into "" in
+                // Categories use null rather than "" for "all"; createPageCall turns null into "" in
                 // the request.
                 String oldCategoryId = categoryId;
                 TabItemEntity<DesignCategoryEntity> selected = getSelectedCategoryTab();
@@ -310,7 +310,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
     }
 
     @Override
-    public Call<BasePageResEntity<DesignerListEntity>> showLoadingDialog(int page) {
+    public Call<BasePageResEntity<DesignerListEntity>> createPageCall(int page) {
         // Builds the page request from the current filters, where an empty string means the filter
         // is unused. For example, no category and all-city send cate_id "" and district_id "".
         Map<String, Object> params = ParamHelper.createPageParams(page);

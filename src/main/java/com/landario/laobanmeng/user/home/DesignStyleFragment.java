@@ -39,7 +39,7 @@ public class DesignStyleFragment extends BaseRefreshFragment<DesignStyleEntity> 
     }
 
     @Override
-    public Call<BasePageResEntity<DesignStyleEntity>> showLoadingDialog(int page) {
+    public Call<BasePageResEntity<DesignStyleEntity>> createPageCall(int page) {
         Map<String, Object> pageParam = ParamHelper.createPageParams(page);
         // The keyword is null until search() has been called.
         pageParam.put("search_text", searchText);

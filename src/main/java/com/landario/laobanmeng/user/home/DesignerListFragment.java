@@ -25,7 +25,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
     }
 
     @Override
-    public Call<BasePageResEntity<DesignerListEntity>> showLoadingDialog(int page) {
+    public Call<BasePageResEntity<DesignerListEntity>> createPageCall(int page) {
         // The category, district and style filters are always sent empty; only the keyword varies.
         Map<String, Object> pageParam = ParamHelper.createPageParams(page);
         pageParam.put("cate_id", "");

@@ -131,7 +131,7 @@ public abstract class BaseRefreshFragment<V> extends BaseFragment {
         // Each request gets an increasing id; only the latest one's response is applied.
         requestCount++;
         final int requestId = requestCount;
-        Call<BasePageResEntity<V>> call = showLoadingDialog(pageIndex);
+        Call<BasePageResEntity<V>> call = createPageCall(pageIndex);
         if (loadingCallback != null) {
             if (refresh) {
                 loadingCallback.onShow();
@@ -218,7 +218,7 @@ public abstract class BaseRefreshFragment<V> extends BaseFragment {
 
     }
 
-    public abstract Call<BasePageResEntity<V>> showLoadingDialog(int pageIndex);
+    public abstract Call<BasePageResEntity<V>> createPageCall(int pageIndex);
 
     public abstract void initData();
 

@@ -33,7 +33,7 @@ public class BossCoinFragment extends BaseRefreshFragment<BossCoinEntity> {
     }
 
     @Override
-    public Call<BasePageResEntity<BossCoinEntity>> showLoadingDialog(int currentPage) {
+    public Call<BasePageResEntity<BossCoinEntity>> createPageCall(int currentPage) {
         Map<String,Object> obj = ParamHelper.createPageParams(currentPage);
         obj.put("self_user_id", UserManager.getInstance().getUser().getUser_id());
         obj.put("sessionid", UserManager.getInstance().getUser().getSessionid());

@@ -39,7 +39,7 @@ public class EarningFragment extends BaseRefreshFragment<EarningEntity> {
     }
 
     @Override
-    public Call<BasePageResEntity<EarningEntity>> showLoadingDialog(int pageNum) {
+    public Call<BasePageResEntity<EarningEntity>> createPageCall(int pageNum) {
         Map<String, Object> param = ParamHelper.createPageParams(pageNum);
         param.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         param.put("user_id", UserManager.getInstance().getUser().getUser_id());

@@ -62,7 +62,7 @@ public class PushMsgFragment extends BaseRefreshFragment<PushMsgEntity> {
     }
 
     @Override
-    public Call<BasePageResEntity<PushMsgEntity>> showLoadingDialog(int index) {
+    public Call<BasePageResEntity<PushMsgEntity>> createPageCall(int index) {
         // Page parameters come from the index. The message type, user id and session id are added
         // to every page request.
         Map<String, Object> params = ParamHelper.createPageParams(index);

@@ -154,14 +154,14 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
 
     @Override
     public void initData() {
-        // Must run before the adapter is built, because showLoadingDialog and onDataLoaded both read
+        // Must run before the adapter is built, because createPageCall and onDataLoaded both read
         // orderType.
         initOrderType();
         setAdapter(new DesignOrderListAdapter(getRecyclerView(), getDataList()));
     }
 
     @Override
-    public Call<BasePageResEntity<OrderEntity>> showLoadingDialog(int page) {
+    public Call<BasePageResEntity<OrderEntity>> createPageCall(int page) {
         Map<String, Object> params = ParamHelper.createPageParams(page);
         params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         params.put("self_user_id", UserManager.getInstance().getUser().getUser_id());

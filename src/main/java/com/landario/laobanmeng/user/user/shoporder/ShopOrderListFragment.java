@@ -95,7 +95,7 @@ public class ShopOrderListFragment extends BaseRefreshFragment<ShopOrderListInfo
     }
 
     @Override
-    public Call<BasePageResEntity<ShopOrderListInfoEntity>> showLoadingDialog(int page) {
+    public Call<BasePageResEntity<ShopOrderListInfoEntity>> createPageCall(int page) {
         Map<String,Object> param = new HashMap<>();
         // The page argument is not sent, so every call requests the same list for this tab and
         // user.

@@ -110,7 +110,7 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
     }
 
     @Override
-    public Call<BasePageResEntity<RepairOrderEntity>> showLoadingDialog(int pageIndex) {
+    public Call<BasePageResEntity<RepairOrderEntity>> createPageCall(int pageIndex) {
         // Session id and user id are read on every page request, so a user must be logged in by
         // then.
         Map<String, Object> params = ParamHelper.createPageParams(pageIndex);

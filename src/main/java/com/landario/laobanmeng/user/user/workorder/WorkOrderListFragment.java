@@ -56,7 +56,7 @@ public class WorkOrderListFragment extends BaseRefreshFragment<OrderEntity> {
     }
 
     @Override
-    public Call<BasePageResEntity<OrderEntity>> showLoadingDialog(int page) {
+    public Call<BasePageResEntity<OrderEntity>> createPageCall(int page) {
         Map<String, Object> params = ParamHelper.createPageParams(page);
         params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         params.put("self_user_id", UserManager.getInstance().getUser().getUser_id());
