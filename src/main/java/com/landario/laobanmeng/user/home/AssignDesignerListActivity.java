@@ -83,7 +83,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
             // hasMore is set back to true whenever a tab (re)loads from page 1.
             if (hasMore) {
                 if (listType == 1) {
-                    findContainers();
+                    loadAllDesigners();
                 } else {
                     loadRecommendDesigners();
                 }
@@ -107,7 +107,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                         String userId = item.getUser_id();
 
                         // 根据设计师ID跳转到相应的页面
-                        showLoadingDialog(userId);
+                        openDesignerDetail(userId);
                     }
                 }
             } catch (Exception e) {
@@ -124,8 +124,8 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
 
     @Override
     public void initData() {
-        prepareIntent();
-        findContainers();
+        setUpList();
+        loadAllDesigners();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                 if (provinces == null || provinces.isEmpty()) {
                     return;
                 }
-                initIntent();
+                showAreaPicker();
             }
         });
         setHeaderLayout(header);
@@ -156,7 +156,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         getSupportLoaderManager().initLoader(1, null, this);
     }
 
-    private void initIntent() {
+    private void showAreaPicker() {
         // 地址联动
         AreaPicker picker = new AreaPicker(this, provinces);
         // Converts 16dp to px and then to sp, so the picker text matches a 16dp size at the
@@ -190,7 +190,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
     /**
      * 界面准备
      */
-    private void prepareIntent() {
+    private void setUpList() {
         // designerList is still null at this point, so the adapter starts empty and is filled
         // through the page callbacks.
         adapter = new DesignerListAdapter(R.layout.item_appoint_designer_list, designerList);
@@ -209,7 +209,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
     /**
      * 获取全部设计师列表
      */
-    private void findContainers() {
+    private void loadAllDesigners() {
         // Setting listType here makes load-more keep fetching this tab after a switch.
         listType = 1;
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -431,7 +431,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         adapter.notifyDataSetChanged();
         pageIndex = 1;
         hasMore = true;
-        findContainers();
+        loadAllDesigners();
     }
 
     /**
@@ -459,7 +459,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
      *
      * @param designerId 设计师ID
      */
-    private void showLoadingDialog(String designerId) {
+    private void openDesignerDetail(String designerId) {
         Bundle bundle = new Bundle();
         bundle.putString("userId", designerId);
         ActivityNavigator.startActivityWithBundle(this, DesignerInfoActivity.class, bundle);
