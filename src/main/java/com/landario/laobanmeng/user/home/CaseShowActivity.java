@@ -66,7 +66,7 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
         super.onDestroy();
     }
 
-    private void initListeners() {
+    private void initCategoryItems() {
         // Creates the category item list before any popup exists, because the popup adapter is
         // bound to this same list instance and fills it later.
         if (categoryItems == null){
@@ -79,7 +79,7 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
         }
     }
 
-    private void initRecyclerView() {
+    private void initStyleItems() {
         // Creates the style item list before any popup exists, because the popup adapter is bound
         // to this same list instance and fills it later.
         if (styleItems == null){
@@ -263,8 +263,8 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
         super.initData();
         // Both item lists must exist before setupTabClick, since a tab click reads them when the
         // popup is first built.
-        initListeners();
-        initRecyclerView();
+        initCategoryItems();
+        initStyleItems();
         setupTabClick();
     }
 
