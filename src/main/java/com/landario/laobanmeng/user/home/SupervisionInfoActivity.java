@@ -75,7 +75,7 @@ public class SupervisionInfoActivity extends BaseActivity {
             // The request is started before headerView2 and the adapter are built;
             // bindDesignerInfo needs both, so it depends on the response arriving after initData
             // has finished.
-            showLoadingDialog(designerId);
+            loadDesignerInfo(designerId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class SupervisionInfoActivity extends BaseActivity {
         setHeaderLayout(headerView);
     }
 
-    private void showLoadingDialog(String designerId) {
+    private void loadDesignerInfo(String designerId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("self_user_id", designerId);
         params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
@@ -198,17 +198,16 @@ public class SupervisionInfoActivity extends BaseActivity {
 
     @OnClick(R.id.btnSelect)
     public void onClick() {
-        initIntent();
+        showSelectConfirmDialog();
     }
 
-    private void initIntent() {
+    private void showSelectConfirmDialog() {
         final ConfirmCancelDialog dialog = new ConfirmCancelDialog(this);
         dialog.setCancelBackground(R.drawable.corner_button_red);
         dialog.setConfirmBackground(R.drawable.corner_button_green);
         dialog.setCancelTextColor(getResources().getColor(R.color.white));
         dialog.setConfirmTextColor(getResources().getColor(R.color.white));
-        // 8 is the value of View.GONE, so the dialog shows no title.
-        dialog.setTitleVisibility(8);
+        dialog.setTitleVisibility(View.GONE);
         dialog.setContent(getString(R.string.tips_supervisioner_select));
         dialog.setListener(new ConfirmCancelDialog.Listener() {
             @Override
