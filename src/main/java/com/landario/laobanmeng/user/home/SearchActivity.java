@@ -82,11 +82,11 @@ public class SearchActivity extends BaseActivity {
     public void initData() {
         //搜索框监听
         edtSearch.addTextChangedListener(textWatcher);
-        initIntent();
+        setUpPager();
 
     }
 
-    private void initIntent() {
+    private void setUpPager() {
         // Existing fragments are reused by tag so that a recreated activity does not make
         // duplicates. If none are found, new ones are created.
         designerFragment = (DesignerListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + vpSearch.getId() + ":0");
