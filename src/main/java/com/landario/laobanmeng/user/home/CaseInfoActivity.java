@@ -108,7 +108,7 @@ public class CaseInfoActivity extends BaseActivity {
             if (caseId == null || caseId.length() == 0) {
                 return;
             }
-            showLoadingDialog(caseId);
+            loadCaseInfo(caseId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class CaseInfoActivity extends BaseActivity {
      *
      * @param id 案例ID
      */
-    private void showLoadingDialog(String id) {
+    private void loadCaseInfo(String id) {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("id", id);
         RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getProjectCaseInfo(ParamHelper.formatStringParams(paramMap)).enqueue(new Callback<ProjectCaseInfoResEntity>() {
@@ -203,7 +203,7 @@ public class CaseInfoActivity extends BaseActivity {
             viewPagerCase.addOnPageChangeListener(pageChangeListener);
             // Draws the dots with the first page selected, since onPageSelected does not fire for
             // the initial page.
-            showLoadingDialogById(0);
+            updateDots(0);
 
 
             // 设计师
@@ -265,7 +265,7 @@ public class CaseInfoActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            showLoadingDialogById(position);
+            updateDots(position);
         }
 
         @Override
@@ -277,7 +277,7 @@ public class CaseInfoActivity extends BaseActivity {
     /**
      * Rebuilds every dot each time; only the dot at position uses the selected image.
      */
-    private void showLoadingDialogById(int position) {
+    private void updateDots(int position) {
         if (imageViews != null) {
             ll_dot.removeAllViews();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -298,10 +298,10 @@ public class CaseInfoActivity extends BaseActivity {
 
     @OnClick(value = {R.id.rel_user})
     public void onClick() {
-        initIntent();
+        openDesignerInfo();
     }
 
-    private void initIntent() {
+    private void openDesignerInfo() {
         // Does nothing until a case has loaded and supplied the designer's user id.
         if (!TextUtils.isEmpty(designerUserId)) {
             Bundle bundle = new Bundle();
