@@ -73,7 +73,7 @@ import retrofit2.Response;
  */
 public class HomeFrag extends BaseFragment {
     @BindView(R.id.iv_home_head_history)
-    ImageView getIv_home_head_history;
+    ImageView iv_home_head_history;
     @BindView(R.id.iv_home_head_right)
     ImageView iv_home_head_right;
     @BindView(R.id.refresh_home)
@@ -200,7 +200,7 @@ public class HomeFrag extends BaseFragment {
 
     /**
      * Order matters. initData must set cityId and cityName before initViews starts the first list
-     * load with them, and before bindLayoutContainers shows the city name.
+     * load with them, and before setUpCityLabel shows the city name.
      */
     @Override
     public void initPresenter() {
@@ -208,7 +208,7 @@ public class HomeFrag extends BaseFragment {
         loadServicePhone(false);
         initData();
         initViews();
-        bindLayoutContainers();
+        setUpCityLabel();
         // Starts loader id 1 for address data. Its result is expected back through the event bus
         // as a LocationEvent.
         getLoaderManager().initLoader(1, null, new AddressLoaderCallbacks(getContext()));
@@ -255,7 +255,7 @@ public class HomeFrag extends BaseFragment {
         }
     }
 
-    private void bindLayoutContainers() {
+    private void setUpCityLabel() {
         tv_home_head_left.setText(cityName);
         DrawableUtils.setTextDrawable(R.mipmap.icon_arrow_down_green, getContext(), tv_home_head_left); // 顶部栏区域图标下拉状态
         // The tag holds the popup-open flag read by toggleAreaPopup. It must be a Boolean, because

@@ -50,10 +50,8 @@ public class HomeFragBinder<T extends HomeFrag> implements Unbinder {
                 target.onClick(v);
             }
         });
-        // The field name getIv_home_head_history is used as it stands. The description string
-        // names that field.
-        view = finder.findRequiredView(source, R.id.iv_home_head_history, "field 'getIv_home_head_history' and method 'onClick'");
-        target.getIv_home_head_history = finder.castView(view, R.id.iv_home_head_history, "field 'getIv_home_head_history'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.iv_home_head_history, "field 'iv_home_head_history' and method 'onClick'");
+        target.iv_home_head_history = finder.castView(view, R.id.iv_home_head_history, "field 'iv_home_head_history'", ImageView.class);
         headHistoryView = view;
         headHistoryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +70,7 @@ public class HomeFragBinder<T extends HomeFrag> implements Unbinder {
         target.tv_home_head_title = null;
         target.tv_home_head_left = null;
         target.iv_home_head_right = null;
-        target.getIv_home_head_history = null;
+        target.iv_home_head_history = null;
         this.target = null;
     }
 }
