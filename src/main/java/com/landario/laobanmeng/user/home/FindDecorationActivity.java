@@ -215,7 +215,7 @@ public class FindDecorationActivity extends BaseActivity
 	 * Opens the province/city/county picker. Only the county id is kept in districtId; the row
 	 * text joins all three names with spaces.
 	 */
-	private void prepareIntent() {
+	private void showAreaPicker() {
 		AreaPicker picker = new AreaPicker(this, provinces);
 		int textSize = DisplayUtils.pxToSp(this, DisplayUtils.dpToPx(this, 16.0F));
 		Log.i("FindDecorationActivity", "showAddressPicker: textSize=" + textSize);
@@ -249,7 +249,7 @@ public class FindDecorationActivity extends BaseActivity
 		 * 点击地区
 		 */
 		} else if (itemClickLayouts[1] == v) {
-			if (provinces != null && !provinces.isEmpty()) prepareIntent();
+			if (provinces != null && !provinces.isEmpty()) showAreaPicker();
 		/**
 		 * 详细地址
 		 */
@@ -263,7 +263,7 @@ public class FindDecorationActivity extends BaseActivity
 		 * 点击预算
 		 */
 		} else if (itemClickLayouts[4] == v) {
-			findContainers();
+			loadBudgetRanges();
 		/**
 		 * 点击装修类型
 		 */
@@ -285,7 +285,7 @@ public class FindDecorationActivity extends BaseActivity
 	 * Fetches the budget ranges fresh on every click with no parameters. The picker opens only
 	 * when the list is non-empty; an empty list or a failure leaves the row unchanged.
 	 */
-	private void findContainers() {
+	private void loadBudgetRanges() {
 		HashMap<String, String> params = new HashMap<>();
 
 		RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getMoneyRangeList(ParamHelper.formatStringParams(params)).enqueue(new Callback<MoneyRangeListResEntity>() {
@@ -369,7 +369,7 @@ public class FindDecorationActivity extends BaseActivity
 	}
 
 	/**
-	 * Same flow as findContainers, for design styles. Only a non-empty list opens the picker.
+	 * Same flow as loadBudgetRanges, for design styles. Only a non-empty list opens the picker.
 	 */
 	private void loadDesignStyles() {
 		HashMap<String, String> params = new HashMap<>();
@@ -418,7 +418,7 @@ public class FindDecorationActivity extends BaseActivity
 	}
 
 	/**
-	 * Same flow as findContainers, for design categories.
+	 * Same flow as loadBudgetRanges, for design categories.
 	 */
 	private void loadDesignCategories() {
 		HashMap<String, String> params = new HashMap<>();
