@@ -204,7 +204,7 @@ public class OrderHistoryInfoActivity extends BaseEventActivity {
             if (bundle != null) {
                 orderId = bundle.getString("id");
             }
-            initIntent();
+            loadOrderDetail();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class OrderHistoryInfoActivity extends BaseEventActivity {
      * Requires a logged-in user, since the session id is read from UserManager before the request
      * is sent.
      */
-    private void initIntent() {
+    private void loadOrderDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
         params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
