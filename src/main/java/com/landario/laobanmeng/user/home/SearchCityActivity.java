@@ -56,7 +56,7 @@ public class SearchCityActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initIntent();
+        loadAllCities();
         edtSearch.addTextChangedListener(searchTextWatcher);
         rvLocationCity.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter is handed selectedAreas itself, so clearing and refilling that list in place
@@ -67,7 +67,7 @@ public class SearchCityActivity extends BaseActivity {
     }
 
     // loads every stored city from the local database
-    private void initIntent() {
+    private void loadAllCities() {
         allCities = MainApp.getInstance().getDaoSession().getCityDao().queryBuilder().build().list();
     }
 
@@ -87,7 +87,7 @@ public class SearchCityActivity extends BaseActivity {
                 adapter.setNewData(selectedAreas);
                 adapter.notifyDataSetChanged();
             } else {
-                showLoadingDialog(searchKey);
+                searchCities(searchKey);
             }
         }
 
@@ -98,7 +98,7 @@ public class SearchCityActivity extends BaseActivity {
     };
 
     // keeps the cities whose name matches the search key and shows them as areas
-    private void showLoadingDialog(String searchKey) {
+    private void searchCities(String searchKey) {
         try {
             List<CityEntity2> citys = new ArrayList<>();
             for (CityEntity2 city : allCities) {
