@@ -106,10 +106,10 @@ public class AreaPicker extends LinkagePicker implements View.OnClickListener {
     public void setSelectedItem(String provinceId, String cityId, String areaId) {
         for (int i = 0; i < provinceList.size(); i++) {
             ProvinceEntity province = provinceList.get(i);
-            String city_id = province.getId();
+            String id = province.getId();
             // The argument order is swapped compared with the city check. TextUtils.equals treats
             // two nulls as equal, so a null provinceId matches a province whose id is null.
-            if (TextUtils.equals(provinceId, city_id)) {
+            if (TextUtils.equals(provinceId, id)) {
                 this.selectedFirstIndex = i;
 
                 //城市数据
