@@ -89,7 +89,7 @@ public class DesignerFrag extends BaseFragment {
     public void initPresenter() {
         setContentLayout(R.layout.frag_designer);
         initData();
-        bindLayoutContainers();
+        setUpList();
         loadDesigners();
     }
 
@@ -112,9 +112,9 @@ public class DesignerFrag extends BaseFragment {
     }
 
     /**
-     * Bind layout containers.
+     * Sets up the designer list, its adapter and its listeners.
      */
-    private void bindLayoutContainers() {
+    private void setUpList() {
         // The adapter is given this list; the filter listeners clear it before reloading a
         // filtered list.
         designers = new ArrayList<>();
@@ -158,7 +158,7 @@ public class DesignerFrag extends BaseFragment {
                 DesignerListEntity designer = adapter.getData().get(position);
                 if (designer != null) {
                     String userId = designer.getUser_id();
-                    showLoadingDialog(userId);
+                    openDesignerInfo(userId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -298,8 +298,8 @@ public class DesignerFrag extends BaseFragment {
                     if (resEntity == null) {
                         return;
                     }
-                    // Replaces the field with this page's rows only; the adapter's a(list, true)
-                    // call receives the new page.
+                    // Replaces the field with this page's rows only; the adapter's
+                    // notifyDataChangedAfterLoadMore(list, true) call receives the new page.
                     designers = resEntity.getRows();
                     String total_page = resEntity.getTotal_page();
                     // pageNumber is the page just requested; once it passes total_page, loading
@@ -330,7 +330,7 @@ public class DesignerFrag extends BaseFragment {
         });
     }
 
-    private void showLoadingDialog(String userId) {
+    private void openDesignerInfo(String userId) {
         Bundle b = new Bundle();
         b.putString("userId", userId);
         ActivityNavigator.startActivityWithBundle(getActivity(), DesignerInfoActivity.class, b);
