@@ -97,7 +97,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         // The tab lists must be reset before initPopups, because the adapters are created around
         // these same list objects. initPopups must also run before the load calls, which notify
         // those adapters.
-        bindLayoutContainers();
+        resetCategoryTabs();
         resetAreaTabs();
         initPopups();
         loadCategoryTabs();
@@ -115,7 +115,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
     /**
      * 重置分类tab数据
      */
-    private void bindLayoutContainers() {
+    private void resetCategoryTabs() {
         // 分类
         categoryTabs.clear();
         TabItemEntity<DesignCategoryEntity> allCategoryTab = new TabItemEntity<>();
@@ -342,7 +342,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         if (areaPopup.isShowing()) {
             areaPopup.dismiss();
         }
-        bindLayoutContainers();
+        resetCategoryTabs();
         loadCategoryTabs();
         if (isSelected) {
             categoryPopup.showAsDropDown(tabLayout);
@@ -406,7 +406,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         boolean success = status == Status.SUCCESS;
         if (cityId == null) {
             if (success) {
-                bindLayoutContainers();
+                resetCategoryTabs();
                 loadCategoryTabs();
             }
         } else {
