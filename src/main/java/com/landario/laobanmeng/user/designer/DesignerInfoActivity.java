@@ -82,7 +82,7 @@ public class DesignerInfoActivity extends BaseActivity {
                 userId = b.getString("userId");
             }
             // Runs even when no userId extra was given, so the request is sent with a null id.
-            showLoadingDialog(userId);
+            loadDesignerInfo(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,10 +136,7 @@ public class DesignerInfoActivity extends BaseActivity {
         ActivityNavigator.startActivityWithBundle(this, CaseInfoActivity.class, b);
     }
 
-    /**
-     * Despite its name, this sends the designer-info request; it shows no dialog.
-     */
-    private void showLoadingDialog(String userId) {
+    private void loadDesignerInfo(String userId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("self_user_id", userId);
         map.put("sessionid", UserManager.getInstance().getUser().getSessionid());
