@@ -136,10 +136,10 @@ public class DesignerListAdapter extends BaseXRecyclerAdapter<DesignerListEntity
         switch (view.getId()) {
             case R.id.ll_item_content:
                 // Tapping the row or the image strip opens the designer's detail page.
-                showLoadingDialog(tag.getUser_id());
+                openDesignerInfo(tag.getUser_id());
                 break;
             case R.id.rv_images:
-                showLoadingDialog(tag.getUser_id());
+                openDesignerInfo(tag.getUser_id());
                 break;
             default:
                 break;
@@ -149,7 +149,7 @@ public class DesignerListAdapter extends BaseXRecyclerAdapter<DesignerListEntity
     /**
      * 跳转到设计师详情页
      */
-    private void showLoadingDialog(String userId) {
+    private void openDesignerInfo(String userId) {
         Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
         ActivityNavigator.startActivityWithBundle((Activity) context, DesignerInfoActivity.class, bundle);
