@@ -30,9 +30,9 @@ public abstract class BaseXRecyclerAdapter<T> extends BaseQuickAdapter<T> {
                 convert((BaseViewHolder) holder, mData.get(holder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount()));
                 break;
             // These view types carry no list data, so they are not bound.
-            case 273:
+            case HEADER_VIEW:
                 break;
-            case 819:
+            case FOOTER_VIEW:
                 break;
             case 1365:
                 break;
@@ -43,7 +43,7 @@ public abstract class BaseXRecyclerAdapter<T> extends BaseQuickAdapter<T> {
                 onBindDefViewHolder((BaseViewHolder) holder, mData.get(holder.getLayoutPosition() - getHeaderLayoutCount() - recyclerView.getHeaderCount()));
                 break;
 
-            case 546:
+            case LOADING_VIEW:
                 // This type is left to the base class binding.
                 super.onBindViewHolder(holder, position);
                 break;
