@@ -190,8 +190,7 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
     private View inflateProductView(ViewGroup parent) {
         // Inflated with attachToRoot false so the parent's layout params apply; the caller adds
         // it.
-        LinearLayout itemView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_shop_order_item, parent, false);
-        return itemView;
+        return LayoutInflater.from(context).inflate(R.layout.item_shop_order_item, parent, false);
     }
 
     /**
@@ -250,9 +249,9 @@ public class ShopOrderListAdapter extends MultiItemXRecyclerAdapter<ShopOrderLis
             }
 
             case R.id.tv_item_shop_order_confirm: // 订单确认收货
-                // Status "4" opens the rating screen only when not yet rated; tapping after rating
-                // does nothing here.
-                if (TextUtils.equals(data.getOrder_status(), String.valueOf(4))) {
+                // A FINISH order (status "4") opens the rating screen only when not yet rated;
+                // tapping after rating does nothing here.
+                if (TextUtils.equals(data.getOrder_status(), String.valueOf(ShopOrderStatus.FINISH.getStatus()))) {
                     if (!"1".equals(data.getIs_eval())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", data.getId());
