@@ -62,14 +62,14 @@ public class ExplorePictureActivity extends BaseActivity {
     @Override
     public void initData() {
         initIntent();
-        prepareIntent();
+        setUpPager();
     }
 
     /**
      * Must run after initIntent, since the adapter count and start position come from the lists it
      * fills. setCurrentItem without smooth scroll jumps straight to the tapped picture.
      */
-    private void prepareIntent() {
+    private void setUpPager() {
         vp_explore_pic.setAdapter(new PictureAdapter(getSupportFragmentManager()));
         vp_explore_pic.setCurrentItem(position, false);
     }
@@ -92,16 +92,16 @@ public class ExplorePictureActivity extends BaseActivity {
         public Fragment getItem(int position) {
             switch (type) {
                 case 1:
-                    return ExplorePictureFragment.showLoadingDialog(paths.get(position));
+                    return ExplorePictureFragment.newInstance(paths.get(position));
                 default:
                     ImageUploadEntity entity = entities.get(position);
                     // Prefers the local original file when it still exists on disk, otherwise
                     // falls back to the entity's message string as the load path.
                     if (entity.getOriginPath() != null &&
                             new File(entity.getOriginPath()).exists()) {
-                        return ExplorePictureFragment.showLoadingDialog(entities.get(position).getOriginPath());
+                        return ExplorePictureFragment.newInstance(entities.get(position).getOriginPath());
                     } else {
-                        return ExplorePictureFragment.showLoadingDialog(entities.get(position).getMessage());
+                        return ExplorePictureFragment.newInstance(entities.get(position).getMessage());
                     }
             }
         }

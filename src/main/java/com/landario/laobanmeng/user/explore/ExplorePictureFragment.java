@@ -27,10 +27,9 @@ public class ExplorePictureFragment extends BaseFragment {
     private String path;
 
     /**
-     * Despite the name, this only builds a fragment whose "path" argument holds the image to load;
-     * no dialog is shown here.
+     * Builds a fragment whose "path" argument holds the image to load.
      */
-    public static ExplorePictureFragment showLoadingDialog(String path) {
+    public static ExplorePictureFragment newInstance(String path) {
         Bundle args = new Bundle();
         args.putString("path", path);
         ExplorePictureFragment fragment = new ExplorePictureFragment();
