@@ -25,7 +25,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initIntent();
+        setUpPager();
 
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
         });
     }
 
-    private void initIntent() {
+    private void setUpPager() {
         viewpager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
     }
 

@@ -41,10 +41,10 @@ public class GuideFragment extends BaseFragment {
     public void initPresenter() {
         initData();
         setContentLayout(R.layout.frag_guide);
-        bindLayoutContainers();
+        setUpPage();
     }
 
-    private void bindLayoutContainers() {
+    private void setUpPage() {
 
         if (isEnd) {
             tvGuideStart.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
 
     private MessageCountDownTimer countdownTimer;
 
-    private void initIntent() {
+    private void startCountdown() {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
@@ -49,12 +49,12 @@ public class SplashActivity extends BaseActivity {
         initData();
     }
 
-    private void prepareIntent() {
+    private void importCitiesIfNeeded() {
         try {
             ArrayList provinces = Paper.book()
                     .read("paper_key_provinces", null);
             if (provinces == null || provinces.isEmpty()) {
-                findContainers();
+                clearCities();
 
                 importCityData();
             }
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void findContainers() {
+    private void clearCities() {
         try {
             MainApp.getInstance().getDaoSession().getCityDao()
                     .deleteAll();
@@ -135,8 +135,8 @@ public class SplashActivity extends BaseActivity {
                             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE}, 0x64);
         }
-        prepareIntent();
-        initIntent();
+        importCitiesIfNeeded();
+        startCountdown();
     }
 
     private void gotoMain() {
