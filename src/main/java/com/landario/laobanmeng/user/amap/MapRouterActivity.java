@@ -62,7 +62,7 @@ public class MapRouterActivity extends BaseActivity implements RouteSearch.OnRou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareIntent();
+        readExtras();
         setContentView(R.layout.act_map_router);
         // The map view must get every activity lifecycle call forwarded to it. onCreate passes the
         // saved state so the map can restore itself.
@@ -101,7 +101,7 @@ public class MapRouterActivity extends BaseActivity implements RouteSearch.OnRou
         }
     }
 
-    private void prepareIntent() {
+    private void readExtras() {
         if (intentExtras != null) {
             destAddress = intentExtras.getString("param_dest_address");
             destCity = intentExtras.getString("param_dest_city");
@@ -119,7 +119,7 @@ public class MapRouterActivity extends BaseActivity implements RouteSearch.OnRou
 
     @Override
     public void initData() {
-        findContainers();
+        startLookups();
     }
 
     /**
@@ -128,14 +128,14 @@ public class MapRouterActivity extends BaseActivity implements RouteSearch.OnRou
     @Override
     public void onAction() {
         super.onAction();
-        findContainers();
+        startLookups();
     }
 
     /**
      * Shows the loading state and starts both lookups. A lookup is skipped if its point is already
      * known, so a reload from onAction only repeats the one that failed.
      */
-    private void findContainers() {
+    private void startLookups() {
         showState(true, false, false);
         locateStart();
         geocodeDestination();
