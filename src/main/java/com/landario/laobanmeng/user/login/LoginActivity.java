@@ -89,10 +89,10 @@ public class LoginActivity extends BaseActivity {
                 goToRegister();
                 break;
             case R.id.txtForgetPwd:
-                findContainers();
+                goToForgetPassword();
                 break;
             case R.id.btnLogin:
-                initIntent();
+                login();
                 break;
             case R.id.imgQQ:
                 shareApi.doOauthVerify(this, SHARE_MEDIA.QQ, shareListener);
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
         shareApi.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void initIntent() {
+    private void login() {
         String account = edtAccount.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             MainApp.getInstance().showToast(getString(R.string.input_phone));
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
                             if (null != intentExtras && intentExtras.getBoolean("Main", false)) {
                                 finish();
                             } else {
-                                prepareIntent();
+                                goToMain();
                             }
                         }
                         errorMessage = mEntity.getDesc();
@@ -222,12 +222,12 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void prepareIntent() {
+    private void goToMain() {
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }
 
-    private void findContainers() {
+    private void goToForgetPassword() {
         ActivityNavigator.startActivity(this, ForgetPasswordActivity.class);
     }
 
