@@ -81,7 +81,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
             @Override
             public void onRightClick() {
-                initIntent();
+                goToMain();
             }
         });
         setHeaderLayout(headerView);
@@ -91,20 +91,20 @@ public class CompleteInfoActivity extends BaseActivity {
      * Opens the main screen and finishes this one, so back does not return to the info form; both
      * skip and a successful submit take this path.
      */
-    private void initIntent() {
+    private void goToMain() {
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }
 
     @OnClick(R.id.btnNext)
     public void onClick() {
-        prepareIntent();
+        submitInfo();
     }
 
     /**
      * 完善信息接口提交
      */
-    private void prepareIntent() {
+    private void submitInfo() {
         // Fields are trimmed and checked in order (name, phone, address), and the first empty one
         // shows its toast and stops the submit.
         String name = edtName.getText().toString().trim();
@@ -149,7 +149,7 @@ public class CompleteInfoActivity extends BaseActivity {
                                 // Status 1 means success; any other value shows the server's desc
                                 // text and keeps the user on the form.
                                 if (mEntity.getStatus() == 1) {
-                                    initIntent();
+                                    goToMain();
                                 } else {
                                     MainApp.getInstance().showToast(mEntity.getDesc());
                                 }
