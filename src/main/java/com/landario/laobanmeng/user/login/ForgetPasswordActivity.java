@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Seconds left on the resend button; it counts down from totalCountdown and is reset to it
      * when the countdown ends.
      */
-    private int countdown = 60;
+    private int countdown = totalCountdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnGetCode:
-                initIntent();
+                requestCheckCode();
                 break;
             case R.id.btnSubmit:
                 submitReset();
@@ -91,7 +91,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
     }
 
-    private void initIntent() {
+    private void requestCheckCode() {
         String phone = edtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             MainApp.getInstance().showToast(getString(R.string.input_phone));
@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     btnGetCode.setBackgroundResource(R.drawable.corner_button_gray);
                                     btnGetCode.setText(totalCountdown + getString(R.string.login_register_get_code_second));
                                     btnGetCode.setTextColor(Color.parseColor("#ffffff"));
-                                    prepareIntent();
+                                    scheduleTick();
                                 } else {
                                     MainApp.getInstance().showToast(response.body().getDesc());
                                 }
@@ -141,9 +141,9 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Schedules one tick (message 1) a second from now; each tick schedules the next, so one call
      * drives the whole countdown.
      */
-    private void prepareIntent() {
+    private void scheduleTick() {
         if (timerHandler != null) {
-            timerHandler.sendEmptyMessageDelayed(1, 1000);
+            timerHandler.sendEmptyMessageDelayed(resetCodeType, 1000);
         }
     }
 
@@ -151,10 +151,10 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Posts message 0, which ends the countdown and re-enables the button; pending ticks already
      * queued are removed first.
      */
-    private void findContainers() {
+    private void finishCountdown() {
         if (timerHandler != null) {
             timerHandler.removeMessages(resetCodeType);
-            timerHandler.sendEmptyMessage(0);
+            timerHandler.sendEmptyMessage(minCount);
         }
     }
 
@@ -260,11 +260,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // to 1. The 1 second from the first tick onward means roughly 60 seconds in
                     // all.
                     if (countdown == 1) {
-                        findContainers();
+                        finishCountdown();
                     } else {
                         countdown--;
                         btnGetCode.setText(countdown + getString(R.string.login_register_get_code_second));
-                        prepareIntent();
+                        scheduleTick();
                     }
                     break;
             }
@@ -276,13 +276,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         super.onStop();
         // Stopping the screen ends the countdown at once, so returning shows an enabled button
         // rather than a resumed count.
-        findContainers();
+        finishCountdown();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the field only makes the null checks in prepareIntent and findContainers skip;
+        // Clearing the field only makes the null checks in scheduleTick and finishCountdown skip;
         // messages already queued still reach the handler.
         if (timerHandler != null) {
             timerHandler = null;
