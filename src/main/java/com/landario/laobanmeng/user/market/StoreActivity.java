@@ -174,7 +174,7 @@ public class StoreActivity extends BaseActivity {
                     ProductEntity entity = goodsList.get(position);
                     if(entity != null) {
                         String id = entity.getId();
-                        showLoadingDialog(id);
+                        openGoodsDetail(id);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -226,7 +226,7 @@ public class StoreActivity extends BaseActivity {
                 });
     }
     /*商品详情*/
-    private void showLoadingDialog(String id) {
+    private void openGoodsDetail(String id) {
 
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
