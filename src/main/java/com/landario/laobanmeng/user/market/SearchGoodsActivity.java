@@ -55,11 +55,10 @@ public class SearchGoodsActivity extends BaseActivity {
     @Override
     public void initData() {
         edtSearch.addTextChangedListener(searchWatcher);
-        // Despite its name, this sets up the adapter and grid; it reads nothing from the intent.
-        initIntent();
+        setUpGoodsGrid();
     }
 
-    private void initIntent() {
+    private void setUpGoodsGrid() {
         adapter = new GoodsAdapter(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         rvGoods.setLayoutManager(layoutManager);
