@@ -116,13 +116,13 @@ public class MarketFrag extends BaseFragment {
      * into categoryAdapter, goodAdapter or bannerView.
      */
     private void initData() {
-        bindLayoutContainers();
+        setUpViews();
         loadBanners();
         loadCategories();
         if (goods != null) {
             goods.clear();
         }
-        // The goods list is rebuilt empty in bindLayoutContainers, so the clear only matters if
+        // The goods list is rebuilt empty in setUpViews, so the clear only matters if
         // this runs again.
         goodAdapter.setNewData(goods);
         goodAdapter.notifyDataSetChanged();
@@ -133,7 +133,7 @@ public class MarketFrag extends BaseFragment {
         }
     }
 
-    private void bindLayoutContainers() {
+    private void setUpViews() {
         // The cached category list lets the strip show at once; loadCategories later overwrites
         // both the cache and the view.
         categoryEntity = Paper.book().read("paper_key_good_category", null);
@@ -399,7 +399,7 @@ public class MarketFrag extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         // The cast needs the list to be Serializable, which holds for the ArrayList created in
-        // bindLayoutContainers.
+        // setUpViews.
         bundle.putSerializable("categorys", (Serializable) categories);
         ActivityNavigator.startActivityWithBundle(getActivity(), CategoryClassifyActivity.class, bundle);
     }
@@ -483,9 +483,7 @@ public class MarketFrag extends BaseFragment {
             try {
                 GoodCategoryResEntity.GoodCategory category = categories.get(position);
                 if (category != null) {
-                    // id is computed but not used; the whole list and the position are passed on
-                    // instead.
-                    String id = category.getId() + "";
+                    // The whole list and the position are passed on, not the category's id.
                     openCategory(position, categories);
                 }
             } catch (Exception e) {
