@@ -61,7 +61,7 @@ import retrofit2.Response;
  * Product detail (extra "id"): cover pager, prices of the chosen spec, sales, the shop, and two
  * tabs, the product's detail text and its comments. The spec and quantity are chosen here or in
  * SpecPopup; "add to cart" goes through CartManager, whose CartEvent ends the loading dialog, and
- * "buy now" (initIntent, also called by SpecPopup) asks the server for a one-product order and
+ * "buy now" (buyNow, also called by SpecPopup) asks the server for a one-product order and
  * opens ShopOrderPreviewActivity with it.
  */
 public class GoodsDetailActivity extends BaseEventActivity {
@@ -421,7 +421,7 @@ public class GoodsDetailActivity extends BaseEventActivity {
      * without the cart. The server answers the order summary, which ShopOrderPreviewActivity shows
      * as it is (type 1).
      */
-    public void initIntent() {
+    public void buyNow() {
         if (product == null) {
             return;
         }
@@ -536,7 +536,7 @@ public class GoodsDetailActivity extends BaseEventActivity {
                 }
                 break;
             case R.id.btnBuy:
-                initIntent();
+                buyNow();
                 break;
             case R.id.ll_Detail:
                 showDetail();

@@ -257,7 +257,7 @@ public class SpecPopup extends PopupWindow implements View.OnClickListener, Cart
                         , quantity);
                 break;
             case R.id.btnBuy:
-                ((GoodsDetailActivity)activity).initIntent();
+                ((GoodsDetailActivity)activity).buyNow();
                 break;
             case R.id.relCar:
                 ActivityNavigator.startActivity(activity, CartListActivity.class);
