@@ -346,7 +346,7 @@ public class CartListActivity extends BaseEventActivity implements CartListAdapt
     {
         switch(event.getType())
         {
-            case 1:
+            case ShopOrderEvent.TYPE_INIT:
 
                 break;
         }
@@ -360,15 +360,15 @@ public class CartListActivity extends BaseEventActivity implements CartListAdapt
         int actionType = event.getActionType();
         // Runs for every cart event, so each showUncancelableLoading above is closed here.
         hideLoading();
-        if (result == 1) {
+        if (result == CartEvent.RESULT_OK) {
             switch (actionType) {
-                case 7:
+                case CartEvent.TYPE_REFRESH:
                     sfCartList.setRefreshing(false);
                     break;
             }
         } else {
             switch (actionType) {
-                case 7:
+                case CartEvent.TYPE_REFRESH:
                     sfCartList.setRefreshing(false);
                     showState(false, false, true);
                     break;
