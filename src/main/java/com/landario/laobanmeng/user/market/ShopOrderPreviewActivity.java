@@ -199,9 +199,9 @@ public class ShopOrderPreviewActivity
         int result = event.getResult();
         // Type 1 is the order info load, type 2 is order creation; result 1 means success for
         // both.
-        if (type == 1) {
+        if (type == ShopOrderEvent.TYPE_INIT) {
             hideLoading();
-            if (result == 1) {
+            if (result == ShopOrderEvent.RESULT_OK) {
                 orderInfo = event.getShopOrderInfoResEntity();
                 showOrderInfo(orderInfo);
                 showState(false, true, false);
@@ -209,9 +209,9 @@ public class ShopOrderPreviewActivity
                 //请求异常
                 showState(false, false, true);
             }
-        } else if (type == 2) {
+        } else if (type == ShopOrderEvent.TYPE_CREATE) {
             hideLoading();
-            if (result == 1) {
+            if (result == ShopOrderEvent.RESULT_OK) {
                 payInfo = event.getShopOrderCreateResEntity();
                 // A successful create with no info or payment still only shows the message, so
                 // payInfo stays set and the next confirm goes through submitOrder if it has info.
@@ -234,7 +234,7 @@ public class ShopOrderPreviewActivity
         // Loading is hidden for every pay result; the page closes only on result 1, and the
         // message toast shows in both cases.
         hideLoading();
-        if (result == 1) {
+        if (result == PayEvent.RESULT_OK) {
             finish();
         }
         MainApp.getInstance().showToast(event.getMessage());
@@ -248,7 +248,6 @@ public class ShopOrderPreviewActivity
         // row.
         headerView = LayoutInflater.from(this).inflate(R.layout.include_shop_order_header,
                 rvShopOrder, false);
-        View tvName = headerView.findViewById(R.id.tv_item_name);
         tvShopOrderUsername = (TextView) headerView.findViewById(R.id.tv_shop_order_username);
         tvShopOrderPhone = (TextView) headerView.findViewById(R.id.tv_shop_order_phone);
         tvShopOrderHint = (TextView) headerView.findViewById(R.id.tv_shop_order_hint);
