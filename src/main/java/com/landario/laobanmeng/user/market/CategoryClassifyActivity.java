@@ -248,8 +248,8 @@ public class CategoryClassifyActivity extends BaseActivity
 
                 // A row is highlighted when its id matches the selected category's id, so two
                 // categories sharing an id would both show as selected.
-                GoodCategoryResEntity.GoodCategory goodsListEntity = categories.get(selectedIndex);
-                int selectedId = goodsListEntity.getId();
+                GoodCategoryResEntity.GoodCategory selectedCategory = categories.get(selectedIndex);
+                int selectedId = selectedCategory.getId();
                 if (selectedId == categoryId)
                 {
                     ivChecked.setBackgroundColor(ContextCompat.getColor(CategoryClassifyActivity.this,R.color.bg_green));
