@@ -111,7 +111,7 @@ public class CartShopAdapter extends BaseQuickAdapter<CartShopEntity> implements
     private View inflateItemView(ViewGroup root) {
         // Passing root with attachToRoot false keeps the item's layout parameters; the caller adds
         // the view.
-        return (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_shop_order_item, root, false);
+        return LayoutInflater.from(context).inflate(R.layout.item_shop_order_item, root, false);
     }
 
 
