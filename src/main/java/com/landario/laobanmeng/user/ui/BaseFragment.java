@@ -312,8 +312,8 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
          */
         private WeakReference<BaseFragment> reference;
 
-        public MessageHandler(BaseFragment activity) {
-            reference = new WeakReference<>(activity);
+        public MessageHandler(BaseFragment fragment) {
+            reference = new WeakReference<>(fragment);
         }
 
         public void clearReference() {
