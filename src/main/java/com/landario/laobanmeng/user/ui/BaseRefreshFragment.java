@@ -42,9 +42,9 @@ public abstract class BaseRefreshFragment<V> extends BaseFragment {
 
     @Override
     public void initPresenter() {
-        // The layout must be set before views are used in bindLayoutContainers.
+        // The layout must be set before views are used in setUpList.
         setContentLayout(R.layout.view_refresh_page);
-        bindLayoutContainers();
+        setUpList();
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseRefreshFragment<V> extends BaseFragment {
 
     private int totalCount;
 
-    private void bindLayoutContainers() {
+    private void setUpList() {
         // Pull refresh on the list is off; refresh comes from the SwipeRefreshLayout.
         mRecyclerView.setPullRefreshEnabled(false);
         loadingListener = new XRecyclerView.LoadingListener() {
