@@ -23,7 +23,7 @@ public class ChatActivity extends BaseEventActivity implements EaseChatFragment.
     @Override
     public void initData() {
         initIntent();
-        prepareIntent();
+        addChatFragment();
     }
 
     private void initIntent() {
@@ -47,7 +47,7 @@ public class ChatActivity extends BaseEventActivity implements EaseChatFragment.
         }
     }
 
-    private void prepareIntent() {
+    private void addChatFragment() {
         chatFragment = new EaseChatFragment();
         //チャットフラグメントを設定します.
         Bundle args = new Bundle();
