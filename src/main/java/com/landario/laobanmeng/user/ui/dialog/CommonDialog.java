@@ -2,6 +2,7 @@ package com.landario.laobanmeng.user.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -53,11 +54,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        // 17 is Gravity.CENTER; -2 and -1 are WRAP_CONTENT and MATCH_PARENT, so the dialog is full
-        // width and centered.
-        wl.gravity = 17;
-        wl.height = -2;
-        wl.width = -1;
+        wl.gravity = Gravity.CENTER;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wl);
         okView = (TextView) this.findViewById(R.id.tv_ok);
         titleView = (TextView) this.findViewById(R.id.tv_title);

@@ -2,6 +2,7 @@ package com.landario.laobanmeng.user.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,10 +31,10 @@ public class ConfirmCancelDialog extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        // Centered and full width (Gravity.CENTER, MATCH_PARENT width, WRAP_CONTENT height).
-        wl.gravity = 17;
-        wl.height = -2;
-        wl.width = -1;
+        // Centered and full width.
+        wl.gravity = Gravity.CENTER;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wl);
         titleView = (TextView) this.findViewById(R.id.txtDlgTitle);
         contentView = (TextView) this.findViewById(R.id.txtDlgContent);

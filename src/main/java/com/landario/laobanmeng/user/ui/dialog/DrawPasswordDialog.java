@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -58,10 +59,10 @@ public class DrawPasswordDialog extends Dialog {
         this.setCanceledOnTouchOutside(true);
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        // 80 is Gravity.BOTTOM; the sheet is full width with its height wrapping the content.
-        wl.gravity = 80;
-        wl.height = -2;
-        wl.width = -1;
+        // The sheet is full width with its height wrapping the content.
+        wl.gravity = Gravity.BOTTOM;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wl);
         amountView = (TextView) this.findViewById(R.id.tv_draw_money);
         backButton = (ImageView) this.findViewById(R.id.iv_draw_back);

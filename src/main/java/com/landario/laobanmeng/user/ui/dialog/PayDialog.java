@@ -2,6 +2,7 @@ package com.landario.laobanmeng.user.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,9 +34,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(true);
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.gravity = 80;
-        wl.height = -2;
-        wl.width = -1;
+        wl.gravity = Gravity.BOTTOM;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wl);
         aliLayout = (FrameLayout) this.findViewById(R.id.fl_pay_ali);
         wechatLayout = (FrameLayout) this.findViewById(R.id.fl_pay_wechat);

@@ -2,6 +2,7 @@ package com.landario.laobanmeng.user.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -29,9 +30,9 @@ public class SelectPicDialog extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(true);
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.gravity = 80;
-        wl.height = -2;
-        wl.width = -1;
+        wl.gravity = Gravity.BOTTOM;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wl);
         TextView pictureView = (TextView) this.findViewById(R.id.tv_take_picture);
         TextView localView = (TextView) this.findViewById(R.id.tv_local);
