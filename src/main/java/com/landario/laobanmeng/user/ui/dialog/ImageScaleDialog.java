@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -53,14 +55,14 @@ public class ImageScaleDialog extends Dialog {
 
         @Override
         public void onPageSelected(int position) {
-            ImageView awesomePager = (ImageView) ((View) imageViews.get(position)).findViewById(R.id.iv_big);
-            String imageUrl = (String) ((HashMap) images.get(position)).get("bigPic");
+            ImageView imageView = (ImageView) imageViews.get(position).findViewById(R.id.iv_big);
+            String imageUrl = images.get(position).get("bigPic");
             // Any string starting with http, including https, goes through the app loader;
             // anything else is treated as a local URI.
             if (imageUrl.startsWith("http")) {
-                MainApp.getInstance().displayImageWithDefault(imageUrl, awesomePager);
+                MainApp.getInstance().displayImageWithDefault(imageUrl, imageView);
             } else {
-                awesomePager.setImageURI(Uri.parse(imageUrl));
+                imageView.setImageURI(Uri.parse(imageUrl));
             }
             // The index shown is 1-based; for example, position 0 of 5 shows "1/5".
             indexText.setText(position + 1 + "/" + images.size());
@@ -84,7 +86,7 @@ public class ImageScaleDialog extends Dialog {
                     break;
                 case R.id.btn_download:
                     try {
-                        String imageUrl = (String) ((HashMap) ImageScaleDialog.this.images.get(ImageScaleDialog.this.viewPager.getCurrentItem())).get("bigPic");
+                        String imageUrl = ImageScaleDialog.this.images.get(ImageScaleDialog.this.viewPager.getCurrentItem()).get("bigPic");
                         ImageScaleDialog.this.downloadImage(imageUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -106,12 +108,10 @@ public class ImageScaleDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE; it is requested before setContentView, as the platform
-        // requires.
-        this.requestWindowFeature(1);
+        // Requested before setContentView, as the platform requires.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dlg_image_scale);
-        // -1 for both dimensions fills the screen.
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.viewPager = (ViewPager) this.findViewById(R.id.viewpager_bigimage);
         this.closeButton = (ImageButton) this.findViewById(R.id.btn_close);
         this.indexText = (TextView) this.findViewById(R.id.tv_bigimage_index);
@@ -120,7 +120,7 @@ public class ImageScaleDialog extends Dialog {
         // message is never assigned in this class, so the close bar is hidden only if it is set
         // elsewhere.
         if (!TextUtils.isEmpty(this.message)) {
-            ((View) this.closeButton.getParent()).setVisibility(8);
+            ((View) this.closeButton.getParent()).setVisibility(View.GONE);
         }
 
         this.imageViews = new ArrayList<>();
@@ -133,7 +133,7 @@ public class ImageScaleDialog extends Dialog {
         for (int i = 0; i < this.images.size(); ++i) {
             view = (FrameLayout) View.inflate(this.context, R.layout.view_touch_image, null);
             imageView = (ImageView) view.findViewById(R.id.iv_big);
-            imageUrl = (String) ((HashMap) this.images.get(i)).get("bigPic");
+            imageUrl = this.images.get(i).get("bigPic");
             if (imageUrl.startsWith("http")) {
                 MainApp.getInstance().displayImageWithDefault(imageUrl, imageView);
             } else {
