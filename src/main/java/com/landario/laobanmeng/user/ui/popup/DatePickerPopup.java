@@ -156,7 +156,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     private void confirmSelection() {
         // The date comes from the "selected_date" Paper key, written elsewhere by the grid; an
         // empty string means nothing was picked and triggers a prompt toast.
-        String date = (String) Paper.book().read("selected_date");
+        String date = Paper.book().read("selected_date");
         if (date.length() > 0) {
             listener.onDateSelected(date);
         } else {

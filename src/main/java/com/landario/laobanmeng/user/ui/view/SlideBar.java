@@ -107,7 +107,7 @@ public class SlideBar extends View {
 			paint.setColor(textColor);
 			paint.setTypeface(Typeface.DEFAULT);
 			paint.setAntiAlias(true);
-			paint.setTextSize((float) textSize);
+			paint.setTextSize(textSize);
 			paint.setTextAlign(Paint.Align.CENTER);
 			if (i == selectedIndex) {
 				paint.setColor(selectedTextColor);
