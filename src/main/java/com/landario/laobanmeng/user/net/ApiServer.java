@@ -716,7 +716,7 @@ public interface ApiServer {
      * @return
      */
     @GET("shopOrder_modifyOrderStatusById.action")
-    Call<BaseResEntity> testShop(@QueryMap Map<String, String> params);
+    Call<BaseResEntity> modifyShopOrderStatus(@QueryMap Map<String, String> params);
 
     /**
      * 重新生成订单
