@@ -127,16 +127,16 @@ public class CartManager {
             @Override
             public void onFinish() {
                 super.onFinish();
-                event.setActionType(1);
+                event.setActionType(CartEvent.TYPE_ADD);
                 event.setProductId(productId);
                 event.setProductSpecId(productSpecId);
                 // Success triggers a full cart reload, so the local list picks up the new item
                 // with server data.
                 if (succeeded) {
-                    event.setResult(1);
+                    event.setResult(CartEvent.RESULT_OK);
                     loadCart(userId);
                 } else {
-                    event.setResult(2);
+                    event.setResult(CartEvent.RESULT_FAIL);
                 }
 
                 EventBus.getDefault().post(event);
@@ -185,11 +185,11 @@ public class CartManager {
             @Override
             public void onFinish() {
                 super.onFinish();
-                event.setActionType(7);
+                event.setActionType(CartEvent.TYPE_REFRESH);
                 if (succeeded) {
                     // Cleared only on success. A success with null rows leaves the cart empty.
                     carts.clear();
-                    event.setResult(1);
+                    event.setResult(CartEvent.RESULT_OK);
                     if (cartList != null) {
                         for (CartListEntity entity : cartList) {
                             // Temp fields are reset to the server values, so any pending
@@ -200,7 +200,7 @@ public class CartManager {
                         carts.addAll(cartList);
                     }
                 } else {
-                    event.setResult(2);
+                    event.setResult(CartEvent.RESULT_FAIL);
                 }
                 EventBus.getDefault().post(event);
             }
@@ -257,17 +257,17 @@ public class CartManager {
                 super.onFinish();
                 event.setCartId(entity.getId());
                 if (nums == null) {
-                    event.setActionType(4);
+                    event.setActionType(CartEvent.TYPE_MODIFY_NUM_STEP);
                 } else {
-                    event.setActionType(3);
+                    event.setActionType(CartEvent.TYPE_MODIFY_NUM);
                 }
                 if (succeeded) {
-                    event.setResult(1);
+                    event.setResult(CartEvent.RESULT_OK);
                     // Success commits the optimistic tempNums; failure below rolls it back to the
                     // confirmed nums.
                     entity.setNums(entity.getTempNums());
                 } else {
-                    event.setResult(2);
+                    event.setResult(CartEvent.RESULT_FAIL);
                     entity.setTempNums(entity.getNums());
                 }
                 EventBus.getDefault().post(event);
@@ -313,9 +313,9 @@ public class CartManager {
             public void onFinish() {
                 super.onFinish();
                 event.setCartIds(list);
-                event.setActionType(5);
+                event.setActionType(CartEvent.TYPE_DEL);
                 if (succeeded) {
-                    event.setResult(1);
+                    event.setResult(CartEvent.RESULT_OK);
                     // Each id removes at most one matching entry. Breaking right after remove
                     // avoids continuing to iterate a list that has just been modified.
                     for (String cartId : list) {
@@ -327,7 +327,7 @@ public class CartManager {
                         }
                     }
                 } else {
-                    event.setResult(2);
+                    event.setResult(CartEvent.RESULT_FAIL);
                 }
                 EventBus.getDefault().post(event);
             }
@@ -396,7 +396,7 @@ public class CartManager {
                 // Success copies the status into is_selected. Failure restores tempSelected from
                 // is_selected.
                 if (succeeded) {
-                    event.setResult(1);
+                    event.setResult(CartEvent.RESULT_OK);
                     for (CartListEntity cart : carts) {
                         for (String cartId : list) {
                             if (TextUtils.equals(cartId, cart.getId())) {
@@ -406,7 +406,7 @@ public class CartManager {
                         }
                     }
                 } else {
-                    event.setResult(2);
+                    event.setResult(CartEvent.RESULT_FAIL);
                     for (CartListEntity cart : carts) {
                         for (String cartId : list) {
                             if (TextUtils.equals(cartId, cart.getId())) {
@@ -416,7 +416,7 @@ public class CartManager {
                         }
                     }
                 }
-                event.setActionType(2);
+                event.setActionType(CartEvent.TYPE_MODIFY_STATUS);
                 event.setCartIds(list);
                 event.setIsSelected(status);
                 EventBus.getDefault().post(event);
@@ -463,12 +463,12 @@ public class CartManager {
             @Override
             public void onFinish() {
                 super.onFinish();
-                event.setType(1);
+                event.setType(ShopOrderEvent.TYPE_INIT);
                 if (succeeded) {
-                    event.setResult(1);
+                    event.setResult(ShopOrderEvent.RESULT_OK);
                     loadCart(userId);
                 } else {
-                    event.setResult(2);
+                    event.setResult(ShopOrderEvent.RESULT_FAIL);
                 }
                 EventBus.getDefault().post(event);
             }
@@ -523,12 +523,12 @@ public class CartManager {
             @Override
             public void onFinish() {
                 super.onFinish();
-                event.setType(2);
+                event.setType(ShopOrderEvent.TYPE_CREATE);
                 if (succeeded) {
-                    event.setResult(1);
+                    event.setResult(ShopOrderEvent.RESULT_OK);
                     loadCart(userId);
                 } else {
-                    event.setResult(2);
+                    event.setResult(ShopOrderEvent.RESULT_FAIL);
                 }
                 EventBus.getDefault().post(event);
             }
@@ -573,11 +573,11 @@ public class CartManager {
             public void onFinish() {
                 super.onFinish();
                 event.setShopOrderId(orderId);
-                event.setType(6);
+                event.setType(ShopOrderEvent.TYPE_RECEIVED);
                 if (succeeded) {
-                    event.setResult(1);
+                    event.setResult(ShopOrderEvent.RESULT_OK);
                 } else {
-                    event.setResult(2);
+                    event.setResult(ShopOrderEvent.RESULT_FAIL);
                 }
 
                 EventBus.getDefault().post(event);
