@@ -70,7 +70,7 @@ public class PayHelper {
             // 未生成支付信息
             PayEvent payEvent = new PayEvent();
             payEvent.setType(PayMethod.UNKNOW.getMethod());
-            payEvent.setResult(2); // 失败
+            payEvent.setResult(PayEvent.RESULT_FAIL); // 失败
             org.greenrobot.eventbus.EventBus.getDefault().post(payEvent);
             return;
         }
@@ -121,26 +121,26 @@ public class PayHelper {
 
                         // Result codes posted: 1 success, 2 failure, 3 cancelled, 4 unknown.
                         if (resStatus== 9000) {
-                            payEvent.setResult(1); // 成功
+                            payEvent.setResult(PayEvent.RESULT_OK); // 成功
                             payEvent.setMessage(MainApp.getInstance().getString(R.string.common_pay_success));
                         } else if (resStatus== 4000) {
-                            payEvent.setResult(2); // 失败
+                            payEvent.setResult(PayEvent.RESULT_FAIL); // 失败
                             payEvent.setMessage(MainApp.getInstance().getString(R.string.common_pay_fail));
                         } else if (resStatus== 6001) {
-                            payEvent.setResult(3); // 取消
+                            payEvent.setResult(PayEvent.RESULT_CANCEL); // 取消
                             payEvent.setMessage(MainApp.getInstance().getString(R.string.common_pay_cancel));
                         } else {
-                            payEvent.setResult(4); // 未知
+                            payEvent.setResult(PayEvent.RESULT_UNKNOW); // 未知
                             payEvent.setMessage(MainApp.getInstance().getString(R.string.common_pay_unknow));
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        payEvent.setResult(4); // 未知
+                        payEvent.setResult(PayEvent.RESULT_UNKNOW); // 未知
                         payEvent.setMessage(MainApp.getInstance().getString(R.string.common_pay_unknow));
                     }
                 }else{
                     // An empty reply posts unknown with no message set.
-                    payEvent.setResult(4); // 未知
+                    payEvent.setResult(PayEvent.RESULT_UNKNOW); // 未知
                 }
 
                 // 发送事件
@@ -164,7 +164,7 @@ public class PayHelper {
             PayEvent payEvent = new PayEvent();
             payEvent.setId(payWechatSignEntity.getPrepayid());
             payEvent.setType(PayMethod.WECHAT.getMethod());
-            payEvent.setResult(2); // 失败
+            payEvent.setResult(PayEvent.RESULT_FAIL); // 失败
             payEvent.setMessage("没有安装微信");
 
             org.greenrobot.eventbus.EventBus.getDefault().post(payEvent);
@@ -182,7 +182,7 @@ public class PayHelper {
             PayEvent payEvent = new PayEvent();
             payEvent.setId(payWechatSignEntity.getPrepayid());
             payEvent.setType(PayMethod.WECHAT.getMethod());
-            payEvent.setResult(2); // 失败
+            payEvent.setResult(PayEvent.RESULT_FAIL); // 失败
 
             org.greenrobot.eventbus.EventBus.getDefault().post(payEvent);
         }
