@@ -62,19 +62,19 @@ public class ImageUploadHelper {
     private void applyCachedResult(UploadEvent<ImageUploadEntity>  uploadEvent, ImageUploadEntity to, ImageUploadEntity from){
         to.setMessage(from.getMessage());
         to.setRelative_path(from.getRelative_path());
-        to.setUploadStatus(3);
+        to.setUploadStatus(UploadStatus.SUCCESS.getStatus());
         uploadEvent.setStatus(UploadStatus.SUCCESS);
         EventBus.getDefault().post(uploadEvent);
     }
 
     private void markSending(UploadEvent<ImageUploadEntity>  uploadEvent, ImageUploadEntity to){
         uploadEvent.setStatus(UploadStatus.SENDING);
-        to.setUploadStatus(1);
+        to.setUploadStatus(UploadStatus.SENDING.getStatus());
         EventBus.getDefault().post(uploadEvent);
     }
 
     private void markError(UploadEvent<ImageUploadEntity>  uploadEvent, ImageUploadEntity to){
-        to.setUploadStatus(4);
+        to.setUploadStatus(UploadStatus.ERROR.getStatus());
         uploadEvent.setStatus(UploadStatus.ERROR);
         EventBus.getDefault().post(uploadEvent);
     }
@@ -120,7 +120,7 @@ public class ImageUploadHelper {
 
             // Status 1 is stored and cached before the request is queued, so a second call for the
             // same path during the upload returns as sending.
-            entity.setUploadStatus(1);
+            entity.setUploadStatus(UploadStatus.SENDING.getStatus());
             entitiesByOriginPath.put(entity.getOriginPath(), entity);
             RetrofitClient.getInstance().uploadImage(new File(entity.getLocalPath())).enqueue(new Callback<UploadResEntity>() {
                 // Each request gets its own event object, separate from the one posted
@@ -140,25 +140,25 @@ public class ImageUploadHelper {
                             String relative_path = res.getResultMap().getRelative_path();
                             entity.setRelative_path(relative_path);
                             entity.setMessage(message);
-                            entity.setUploadStatus(3);
+                            entity.setUploadStatus(UploadStatus.SUCCESS.getStatus());
                             event.setStatus(UploadStatus.SUCCESS);
                             EventBus.getDefault().post(event);
                         } else {
                             event.setStatus(UploadStatus.FAIL);
-                            entity.setUploadStatus(2);
+                            entity.setUploadStatus(UploadStatus.FAIL.getStatus());
                             EventBus.getDefault().post(event);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         event.setStatus(UploadStatus.ERROR);
-                        entity.setUploadStatus(4);
+                        entity.setUploadStatus(UploadStatus.ERROR.getStatus());
                         EventBus.getDefault().post(event);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UploadResEntity> call, Throwable t) {
-                    entity.setUploadStatus(2);
+                    entity.setUploadStatus(UploadStatus.FAIL.getStatus());
                     event.setPayload(entity);
                     event.setFileType(UploadFileType.IMAGE);
                     event.setStatus(UploadStatus.FAIL);
@@ -200,7 +200,7 @@ public class ImageUploadHelper {
                 return;
             }
 
-            entity.setUploadStatus(1);
+            entity.setUploadStatus(UploadStatus.SENDING.getStatus());
             entitiesByOriginPath.put(entity.getOriginPath(), entity);
             RetrofitClient.getInstance().uploadImageWithProgress(new File(entity.getLocalPath()), new UploadCallback<UploadResEntity>() {
                 private UploadEvent<ImageUploadEntity> event = createUploadEvent(entity);
@@ -208,7 +208,7 @@ public class ImageUploadHelper {
                 @Override
                 public void onProgress(long total, long current) {
                     super.onProgress(total, current);
-                    entity.setUploadStatus(1);
+                    entity.setUploadStatus(UploadStatus.SENDING.getStatus());
                     // Percentage from bytes sent, for example 512 of 2048 gives 25; a total of 0
                     // yields a float infinity or NaN before the int cast.
                     entity.setProgress((int) (current * 100.0f / total));
@@ -238,24 +238,24 @@ public class ImageUploadHelper {
                             entity.setRelative_path(relative_path);
                             entity.setMessage(message);
                             event.setStatus(UploadStatus.SUCCESS);
-                            entity.setUploadStatus(3);
+                            entity.setUploadStatus(UploadStatus.SUCCESS.getStatus());
                             EventBus.getDefault().post(event);
                         } else {
                             event.setStatus(UploadStatus.FAIL);
-                            entity.setUploadStatus(2);
+                            entity.setUploadStatus(UploadStatus.FAIL.getStatus());
                             EventBus.getDefault().post(event);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         event.setStatus(UploadStatus.ERROR);
-                        entity.setUploadStatus(4);
+                        entity.setUploadStatus(UploadStatus.ERROR.getStatus());
                         EventBus.getDefault().post(event);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UploadResEntity> call, Throwable t) {
-                    entity.setUploadStatus(2);
+                    entity.setUploadStatus(UploadStatus.FAIL.getStatus());
                     event.setPayload(entity);
                     event.setFileType(UploadFileType.IMAGE);
                     event.setStatus(UploadStatus.FAIL);
@@ -271,7 +271,6 @@ public class ImageUploadHelper {
 
     public void uploadAll(List<ImageUploadEntity> entities) {
         if (entities == null || entities.isEmpty()) return;
-        final List<ImageUploadEntity> results = new ArrayList<>();
         for (ImageUploadEntity entity : entities) {
             if (entity == null || TextUtils.isEmpty(entity.getLocalPath())) continue;
             uploadWithProgress(entity);
