@@ -225,8 +225,6 @@ public class MapHelper {
      * 获取移动之类的地址，精确到街道，可能为空
      */
     public MapLocationEntity getTempLocation() {
-        MapLocationEntity defaultLocation = new MapLocationEntity();
-        defaultLocation.setInnerLocation(getDefaultCity());
         // Null until the first successful fix has been saved.
         return Paper.book().read("map_location_temp_city", null);
     }
