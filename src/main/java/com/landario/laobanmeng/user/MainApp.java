@@ -58,7 +58,7 @@ public class MainApp extends MultiDexApplication {
         // Services run in several processes; chat and location are set up only in the main
         // process.
         if (isMainProcess()){
-            ChatHelper.getInstance().init2(this);
+            ChatHelper.getInstance().init(this);
             initLocation();
         }
 

@@ -12,7 +12,7 @@ public class ChatInitializer {
 
     public ChatInitializer() {
         UserManager.getInstance().clearUser();
-        ChatHelper.getInstance().logout2(true, new EMCallBack() {
+        ChatHelper.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {
             }

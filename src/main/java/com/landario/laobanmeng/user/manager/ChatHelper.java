@@ -69,7 +69,7 @@ public class ChatHelper implements EMCallBack {
 	 * Must run once at application start: EaseUI is initialised with the shared options before the
 	 * listener and providers are attached to it.
 	 */
-	public void init2(Application application) {
+	public void init(Application application) {
 		EaseUI.getInstance().init(application, ChatHelper.getInstance().getOptions());
 		registerMessageListener();
 		registerUserProfileProvider();
@@ -168,7 +168,7 @@ public class ChatHelper implements EMCallBack {
 		});
 	}
 
-	public EaseNotifier getNotifier2() {
+	public EaseNotifier getNotifier() {
 		return EaseUI.getInstance().getNotifier();
 	}
 
@@ -179,7 +179,7 @@ public class ChatHelper implements EMCallBack {
 			public void onMessageReceived(List<EMMessage> messages) {
 				for (EMMessage message : messages) {
 					if (!EaseUI.getInstance().hasForegroundActivies()) {
-						getNotifier2().onNewMsg(message);
+						getNotifier().onNewMsg(message);
 					}
 				}
 				// Only the first message of the batch updates a contact; an empty list throws
@@ -225,11 +225,11 @@ public class ChatHelper implements EMCallBack {
 		EMClient.getInstance().chatManager().addMessageListener(messageListener);
 	}
 
-	public boolean isLoggedInBefore2() {
+	public boolean isLoggedInBefore() {
 		return EMClient.getInstance().isLoggedInBefore();
 	}
 
-	public void logout2(boolean unbind, final EMCallBack callback) {
+	public void logout(boolean unbind, final EMCallBack callback) {
 		Log.d("ChatHelper", "logout: " + unbind);
 		EMClient.getInstance().logout(unbind, new EMCallBack() {
 
