@@ -22,13 +22,13 @@ public class DataFormatUtil {
 	 * The province is dropped when it names one of the four municipalities, whose name already
 	 * appears as the city. Null parts are skipped with no separator.
 	 */
-	public static String joinAddress(String procince,String city,String county,String address){
+	public static String joinAddress(String province,String city,String county,String address){
 		StringBuffer sb = new StringBuffer();
-		if (procince != null && !procince.contains("北京")
-				&& !procince.contains("天津")
-				&& !procince.contains("上海")
-				&& !procince.contains("重庆")){
-			appendAll(sb, procince);
+		if (province != null && !province.contains("北京")
+				&& !province.contains("天津")
+				&& !province.contains("上海")
+				&& !province.contains("重庆")){
+			appendAll(sb, province);
 		}
 		if (city != null){
 			appendAll(sb, city);
@@ -104,12 +104,12 @@ public class DataFormatUtil {
 			formatDecimal(new BigDecimal(amount));
 	}
 	
-	public static String formatYuan(String eas){
-		return "￥" + formatAmount(eas);
+	public static String formatYuan(String amount){
+		return "￥" + formatAmount(amount);
 	}
 	
-	public static String formatYuanDecimal(BigDecimal eas){
-		return "￥" + formatDecimal(eas);
+	public static String formatYuanDecimal(BigDecimal amount){
+		return "￥" + formatDecimal(amount);
 	}
 	
 	/**
