@@ -26,7 +26,7 @@ public class ImageFileLoader implements Runnable {
 		File file = null;
 		try {
             // downloads the image at its original size and waits for the file
-            file = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            file = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
