@@ -36,8 +36,8 @@ public class CityDao extends AbstractDao<CityEntity2, Long> {
     }
 
 
-    public CityDao(DaoConfig identityScope, DaoSession daoSession) {
-        super(identityScope, daoSession);
+    public CityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**

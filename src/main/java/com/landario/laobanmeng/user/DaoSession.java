@@ -17,25 +17,25 @@ public class DaoSession extends AbstractDaoSession {
      * Each DAO gets its own cloned config, so identity caches are per session and not shared
      * between sessions.
      */
-    private final DaoConfig identityScopeForCity;
-    private final DaoConfig identityScopeForIMUser;
+    private final DaoConfig cityDaoConfig;
+    private final DaoConfig imUserInfoEntityDaoConfig;
     private final CityDao cityDao;
     private final IMUserInfoEntityDao imUserInfoEntityDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
-            identityScopeMap) {
+            daoConfigMap) {
         super(db);
 
         // get returns null, and clone throws, if the DAO was not registered in DaoMaster.
-        identityScopeForCity = identityScopeMap.get(CityDao.class).clone();
+        cityDaoConfig = daoConfigMap.get(CityDao.class).clone();
         // With the Session scope type, the same row loaded twice in this session gives the same
         // object.
-        identityScopeForCity.initIdentityScope(type);
-        identityScopeForIMUser = identityScopeMap.get(IMUserInfoEntityDao.class).clone();
-        identityScopeForIMUser.initIdentityScope(type);
+        cityDaoConfig.initIdentityScope(type);
+        imUserInfoEntityDaoConfig = daoConfigMap.get(IMUserInfoEntityDao.class).clone();
+        imUserInfoEntityDaoConfig.initIdentityScope(type);
 
-        cityDao = new CityDao(identityScopeForCity, this);
-        imUserInfoEntityDao = new IMUserInfoEntityDao(identityScopeForIMUser, this);
+        cityDao = new CityDao(cityDaoConfig, this);
+        imUserInfoEntityDao = new IMUserInfoEntityDao(imUserInfoEntityDaoConfig, this);
 
         // Maps each entity class to its DAO for the generic session methods.
         registerDao(CityEntity2.class, cityDao);

@@ -36,8 +36,8 @@ public class IMUserInfoEntityDao extends AbstractDao<ContactInfo, Long> {
     }
 
 
-    public IMUserInfoEntityDao(DaoConfig identityScope, DaoSession daoSession) {
-        super(identityScope, daoSession);
+    public IMUserInfoEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     /**
