@@ -45,8 +45,8 @@ public class EaseMapActivity extends Activity {
     /**
      * Fallback centre, overwritten in initData by the intent extras or the stored location.
      */
-    private float latLat = 23.638391f;
-    private float latLng = 113.64233f;
+    private float latitude = 23.638391f;
+    private float longitude = 113.64233f;
 
     private GeocodeSearch geocodeSearch;
     //服务编码回调监听
@@ -93,16 +93,16 @@ public class EaseMapActivity extends Activity {
         if (intent != null) {
 
             // A missing extra yields 0, and 0 latitude is taken to mean "no point given".
-            latLat = (float) intent.getDoubleExtra(LocationUtil.PARAM_LAT, 0.0f);
-            latLng = (float) intent.getDoubleExtra(LocationUtil.PARAM_LNG, 0.0f);
+            latitude = (float) intent.getDoubleExtra(LocationUtil.PARAM_LAT, 0.0f);
+            longitude = (float) intent.getDoubleExtra(LocationUtil.PARAM_LNG, 0.0f);
 
             // Only latitude is checked, so a point given on the equator is replaced by the stored
             // location.
-            if (latLat == 0) {
+            if (latitude == 0) {
                 // The map holds boxed Float values, so the cast must be to float; a cast to double
                 // would throw ClassCastException.
-                latLat = (float) location.get(LocationUtil.PARAM_LAT);
-                latLng = (float) location.get(LocationUtil.PARAM_LNG);
+                latitude = (float) location.get(LocationUtil.PARAM_LAT);
+                longitude = (float) location.get(LocationUtil.PARAM_LNG);
             }
 
             Bundle extras = intent.getExtras();
@@ -124,8 +124,7 @@ public class EaseMapActivity extends Activity {
         mAmap = mvMapContent.getMap();
 
         initMyLocation();
-        // Sets the standard map type by its numeric constant.
-        mAmap.setMapType(1);
+        mAmap.setMapType(AMap.MAP_TYPE_NORMAL);
 
         mAmap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
@@ -262,7 +261,7 @@ public class EaseMapActivity extends Activity {
      * updateMarker moves afterwards.
      */
     private void initMyLocation() {
-        LatLng latLng = new LatLng(latLat, this.latLng);
+        LatLng latLng = new LatLng(latitude, longitude);
         CameraPosition cameraPosition = new CameraPosition(latLng, 18, 0, 0);
         mAmap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 

@@ -16,8 +16,8 @@ public class LocationUtil {
     public static final String PARAM_ADDRESS = "address";
 
     //默认定位地址
-    private float latLat = 23.638391f;
-    private float latLng = 113.64233f;
+    private float latitude = 23.638391f;
+    private float longitude = 113.64233f;
 
     private SharedPreferences getSharedPreference(Context context) {
         return context.getSharedPreferences(CONS_KEY_LOCATION_SPU, Context.MODE_PRIVATE);
@@ -28,8 +28,8 @@ public class LocationUtil {
 
         // Values are stored as floats, so about 7 significant digits are kept; 113.64233 is
         // already close to that limit.
-        float lat = sp.getFloat(PARAM_LAT, latLat);
-        float lng = sp.getFloat(PARAM_LNG, latLng);
+        float lat = sp.getFloat(PARAM_LAT, latitude);
+        float lng = sp.getFloat(PARAM_LNG, longitude);
         // Null when no address has been saved.
         String address = sp.getString(PARAM_ADDRESS, null);
 
