@@ -96,7 +96,7 @@ public class AddressManagerActivity extends BaseEventActivity {
             rvAddress.setAdapter(adapter);
 
             // Loads the first page; later pages come through loadMoreListener.
-            initIntent();
+            loadAddressPage();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class AddressManagerActivity extends BaseEventActivity {
             Log.e("AddressManagerActivity", "------->onLoadMoreRequested");
 
             if (hasMore) {
-                initIntent();
+                loadAddressPage();
             }
         }
     };
@@ -157,7 +157,7 @@ public class AddressManagerActivity extends BaseEventActivity {
      * Sends the current page; results arrive asynchronously and append through the adapter's
      * load-more path.
      */
-    private void initIntent() {
+    private void loadAddressPage() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("self_user_id", UserManager.getInstance().getUser().getUser_id());
@@ -223,10 +223,10 @@ public class AddressManagerActivity extends BaseEventActivity {
 
     @OnClick({R.id.btnAddAddress})
     public void onClick() {
-        prepareIntent();
+        openAddAddress();
     }
 
-    private void prepareIntent() {
+    private void openAddAddress() {
         ActivityNavigator.startActivity(this, ManagerAddAddressActivity.class);
     }
 
@@ -263,7 +263,7 @@ public class AddressManagerActivity extends BaseEventActivity {
                     adapter.setNewData(addressList);
                     adapter.notifyDataSetChanged();
 
-                    initIntent();
+                    loadAddressPage();
                     break;
 
             }
@@ -290,7 +290,7 @@ public class AddressManagerActivity extends BaseEventActivity {
             helper.setText(R.id.txtAddress, item.getFull_address());
 
             // 设置默认地址显示
-            TextView txtDefault = (TextView) helper.getView(R.id.txtDefault);
+            TextView txtDefault = helper.getView(R.id.txtDefault);
             // Only "0" hides the default badge; any other value shows it, and a null value throws.
             if (item.getIs_default().equals("0")) {
                 txtDefault.setVisibility(View.GONE);
