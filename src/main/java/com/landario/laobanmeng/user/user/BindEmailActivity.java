@@ -80,7 +80,7 @@ public class BindEmailActivity extends BaseActivity {
 
     @OnClick({R.id.btnOK})
     public void onClick() {
-        initIntent();
+        submitEmail();
     }
 
     private String userId;
@@ -90,7 +90,7 @@ public class BindEmailActivity extends BaseActivity {
     /**
      * Validates the typed email, then sends it with the ids passed in through extras.
      */
-    private void initIntent() {
+    private void submitEmail() {
         // The typed value overwrites the email field, so the original value from extras is lost.
         email = edtEmail.getText().toString().trim();
         // Empty input and malformed input each stop here with their own toast, and nothing is
