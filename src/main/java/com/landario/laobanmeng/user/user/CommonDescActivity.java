@@ -91,7 +91,7 @@ public class CommonDescActivity extends BaseActivity {
             title = intentExtras.getString("title");
             contentType = intentExtras.getString("type");
         }
-        initIntent();
+        loadDesc();
 
         header.setTitleText(title);
     }
@@ -104,9 +104,9 @@ public class CommonDescActivity extends BaseActivity {
         setHeaderLayout(header);
     }
 
-    private void initIntent() {
+    private void loadDesc() {
         showState(true, false, false);
-        prepareIntent();
+        requestDesc();
     }
 
     /**
@@ -115,10 +115,10 @@ public class CommonDescActivity extends BaseActivity {
     @Override
     public void onAction() {
         super.onAction();
-        initIntent();
+        loadDesc();
     }
 
-    private void prepareIntent() {
+    private void requestDesc() {
 
         Map<String, Object> params = new HashMap<>();
         // The "type" extra is the document's code (a DescType desc).
@@ -167,7 +167,7 @@ public class CommonDescActivity extends BaseActivity {
                         if (!isFinishing()) {
                             if (succeeded) {
                                 showState(false, true, false);
-                                showLoadingDialog(content);
+                                loadHtml(content);
                             } else {
                                 showState(false, false, true);
                             }
@@ -180,7 +180,7 @@ public class CommonDescActivity extends BaseActivity {
     /**
      * Shows server-supplied HTML in the WebView as UTF-8.
      */
-    private void showLoadingDialog(String html) {
+    private void loadHtml(String html) {
         wv_protocol.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
