@@ -142,11 +142,11 @@ public class ManagerAddAddressActivity extends BaseActivity {
             case R.id.relLocation:
                 // Tapping the location row does nothing until provinces are loaded and non-empty.
                 if (provinces != null && !provinces.isEmpty()) {
-                    prepareIntent();
+                    showAddressPicker();
                 }
                 break;
             case R.id.btnSave:
-                initIntent();
+                saveAddress();
                 break;
         }
     }
@@ -155,7 +155,7 @@ public class ManagerAddAddressActivity extends BaseActivity {
      * Name, phone and detail address must be non-blank, checked in that order, and the first empty
      * one stops the save with its toast.
      */
-    private void initIntent() {
+    private void saveAddress() {
         String txtName = edtName.getText().toString().trim();
         if (TextUtils.isEmpty(txtName)) {
             MainApp.getInstance().showToast(R.string.user_address_manager_name_empty);
@@ -225,7 +225,7 @@ public class ManagerAddAddressActivity extends BaseActivity {
     }
 
 
-    private void prepareIntent() {
+    private void showAddressPicker() {
         final AreaPicker areaPicker = new AreaPicker(ManagerAddAddressActivity.this, provinces);
         // 16dp converted to px and then to sp so the picker text scales like a 16sp label.
         int textSize = DisplayUtils.pxToSp(ManagerAddAddressActivity.this, DisplayUtils.dpToPx(ManagerAddAddressActivity.this, 16.0F));

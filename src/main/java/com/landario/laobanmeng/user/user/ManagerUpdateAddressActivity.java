@@ -170,7 +170,7 @@ public class ManagerUpdateAddressActivity extends BaseActivity {
             // The header's right text is the save button.
             @Override
             public void onRightClick() {
-                initIntent();
+                saveAddress();
             }
         });
 
@@ -184,7 +184,7 @@ public class ManagerUpdateAddressActivity extends BaseActivity {
             case R.id.relLocation:
                 // Tapping the location row does nothing until provinces are loaded and non-empty.
                 if (provinces != null && !provinces.isEmpty()) {
-                    prepareIntent();
+                    showAddressPicker();
                 }
                 break;
             case R.id.btnDelete:
@@ -197,7 +197,7 @@ public class ManagerUpdateAddressActivity extends BaseActivity {
      * Name, phone and detail address must be non-blank, checked in that order, as on the add
      * screen; the address keeps its id, so the server updates it instead of adding a new one.
      */
-    private void initIntent() {
+    private void saveAddress() {
         if (addressInfo == null) {
             return;
         }
@@ -331,7 +331,7 @@ public class ManagerUpdateAddressActivity extends BaseActivity {
         return builder.toString();
     }
 
-    private void prepareIntent() {
+    private void showAddressPicker() {
         final AreaPicker areaPicker = new AreaPicker(ManagerUpdateAddressActivity.this, provinces);
         // 16dp converted to px and then to sp so the picker text scales like a 16sp label.
         int textSize = DisplayUtils.pxToSp(ManagerUpdateAddressActivity.this, DisplayUtils.dpToPx(ManagerUpdateAddressActivity.this, 16.0F));
