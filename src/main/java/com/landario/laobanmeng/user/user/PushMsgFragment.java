@@ -35,9 +35,9 @@ public class PushMsgFragment extends BaseRefreshFragment<PushMsgEntity> {
     public static PushMsgFragment showLoadingDialog(String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
-        PushMsgFragment testFragment = new PushMsgFragment();
-        testFragment.setArguments(args);
-        return testFragment;
+        PushMsgFragment fragment = new PushMsgFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -45,10 +45,10 @@ public class PushMsgFragment extends BaseRefreshFragment<PushMsgEntity> {
         super.onCreate(savedInstanceState);
         // The type is read during onCreate so it is set before initData and the first page
         // request.
-        bindLayoutContainers();
+        readMsgType();
     }
 
-    private void bindLayoutContainers() {
+    private void readMsgType() {
         if (arguments != null) {
             // Falls back to "order" when the key is absent. If there are no arguments at all,
             // msgType stays null.
