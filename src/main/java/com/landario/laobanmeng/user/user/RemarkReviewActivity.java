@@ -61,15 +61,15 @@ public class RemarkReviewActivity extends BaseActivity{
     public void initData() {
         orderId = intentExtras.getString("id");
         ratingbar.setIsIndicator(true);
-        initIntent();
+        loadRemark();
     }
 
-    private void initIntent(){
+    private void loadRemark(){
         showState(true, false, false);
-        prepareIntent();
+        requestRemark();
     }
 
-    private void prepareIntent(){
+    private void requestRemark(){
         Map<String, Object> map = new HashMap<>();
         map.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         map.put("order_id", orderId);
@@ -102,7 +102,7 @@ public class RemarkReviewActivity extends BaseActivity{
                         if (!isFinishing()) {
                             if (success){
                                 showState(false, true, false);
-                                findContainers();
+                                showRemark();
                             }else{
                                 showState(false, false, true);
                             }
@@ -114,10 +114,10 @@ public class RemarkReviewActivity extends BaseActivity{
     @Override
     public void onAction() {
         super.onAction();
-        initIntent();
+        loadRemark();
     }
 
-    private void findContainers(){
+    private void showRemark(){
         RemarkEntity remarkEntity = remarkResponse.getInfos();
         if (remarkEntity != null){
             edtContent.setText(remarkEntity.getMsg());
