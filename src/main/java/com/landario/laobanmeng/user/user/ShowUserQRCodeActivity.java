@@ -40,7 +40,7 @@ public class ShowUserQRCodeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initIntent();
+        showQrCodeAndAvatar();
     }
 
     @Override
@@ -52,24 +52,24 @@ public class ShowUserQRCodeActivity extends BaseActivity {
         setHeaderLayout(headerView);
     }
 
-    private void initIntent(){
-        prepareIntent();
+    private void showQrCodeAndAvatar(){
+        loadQrCode();
         MainApp.getInstance().displayPortrait(UserManager.getInstance().getUser().getUser_avatar(), imgHeader);
     }
 
     @Override
     public void onAction() {
         super.onAction();
-        initIntent();
+        showQrCodeAndAvatar();
     }
 
-    private void prepareIntent(){
+    private void loadQrCode(){
         Map<String, Object> map = new HashMap<>();
         map.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         map.put("user_id", UserManager.getInstance().getUser().getUser_id());
 
-        Map paramMap = ParamHelper.formatObjectParams(map);
-        String url = RetrofitClient.getInstance().getRetrofit().baseUrl() + "qrcode_getQrcode.action?data=" + (String) paramMap.get("data") + "&req_from=mj-app";
+        Map<String, String> paramMap = ParamHelper.formatObjectParams(map);
+        String url = RetrofitClient.getInstance().getRetrofit().baseUrl() + "qrcode_getQrcode.action?data=" + paramMap.get("data") + "&req_from=mj-app";
         MainApp.getInstance().displayImageWithDefault(url, imgQR);
     }
 }
