@@ -129,10 +129,10 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
 
     @Override
     public void initData() {
-        // initIntent must run before prepareIntent, so orderId and orderEntity are read before the
+        // initIntent must run before setUpRows, so orderId and orderEntity are read before the
         // rows are built.
         initIntent();
-        prepareIntent();
+        setUpRows();
     }
 
     /**
@@ -169,7 +169,7 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
      * Looks up each row's child views, hooks up the clicks and sets up the rows. The arrays are
      * sized from itemLayouts, so the fixed indices 0 to 7 need all eight included layouts.
      */
-    private void prepareIntent() {
+    private void setUpRows() {
 
         int count = itemLayouts.length;
         keyViews = new TextView[count];
@@ -190,15 +190,14 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
 
         }
 
-        // Rows 0, 2 and 7 are typed in rather than picked, so they show no arrow. Lines 180 to 183
-        // show their input fields instead.
+        // Rows 0, 2 and 7 are typed in rather than picked, so they show no arrow. The end of this
+        // method shows their input fields instead.
         arrowIcons[0].setVisibility(View.GONE);
         arrowIcons[2].setVisibility(View.GONE);
         arrowIcons[7].setVisibility(View.GONE);
 
-        itemNames = new String[count];
-        // The array created above is replaced at once. itemNames needs at least as many entries as
-        // there are rows, or the loop at 177 goes out of bounds.
+        // itemNames needs at least as many entries as there are rows, or the loop below goes out of
+        // bounds.
         itemNames = getResources().getStringArray(R.array.find_decoration_items);
 
         keyViews[0].setText(itemNames[0]);
@@ -230,7 +229,7 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
         }else if(rowLayouts[1] == view) { //区域
             // Stays a no-op until the address loader has delivered a non-empty province list.
             if (provinces != null && (!provinces.isEmpty())) {
-                findContainers();
+                showAddressPicker();
             }
         }else if(rowLayouts[2] == view) {
 
@@ -501,7 +500,7 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
      * Opens the three-level region picker. Only the district (area) ID is kept for submit.
      * Province and city are used only for the label shown.
      */
-    private void findContainers() {
+    private void showAddressPicker() {
         AreaPicker picker = new AreaPicker(this, provinces);
         int textSize = (DisplayUtils.pxToSp(this, DisplayUtils.dpToPx(this, 16.0F)));
         Log.i(TAG, "showAddressPicker: textSize=" + textSize);
@@ -516,10 +515,10 @@ public class UpdateDecorationOrderActivity extends BaseActivity implements Loade
         picker.setOnAreaSelectedListener(new AreaPicker.OnAreaSelectedListener() {
 
             @Override
-            public void onAreaSelected(ProvinceEntity provinceId, CityEntity cityId, AreaEntity areaId) {
-                Log.i(TAG, "onAddressPicked: province=" + provinceId.getArea_name());
-                valueViews[1].setText(provinceId.getArea_name() + " " + cityId.getArea_name() + " " + areaId.getArea_name());
-                districtId = areaId.getId();
+            public void onAreaSelected(ProvinceEntity province, CityEntity city, AreaEntity county) {
+                Log.i(TAG, "onAddressPicked: province=" + province.getArea_name());
+                valueViews[1].setText(province.getArea_name() + " " + city.getArea_name() + " " + county.getArea_name());
+                districtId = county.getId();
             }
         });
     }
