@@ -95,7 +95,7 @@ public class UpdateUserAddressActivity extends BaseActivity {
             address = bundle.getString("address", "");
 
             // Shows the passed-in parts separated by spaces. When all three are missing the text
-            // is two spaces, which initIntent's trim() reduces to empty.
+            // is two spaces, which saveAddress's trim() reduces to empty.
             txtLocation.setText(province + " " + city + " " + district);
             edtAddress.setText(address);
 
@@ -138,11 +138,11 @@ public class UpdateUserAddressActivity extends BaseActivity {
             }
 
             // The header's right text acts as the Save button. It runs the same validation and
-            // request as initIntent.
+            // request as saveAddress.
             @Override
             public void onRightClick() {
                 Log.e("UpdateUserAddressAct", "------->保存地址");
-                initIntent();
+                saveAddress();
             }
         });
         setHeaderLayout(headerView);
@@ -153,17 +153,17 @@ public class UpdateUserAddressActivity extends BaseActivity {
      */
     @OnClick({R.id.rel_Location})
     public void onClick() {
-        prepareIntent();
+        showAddressPicker();
     }
 
     /**
      * Validates the location text and the detail text, then sends the address update. Both are
      * trimmed, so whitespace-only input counts as empty.
      */
-    private void initIntent() {
-        String address = txtLocation.getText().toString().trim();
+    private void saveAddress() {
+        String location = txtLocation.getText().toString().trim();
         String detailAddress = edtAddress.getText().toString().trim();
-        if (TextUtils.isEmpty(address)) {
+        if (TextUtils.isEmpty(location)) {
             MainApp.getInstance().showToast(R.string.select_location_address);
         } else if (TextUtils.isEmpty(detailAddress)) {
             MainApp.getInstance().showToast(R.string.input_address);
@@ -218,7 +218,7 @@ public class UpdateUserAddressActivity extends BaseActivity {
      * Builds and shows the region picker from the loaded provinces. Picking an area updates both
      * the label and districtId.
      */
-    private void prepareIntent() {
+    private void showAddressPicker() {
         AreaPicker areaPicker = new AreaPicker(this, provinces);
         // Converts 16dp to px and then to sp so the picker text scales like 16dp. On a density-1
         // device with font scale 1 this gives 16.
