@@ -75,14 +75,14 @@ public class UpdateUserLoginPasswordActivity extends BaseActivity {
 	 */
 	@OnClick({R.id.btnOK})
 	public void onClick() {
-		initIntent();
+		changePassword();
 	}
 
 	/**
 	 * Checks the fields in a fixed order and shows only the first problem. The new password must
 	 * equal the confirmation.
 	 */
-	private void initIntent() {
+	private void changePassword() {
 		String curPwd = edtCurPwd.getText().toString().trim() ;
 		String setPwd = edtSetPwd.getText().toString().trim() ;
 		String confirmPwd = edtConfirmPwd.getText().toString().trim() ;
@@ -128,9 +128,9 @@ public class UpdateUserLoginPasswordActivity extends BaseActivity {
 										// On success the locally stored user gets the same
 										// encrypted new password. This keeps it in step with what
 										// was sent to the server.
-										UserEntity entity1 = UserManager.getInstance().getUser() ;
-										entity1.setPassword(CryptoUtils.encrypt(confirmPwd));
-										UserManager.getInstance().saveUser(entity1);
+										UserEntity user = UserManager.getInstance().getUser() ;
+										user.setPassword(CryptoUtils.encrypt(confirmPwd));
+										UserManager.getInstance().saveUser(user);
 										finish();
 									} else {
 										MainApp.getInstance().showToast(entity.getDesc());

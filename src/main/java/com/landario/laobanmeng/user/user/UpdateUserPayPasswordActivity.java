@@ -72,14 +72,14 @@ public class UpdateUserPayPasswordActivity extends BaseActivity {
 	 */
 	@OnClick({R.id.btnOK})
 	public void onClick() {
-		initIntent();
+		changePassword();
 	}
 
 	/**
 	 * Checks the fields in a fixed order and shows only the first problem. Unlike the login
 	 * password screen, nothing is saved locally on success.
 	 */
-	private void initIntent() {
+	private void changePassword() {
 		String curPwd = edtCurPwd.getText().toString().trim() ;
 		String setPwd = edtSetPwd.getText().toString().trim() ;
 		String confirmPwd = edtConfirmPwd.getText().toString().trim() ;
