@@ -116,7 +116,7 @@ public class UpdateUserNameActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btnOK : {
-				initIntent();
+				saveName();
 				break ;
 			}
 			case R.id.btnClear : {
@@ -130,7 +130,7 @@ public class UpdateUserNameActivity extends BaseActivity {
 	/**
 	 * Sends the trimmed name with no validation, so an empty name is submitted as is.
 	 */
-	private void initIntent() {
+	private void saveName() {
 		String name = edtName.getText().toString().trim();
 		HashMap<String, String> params = new HashMap<>() ;
 		params.put("user_id", userId);
