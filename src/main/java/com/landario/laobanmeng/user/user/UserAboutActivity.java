@@ -46,7 +46,7 @@ public class UserAboutActivity extends BaseActivity {
 	
 	@Override
 	public void initData() {
-		initIntent();
+		loadDesc();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class UserAboutActivity extends BaseActivity {
 	@Override
 	public void onAction() {
 		super.onAction();
-		initIntent() ;
+		loadDesc() ;
 	}
 
 	/**
@@ -78,12 +78,12 @@ public class UserAboutActivity extends BaseActivity {
 		webView.destroy();
 	}
 
-	private void initIntent() {
+	private void loadDesc() {
 		showState(true, false, false);
-		prepareIntent() ;
+		requestDesc() ;
 	}
 
-	private void prepareIntent() {
+	private void requestDesc() {
 		Map<String, Object> mapParam = new HashMap<>() ;
 		mapParam.put("code", DescType.ABOUT_US.getDesc());
 		RetrofitClient.getInstance().getApiServer()
@@ -124,7 +124,7 @@ public class UserAboutActivity extends BaseActivity {
 						if(!isFinishing()) {
 							if(success) {
 								showState(false, true, false);
-								showLoadingDialog(content);
+								loadHtml(content);
 							} else {
 								showState(false, false, true);
 							}
@@ -134,10 +134,9 @@ public class UserAboutActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this loads the given HTML string directly into the WebView as UTF-8 text.
-	 * It does not load a URL.
+	 * Loads the given HTML string directly into the WebView as UTF-8 text. It does not load a URL.
 	 */
-	private void showLoadingDialog(String htmlUrl) {
-		webView.loadDataWithBaseURL(null, htmlUrl, "text/html", "UTF-8", null);
+	private void loadHtml(String html) {
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 }
