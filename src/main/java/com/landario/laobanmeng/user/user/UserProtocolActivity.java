@@ -43,13 +43,13 @@ public class UserProtocolActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initIntent();
+        loadDesc();
     }
 
     @Override
     public void onAction() {
         super.onAction();
-        initIntent();
+        loadDesc();
     }
 
     @Override
@@ -61,14 +61,14 @@ public class UserProtocolActivity extends BaseActivity {
         headerView.setHeaderActions(new ActivityHeaderListener(this));
     }
 
-    private void initIntent() {
+    private void loadDesc() {
         // The loading state shows first; the callback replaces it with either the content or the
         // error state.
         showState(true, false, false);
-        prepareIntent();
+        requestDesc();
     }
 
-    private void prepareIntent() {
+    private void requestDesc() {
         Map<String, Object> params = new HashMap<>();
         // The server picks the text by this code, so this screen always asks for the user
         // protocol.
@@ -109,7 +109,7 @@ public class UserProtocolActivity extends BaseActivity {
                 if (!UserProtocolActivity.this.isFinishing()) {
                     if (statusOk) {
                         showState(false, true, false);
-                        showLoadingDialog(content);
+                        loadHtml(content);
                     } else {
                         showState(false, false, true);
                     }
@@ -122,7 +122,7 @@ public class UserProtocolActivity extends BaseActivity {
     /**
      * 将服务端返回的HTML字符串加载到WebView中显示
      */
-    private void showLoadingDialog(String body) {
+    private void loadHtml(String body) {
         // The UTF-8 encoding lets non-ASCII text render. This call takes the data as plain text,
         // neither base64 nor URI-escaped.
         webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
