@@ -75,7 +75,7 @@ public class UserAccountActivity extends BaseEventActivity implements View.OnCli
      * appear between them.
      */
     @Override public void initData() {
-        initIntent();
+        setUpList();
         showState(true, false, false);
         loadBankList();
     }
@@ -90,7 +90,7 @@ public class UserAccountActivity extends BaseEventActivity implements View.OnCli
         loadBankList();
     }
 
-    private void initIntent() {
+    private void setUpList() {
         adapter = new BankCardAdapter(bankList);
         adapter.setDeleteListener(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -99,17 +99,17 @@ public class UserAccountActivity extends BaseEventActivity implements View.OnCli
 
         // The footer is added before the hint header, but they go to separate header and footer
         // slots, so their order does not affect each other.
-        findContainers();
-        prepareIntent();
+        addFooter();
+        addHintHeader();
     }
 
-    private void prepareIntent() {
+    private void addHintHeader() {
         hintView = LayoutInflater.from(this).inflate(R.layout.item_bank_hint, null);
         adapter.addHeaderView(hintView);
     }
 
-    // 查找布局容器
-    private void findContainers() {
+    // 添加底部视图
+    private void addFooter() {
         footerView = LayoutInflater.from(this).inflate(R.layout.item_bank_footer, null);
         adapter.addFooterView(footerView);
         alipayText = (TextView) footerView.findViewById(R.id.tv_item_alipay);
