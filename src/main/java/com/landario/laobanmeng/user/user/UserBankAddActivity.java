@@ -90,10 +90,10 @@ public class UserBankAddActivity extends BaseEventActivity {
     }
 
     @Override public void initData() {
-        initIntent();
+        setUpCardNumberInput();
     }
 
-    private void initIntent() {
+    private void setUpCardNumberInput() {
         etBankAccountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
@@ -184,9 +184,9 @@ public class UserBankAddActivity extends BaseEventActivity {
                             if (!isFinishing() && hasInfo) {
                                 bankInfo = result.getInfos();
                                 bankInfoCache.put(cardNo, result.getInfos());
-                                prepareIntent();
+                                showBankType();
                                 if (afterToCommit) {
-                                    findContainers();
+                                    submitBankCard();
                                 }
                             }
                         }
@@ -194,7 +194,7 @@ public class UserBankAddActivity extends BaseEventActivity {
         }
     }
 
-    private void prepareIntent() {
+    private void showBankType() {
         if(bankInfo != null) {
             llUserBankType.setVisibility(View.VISIBLE);
             tvBankTypeValue.setText(
@@ -216,20 +216,20 @@ public class UserBankAddActivity extends BaseEventActivity {
                 }
                 break;
             case R.id.tv_bank_commit:
-                findContainers();
+                submitBankCard();
                 break;
         }
     }
 
     // -1 表示倒计时结束
-    private void showLoadingDialogById(int loadingId) {
-        if (loadingId == -1) {
+    private void showCountdown(int secondsLeft) {
+        if (secondsLeft == -1) {
             tvBankPin.setText(getResources().getString(R.string.forget_get_check_code));
             tvBankPin.setClickable(true);
             return;
         }
 
-        String codeCountDownString = String.format(this.codeCountDownString, loadingId);
+        String codeCountDownString = String.format(this.codeCountDownString, secondsLeft);
         tvBankPin.setText(codeCountDownString);
         tvBankPin.setClickable(false);
     }
@@ -238,7 +238,7 @@ public class UserBankAddActivity extends BaseEventActivity {
      * Checks the fields in order of name, card number, type and phone, and stops at the first one
      * missing. A missing type starts a lookup that submits again when it succeeds.
      */
-    private void findContainers() {
+    private void submitBankCard() {
         if (TextUtils.isEmpty(etBankNameInput.getText())) {
             MainApp.getInstance().showToast(R.string.user_bank_add_name_empty);
         } else if (TextUtils.isEmpty(etBankAccountInput.getText())) {
@@ -302,7 +302,7 @@ public class UserBankAddActivity extends BaseEventActivity {
         switch (msg.what) {
             case COUNT_DOWN:
             case COUNT_DOWN_DELAY:
-                showLoadingDialogById((int) msg.obj);
+                showCountdown((int) msg.obj);
                 break;
         }
     }
