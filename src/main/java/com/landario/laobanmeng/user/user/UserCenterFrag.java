@@ -126,7 +126,7 @@ public class UserCenterFrag extends BaseFragment {
                 break;
             case R.id.btnAccount:
                 if (MainApp.getInstance().isLoggedIn()) {
-                    bindLayoutContainers();
+                    openAccount();
                 } else {
                     gotoLogin();
                 }
@@ -149,7 +149,7 @@ public class UserCenterFrag extends BaseFragment {
     }
 
     // 打开银行卡账户
-    private void bindLayoutContainers() {
+    private void openAccount() {
         ActivityNavigator.startActivity(getActivity(), UserAccountActivity.class);
     }
 
