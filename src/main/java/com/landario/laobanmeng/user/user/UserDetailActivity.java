@@ -112,14 +112,14 @@ public class UserDetailActivity extends BaseEventActivity {
         sessionId = bundle.getString("sessionid");
 
         //初始化信息
-        initIntent();
+        loadUserInfo();
 
     }
 
     /**
      * 初始化信息
      */
-    private void initIntent() {
+    private void loadUserInfo() {
 
         HashMap<String,String> hashMap = new HashMap<String,String>();
         hashMap.put("self_user_id",userId);
@@ -239,7 +239,7 @@ public class UserDetailActivity extends BaseEventActivity {
                 openBindEmail();
                 break;
             case R.id.rel_QRcode:               //二维码
-                prepareIntent();
+                openQrCode();
                 break;
             case R.id.rel_UpdateLoginPwd:       //修改登录密码
                 openUpdateLoginPassword();
@@ -266,7 +266,7 @@ public class UserDetailActivity extends BaseEventActivity {
     /**
      * The QR screen is started without the user id or session.
      */
-    private void prepareIntent() {
+    private void openQrCode() {
         ActivityNavigator.startActivity(this, ShowUserQRCodeActivity.class);
     }
 
@@ -421,7 +421,7 @@ public class UserDetailActivity extends BaseEventActivity {
                 String filePath = FileUtil.getPortraitDir() + "/" + resultInfo.getUser_id().toString() + ".jpg";
                 Log.e("UserDetailActivity", "----------> resultFilePath = " + filePath);
                 //上传头像
-                showLoadingDialog(filePath);
+                uploadAvatar(filePath);
                 break;
             default:
                 break;
@@ -431,7 +431,7 @@ public class UserDetailActivity extends BaseEventActivity {
     /*
     * 上传头像图片
     * */
-    private void showLoadingDialog(String filePath) {
+    private void uploadAvatar(String filePath) {
         File file = new File(filePath);
 
         // The part is labelled image/png even though the crop asks for JPEG output. The form field
@@ -447,7 +447,7 @@ public class UserDetailActivity extends BaseEventActivity {
             @Override
             public void onResponse(Call<UploadResEntity> call, Response<UploadResEntity> response) {
                 try {
-                    // This has the same null-body risk as in initIntent.
+                    // This has the same null-body risk as in loadUserInfo.
                     Log.e("UserDetailActivity", "------->response = "+response.body().toString());
                     UploadResEntity entity = response.body();
                     if(entity != null) {
@@ -502,7 +502,7 @@ public class UserDetailActivity extends BaseEventActivity {
                                 MainApp.getInstance().showToast(entity.getDesc());
 
                                 //重新获取用户信息
-                                initIntent();
+                                loadUserInfo();
                             } else {
                                 MainApp.getInstance().showToast(entity.getDesc());
                             }
@@ -565,7 +565,7 @@ public class UserDetailActivity extends BaseEventActivity {
                 // Edit screens can post this event to make this screen reload the profile from the
                 // server.
                 case "Update_UserInfo_Success":          //更新用户信息成功
-                    initIntent();
+                    loadUserInfo();
                     break;
                 default:
                     break;
