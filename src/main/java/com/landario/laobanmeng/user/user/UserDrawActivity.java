@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,7 +104,7 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
     @Override
     public void initData() {
         initAdapter();
-        prepareIntent();
+        reloadBankList();
         if (!TextUtils.isEmpty(totalMoney)) {
             String hint = MessageFormat.format(moneyFormat, DataFormatUtil.formatAmount(totalMoney));
             etUserDraw.setHint(hint);
@@ -142,15 +141,15 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
     @Override
     public void onAction() {
         super.onAction();
-        prepareIntent();
+        reloadBankList();
     }
 
-    // 准备数据
-    private void prepareIntent() {
+    // 清空并重新加载银行卡列表
+    private void reloadBankList() {
         bankList.clear();
         adapter.notifyDataSetChanged();
         showState(true, false, false);
-        findContainers();
+        loadBankList();
     }
 
     private void showAddBankButton(boolean show) {
@@ -164,7 +163,7 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
     }
 
     // 获取银行卡列表
-    private void findContainers() {
+    private void loadBankList() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", UserManager.getInstance().getUser().getUser_id());
         RetrofitClient.getInstance().getApiService().getBankList(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<BankListResEntity>() {
@@ -267,7 +266,7 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
         // Any RESULT_OK reloads the card list, so a newly added card appears.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            prepareIntent();
+            reloadBankList();
         }
     }
 
@@ -275,7 +274,7 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
      * Sends the withdrawal with the first selected card. If none was tapped, bankId goes out as
      * null.
      */
-    public void applyDraw2(String password) {
+    public void submitDraw(String password) {
         String bid = null;
         for (BankListEntity bank : bankList) {
             if (bank.isSelceted()) {
@@ -338,9 +337,9 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
     @Override
     public void onInputFinish(String psw) {
         // The loading indicator cannot be cancelled, which blocks a second submit while the
-        // request is in flight; applyDraw2 hides it.
+        // request is in flight; submitDraw hides it.
         showUncancelableLoading(R.string.common_process_ing);
-        applyDraw2(psw);
+        submitDraw(psw);
     }
 
     public class BankListAdapter extends com.zhy.adapter.abslistview.CommonAdapter<BankListEntity> implements View.OnClickListener {
@@ -361,7 +360,7 @@ public class UserDrawActivity extends BaseEventActivity implements GridPasswordV
             holder.setTag(R.id.rl_item_content, R.id.item_tag, item);
             holder.setText(R.id.tv_item_bank, item.getBank_name());
             holder.setText(R.id.tv_item_hint, formatCardTail(item));
-            MainApp.getInstance().displayImageWithDefault(item.getBank_logo(), (ImageView) holder.getView(R.id.iv_item_bank));
+            MainApp.getInstance().displayImageWithDefault(item.getBank_logo(), holder.getView(R.id.iv_item_bank));
             holder.getView(R.id.iv_item_check).setSelected(item.isSelceted());
         }
 
