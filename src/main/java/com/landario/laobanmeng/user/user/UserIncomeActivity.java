@@ -88,18 +88,18 @@ public class UserIncomeActivity extends BaseActivity {
         leftTabText = getString(R.string.user_income_tab_left_pre);
         rightTabText = getString(R.string.user_income_tab_right_pre);
         showState(true, false, false);
-        initIntent();
+        loadIncome();
     }
 
     @Override
     public void onAction() {
         super.onAction();
         showState(true, false, false);
-        initIntent();
+        loadIncome();
     }
 
     // 获取收益信息
-    private void initIntent() {
+    private void loadIncome() {
         // The user id is sent as self_user_id here, not user_id as in the other calls.
         HashMap<String, String> params = new HashMap<>();
         params.put("self_user_id", UserManager.getInstance().getUser().getUser_id());
@@ -136,7 +136,7 @@ public class UserIncomeActivity extends BaseActivity {
                         showState(false, true, false);
                         // A retry calls this again and adds another page listener each time, and
                         // switchTab then runs once per listener.
-                        prepareIntent();
+                        setUpPager();
                         // The pager does not fire onPageSelected for its first page, so the titles
                         // and the bottom bar are set up directly.
                         switchTab(0);
@@ -148,7 +148,7 @@ public class UserIncomeActivity extends BaseActivity {
         });
     }
 
-    private void prepareIntent() {
+    private void setUpPager() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         vpUserIncome.setAdapter(pagerAdapter);
         vpUserIncome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
