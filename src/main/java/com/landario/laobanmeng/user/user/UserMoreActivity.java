@@ -34,7 +34,7 @@ public class UserMoreActivity extends BaseActivity {
 
     /**
      * The order of these ids fixes each row's index: 0 protocol, 1 update, 2 about, 3 cache, 4
-     * feedback. Both itemTitles and showLoadingDialogById depend on that order.
+     * feedback. Both itemTitles and fillRow depend on that order.
      */
     @BindViews({R.id.rl_user_more_protocol, R.id.rl_user_more_update, R.id.rl_user_more_about, R.id.rl_user_more_cache, R.id.rl_user_more_feedback})
     RelativeLayout[] userMoreItems;
@@ -55,7 +55,7 @@ public class UserMoreActivity extends BaseActivity {
         // userMoreItems.
         itemTitles = getResources().getStringArray(R.array.user_more_items);
         // Runs after the titles are loaded, because every row reads itemTitles by index.
-        initIntent();
+        fillRows();
     }
 
     @Override
@@ -70,14 +70,14 @@ public class UserMoreActivity extends BaseActivity {
     /**
      * 加载数据
      */
-    private void initIntent() {
+    private void fillRows() {
         // Also runs again after the cache is cleared, so the cache size on row 3 is recalculated.
         for (int i = 0; i < userMoreItems.length; i++) {
-            showLoadingDialogById(i);
+            fillRow(i);
         }
     }
 
-    private void showLoadingDialogById(int index) {
+    private void fillRow(int index) {
         TextView tv_item_left = (TextView) userMoreItems[index].findViewById(R.id.tv_item_left);
         TextView tv_item_right = (TextView) userMoreItems[index].findViewById(R.id.tv_item_right);
         tv_item_left.setText(itemTitles[index]);
@@ -111,7 +111,7 @@ public class UserMoreActivity extends BaseActivity {
                 openFeedback();
                 break;
             case R.id.tv_user_more_logout:
-                prepareIntent();
+                logout();
                 break;
         }
     }
@@ -119,14 +119,14 @@ public class UserMoreActivity extends BaseActivity {
     /**
      * 退出登录
      */
-    private void prepareIntent() {
+    private void logout() {
         // Posted before login opens and this screen finishes, so subscribers handle the chat reset
         // while this activity still exists.
         EventBus.getDefault().post(new ChatInitializer());
-        findContainers();
+        openLoginAndFinish();
     }
 
-    private void findContainers() {
+    private void openLoginAndFinish() {
         // Login opens first, then this screen finishes, so back does not return to it.
         ActivityNavigator.startActivity(this, LoginActivity.class);
         finish();
@@ -154,7 +154,7 @@ public class UserMoreActivity extends BaseActivity {
                 // After clearing, the rows are rebuilt so the size label reflects the emptied
                 // directory.
                 FileUtil.clearDirectory(new File(FileUtil.getAppRootDir()));
-                UserMoreActivity.this.initIntent();
+                UserMoreActivity.this.fillRows();
             }
 
             @Override
