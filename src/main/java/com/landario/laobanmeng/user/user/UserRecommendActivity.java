@@ -69,11 +69,11 @@ public class UserRecommendActivity extends BaseEventActivity {
         recommendFormat = getString(R.string.user_recommend_name);
         // The list and adapter are set up and the request is started before the header text is
         // filled. The request is asynchronous, so its result arrives later.
-        prepareIntent();
-        initIntent();
+        setUpList();
+        showRecommender();
     }
 
-    private void initIntent() {
+    private void showRecommender() {
         String recom_user_phone = UserManager.getInstance().getUser().getRecom_user_phone();
         tv_user_recommend.setText(String.format(recommendFormat, recom_user_phone));
         // The recommender section is shown only when a phone is stored. The text is still set when
@@ -85,7 +85,7 @@ public class UserRecommendActivity extends BaseEventActivity {
         }
     }
 
-    private void prepareIntent() {
+    private void setUpList() {
         // The adapter wraps the fellows list itself, so adding to that list and notifying
         // refreshes the rows.
         rv_user_recommend.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -102,10 +102,10 @@ public class UserRecommendActivity extends BaseEventActivity {
         // Loading is shown alongside the content state, so rows already listed stay visible during
         // a retry.
         showState(true, true, false);
-        findContainers();
+        loadFellows();
     }
 
-    private void findContainers() {
+    private void loadFellows() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", UserManager.getInstance().getUser().getUser_id());
         RetrofitClient.getInstance().getApiService().getMyFellowList(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<MyFellowResEntity>() {
