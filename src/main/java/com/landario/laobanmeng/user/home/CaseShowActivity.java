@@ -141,7 +141,7 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
                     // The list is emptied before the refresh so cases from the old filter never
                     // show under the new one while the request runs.
                     getDataList().clear();
-                    findContainers().notifyDataSetChanged();
+                    getAdapter().notifyDataSetChanged();
                     autoRefresh();
                 }
             });
@@ -216,7 +216,7 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
                     // The list is emptied before the refresh so cases from the old style never
                     // show under the new one while the request runs.
                     getDataList().clear();
-                    findContainers().notifyDataSetChanged();
+                    getAdapter().notifyDataSetChanged();
                     autoRefresh();
                 }
             });
@@ -269,7 +269,7 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
     }
 
     @Override
-    public void initIntent() {
+    public void setUpList() {
         layoutManager2 = new GridLayoutManager(this, 2);
         setLayoutManager(layoutManager2);
         setAdapter(new CaseShowAdapter(getDataList()));
@@ -304,8 +304,8 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
             implements View.OnClickListener{
 
         public CaseShowAdapter(List<ProjectCaseItemEntity> data) {
-            // The item layout is used as a grid cell; initIntent sets two columns.
-            super(prepareIntent(), R.layout.item_case_show_gv, data);
+            // The item layout is used as a grid cell; setUpList sets two columns.
+            super(getRecyclerView(), R.layout.item_case_show_gv, data);
         }
 
         @Override

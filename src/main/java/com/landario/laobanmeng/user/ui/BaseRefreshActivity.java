@@ -54,12 +54,12 @@ public abstract class BaseRefreshActivity<V> extends BaseEventActivity {
         autoRefresh();
     }
 
-    public abstract void initIntent();
+    public abstract void setUpList();
 
     @BindView(R.id.rv_content)
     XRecyclerView mRecyclerView;
 
-    public XRecyclerView prepareIntent() {
+    public XRecyclerView getRecyclerView() {
         return mRecyclerView;
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseRefreshActivity<V> extends BaseEventActivity {
         }
     }
 
-    public BaseXRecyclerAdapter<V> findContainers() {
+    public BaseXRecyclerAdapter<V> getAdapter() {
         return adapter;
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseRefreshActivity<V> extends BaseEventActivity {
 
         // Runs after the layout manager and listener are set, so the subclass can override them or
         // set the adapter here.
-        initIntent();
+        setUpList();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
