@@ -48,9 +48,9 @@ public class MsgActivity extends BaseActivity {
         vp_msg = (FixedViewPager) findViewById(R.id.vp_msg);
         fragments.add(new MsgFragment());
         tabs.add(new TabEntity(this, R.string.msg_tab_chat, R.mipmap.icon_home_green, R.mipmap.icon_home_gray));
-        fragments.add(PushMsgFragment.showLoadingDialog("system"));
+        fragments.add(PushMsgFragment.newInstance("system"));
         tabs.add(new TabEntity(this, R.string.msg_tab_system, R.mipmap.icon_home_green, R.mipmap.icon_home_gray));
-        fragments.add(PushMsgFragment.showLoadingDialog("order"));
+        fragments.add(PushMsgFragment.newInstance("order"));
         tabs.add(new TabEntity(this, R.string.msg_tab_order, R.mipmap.icon_home_green, R.mipmap.icon_home_gray));
         tab_msg.setTabData(tabs);
         tab_msg.setOnTabSelectListener(new OnTabSelectListener() {

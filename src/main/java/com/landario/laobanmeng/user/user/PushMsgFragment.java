@@ -32,7 +32,7 @@ public class PushMsgFragment extends BaseRefreshFragment<PushMsgEntity> {
      * Factory that stores the message type in the fragment arguments under "type", so the type is
      * kept when the fragment is recreated.
      */
-    public static PushMsgFragment showLoadingDialog(String type) {
+    public static PushMsgFragment newInstance(String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
         PushMsgFragment fragment = new PushMsgFragment();
