@@ -43,7 +43,7 @@ public class ChatTest extends AppTestBase {
     /** Signed in on the app and logged in to chat, as a login leaves it. */
     private static UserEntity signInWithChat(String phone) {
         UserEntity user = signIn(phone);
-        ChatHelper.getInstance().login2(user.getHxId(), "pwd", null);
+        ChatHelper.getInstance().login(user.getHxId(), "pwd", null);
         return user;
     }
 

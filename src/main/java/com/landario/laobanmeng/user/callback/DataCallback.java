@@ -1,10 +1,10 @@
 package com.landario.laobanmeng.user.callback;
 
 /**
- * Hooks for reporting an empty result, a message or an error, each with a numeric code.
+ * Hooks for reporting success, an error or progress, the last two with a numeric code.
  */
 public interface DataCallback {
-    void onEmpty();
-    void showMessage(int code, String message);
-    void showError(int code, String message);
+    void onSuccess();
+    void onError(int code, String message);
+    void onProgress(int code, String message);
 }

@@ -178,19 +178,19 @@ public class LoginActivity extends BaseActivity {
                             // The chat login gets the encrypted password encrypted a second time,
                             // not the stored hxPassword; it runs in the background, and its
                             // outcome is only logged.
-                            ChatHelper.getInstance().login2(mEntity.getResultInfos().getUser_code(), CryptoUtils.encrypt(encryptedPwd), new DataCallback() {
+                            ChatHelper.getInstance().login(mEntity.getResultInfos().getUser_code(), CryptoUtils.encrypt(encryptedPwd), new DataCallback() {
                                 @Override
-                                public void onEmpty() {
+                                public void onSuccess() {
                                     Log.i("LoginActivity", "onSuccess: ");
                                 }
 
                                 @Override
-                                public void showMessage(int code, String message) {
+                                public void onError(int code, String message) {
                                     Log.i("LoginActivity", "onError: " + code + "||" + message);
                                 }
 
                                 @Override
-                                public void showError(int code, String message) {
+                                public void onProgress(int code, String message) {
                                     Log.i("LoginActivity", "onProgress: " + code + "||" + message);
                                 }
                             });

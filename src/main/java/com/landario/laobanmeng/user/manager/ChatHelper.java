@@ -38,7 +38,7 @@ public class ChatHelper implements EMCallBack {
 	 private DataCallback loginCallback;
 
 	/**
-	 * One eagerly created instance; it is also the EMCallBack that receives every login2 result,
+	 * One eagerly created instance; it is also the EMCallBack that receives every login result,
 	 * so only the most recent setLoginCallback target is notified.
 	 */
 	private static final ChatHelper instance = new ChatHelper();
@@ -300,31 +300,29 @@ public class ChatHelper implements EMCallBack {
 	 * Replaces any earlier login callback; results arrive through this object's onSuccess, onError
 	 * and onProgress.
 	 */
-	public void login2(String userId, String username, DataCallback callback) {
+	public void login(String userId, String password, DataCallback callback) {
 		setLoginCallback(callback);
-		EMClient.getInstance().login(userId, username, this);
+		EMClient.getInstance().login(userId, password, this);
 	}
 
 	@Override
 	public void onSuccess() {
 		if(loginCallback != null){
-			// Login success is reported as onEmpty, errors as showMessage and progress as
-			// showError, so DataCallback implementers must follow this mapping.
-			loginCallback.onEmpty();
+			loginCallback.onSuccess();
 		}
 	}
 
 	@Override
 	public void onError(int i, String s) {
 		if(loginCallback != null){
-			loginCallback.showMessage(i,s);
+			loginCallback.onError(i,s);
 		}
 	}
 
 	@Override
 	public void onProgress(int i, String s) {
 		if(loginCallback != null){
-			loginCallback.showError(i,s);
+			loginCallback.onProgress(i,s);
 		}
 	}
 }
