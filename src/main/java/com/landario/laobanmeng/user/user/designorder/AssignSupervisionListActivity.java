@@ -89,8 +89,8 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
 
     @Override
     public void initData() {
-        prepareIntent();
-        findContainers();
+        setUpList();
+        loadSupervisionList();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
                 if (provinceList == null || provinceList.isEmpty()) {
                     return;
                 }
-                initIntent();
+                showAddressPicker();
             }
         });
         setHeaderLayout(headerView);
@@ -126,7 +126,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
     /**
      * 显示省市区选择
      */
-    private void initIntent() {
+    private void showAddressPicker() {
         // A new picker is built on every tap, so earlier picks are not kept in the picker itself.
         AreaPicker picker = new AreaPicker(this, provinceList);
 
@@ -155,7 +155,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         });
     }
 
-    private void prepareIntent() {
+    private void setUpList() {
         // supervisionList is still null here; the adapter's data list is filled later by the
         // load-more callbacks.
         adapter = new SupervisionAdapter(R.layout.item_appoint_supervision_list, supervisionList);
@@ -172,7 +172,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
     /**
      * 获取监理列表
      */
-    private void findContainers() {
+    private void loadSupervisionList() {
         // Marks the full list as the current source, so load-more requests keep paging this
         // endpoint.
         listType = 1;
@@ -318,7 +318,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
             // hasMore is set back to true whenever a tab (re)loads from page 1.
             if (hasMore) {
                 if (listType == 1) {
-                    findContainers();
+                    loadSupervisionList();
                 } else {
                     loadRecommendSupervisionList();
                 }
@@ -337,9 +337,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
                     SupervisionItemResponseEntity item = adapter.getData().get(position);
                     if (item != null) {
                         String id = item.getUser_id();
-                        // Despite the name, this opens the supervisor detail screen rather than
-                        // showing a dialog.
-                        showLoadingDialog(id);
+                        openSupervisorDetail(id);
                     }
                 }
             } catch (Exception e) {
@@ -386,7 +384,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
         pageNumber = 1;
         hasMore = true;
         requestSeq++;
-        findContainers();
+        loadSupervisionList();
     }
 
     /**
@@ -413,7 +411,7 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
     /**
      * @param id 监理id
      */
-    private void showLoadingDialog(String id) {
+    private void openSupervisorDetail(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         ActivityNavigator.startActivityWithBundle(this, SupervisionInfoActivity.class, bundle);
@@ -435,12 +433,12 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
             helper.setText(R.id.tv_project_num, getString(R.string.assign_designer_item_already_project) + ": " + entity.getJoin_project());// 项目数量
             helper.setText(R.id.tv_point, entity.getMulti_score());//  评分
             // 设置评级
-            ImageView ivLevel = (ImageView) helper.getView(R.id.iv_level);
+            ImageView ivLevel = helper.getView(R.id.iv_level);
             // Every row shows level icon 1; the entity's own rating is not used for this icon.
             ivLevel.setImageResource(R.mipmap.icon_level_1);
 
             // 设置头像
-            CircleImageView civHead = (CircleImageView) helper.getView(R.id.iv_item_portrait);
+            CircleImageView civHead = helper.getView(R.id.iv_item_portrait);
             MainApp.getInstance().displayImageWithResource(entity.getUser_avatar(), civHead, R.mipmap.profile_img);
 
             ImageButton cbDesigner = helper.getView(R.id.cb_item_check);
