@@ -227,7 +227,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
     private HeaderView header;
 
     /**
-     * Extras must be read before the request, because prepareIntent sends orderId and the response
+     * Extras must be read before the request, because loadOrderDetail sends orderId and the response
      * binder switches on orderType.
      */
     @Override
@@ -235,7 +235,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_design_order_detail);
         initIntent();
-        prepareIntent();
+        loadOrderDetail();
     }
 
 
@@ -296,7 +296,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
      * Loads the order detail and binds it by orderType. It is also called again when an order
      * update event arrives, so every binder must be safe to run more than once on the same views.
      */
-    private void prepareIntent() {
+    private void loadOrderDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
         params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
@@ -447,7 +447,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
             btnResignDesigner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//指定设计师
-                    findContainers();
+                    openDesignerList();
                 }
             });
             txtStatus.setText(status);
@@ -502,7 +502,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
     }
 
     //指定设计师
-    private void findContainers() {//指定设计师
+    private void openDesignerList() {//指定设计师
         ActivityNavigator.startActivity(this, AssignDesignerListActivity.class);
 
     }
@@ -642,7 +642,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
             btnPayDingjin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showLoadingDialog(orderId);
+                    payDesignDeposit(orderId);
                 }
             });
 
@@ -704,7 +704,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
      * Requests the design deposit for the given order id. The payment dialog opens only when the
      * server returns status 1. Other statuses and network failures are only logged.
      */
-    private void showLoadingDialog(String id) {
+    private void payDesignDeposit(String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("self_user_id", UserManager.getInstance().getUser().getUser_id());
@@ -1154,7 +1154,7 @@ public class DesignOrderInfoActivity extends BaseEventActivity {
                 // After the order is edited elsewhere, the detail is fetched again and the screen
                 // rebound with the same orderType.
                 case "Update_Decoration_Order_Success":
-                    prepareIntent();
+                    loadOrderDetail();
                     break;
                 // Completes the pick-from-list path started in showGrabOrderDialog by sending the
                 // chosen supervisor id.
