@@ -125,20 +125,20 @@ public class DesignOrderInfoFrag extends BaseFragment {
         orderId = arguments.getString("orderId");
         // Looked up by hand instead of through @BindView, so it must run after setContentLayout
         // has inflated rootView.
-        llDesignOrderDesigner = (LinearLayout) rootView.findViewById(R.id.ll_design_order_designer);
+        llDesignOrderDesigner = rootView.findViewById(R.id.ll_design_order_designer);
     }
 
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        bindLayoutContainers();
+        loadOrderDetail();
     }
 
     public void initData(){
         // Skips the request once dataLoaded is set, so repeated calls do not refetch; lazyLoad
-        // calls bindLayoutContainers without this check.
+        // calls loadOrderDetail without this check.
         if(!dataLoaded){
-            bindLayoutContainers();
+            loadOrderDetail();
         }
     }
 
@@ -146,7 +146,7 @@ public class DesignOrderInfoFrag extends BaseFragment {
      * 加载订单详情
      */
     @SuppressWarnings("all")
-    public void bindLayoutContainers(){
+    public void loadOrderDetail(){
         HashMap<String,String> maps = new HashMap<>();
         maps.put("id",orderId);
         // Throws if no user is logged in, because getUser() is dereferenced without a check.

@@ -90,7 +90,7 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
 
     /**
      * Starts true so that the first onResume loads the fragment data once. Later resumes do not
-     * reload; instead, events call onAction or bindLayoutContainers to refresh.
+     * reload; instead, events call onAction or loadOrderDetail to refresh.
      */
     private boolean pendingInfoRefresh = true;
 
@@ -105,14 +105,15 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
     public void initData() {
         orderId = intentExtras.getString("orderId");
         orderType = intentExtras.getInt("type");
-        // prepareIntent calls headerView.setTitleText, so headerView must already exist. This
-        // assumes the base class runs initHeader before initData.
-        prepareIntent();
+        // setTitleForOrderType calls headerView.setTitleText, so headerView must already exist.
+        // This assumes the base class runs initHeader before initData.
+        setTitleForOrderType();
         showState(true, false, false);
-        // findContainers runs after initIntent, so the four click listeners are still null at this
-        // point. They are only used later, when showOrderDetail arrives from the fragment.
-        initIntent();
-        findContainers();
+        // createButtonListeners runs after attachInfoFragment, so the four click listeners are
+        // still null at this point. They are only used later, when showOrderDetail arrives from
+        // the fragment.
+        attachInfoFragment();
+        createButtonListeners();
     }
 
     @Override
@@ -124,7 +125,7 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
         setHeaderLayout(headerView);
     }
 
-    private void initIntent() {
+    private void attachInfoFragment() {
         // Reuses a fragment the FragmentManager restored under the "infoFrag" tag, so a recreated
         // activity does not stack a second copy. The listener is set again either way, because a
         // restored fragment would otherwise hold no callback.
@@ -152,7 +153,7 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
     public void showOrderDetail(OrderDetailEntity orderDetailEntity) {
         showState(false, true, false);
         this.orderDetail = orderDetailEntity;
-        // orderDetail must be assigned before updateBottomBar, because showLoadingDialogById reads
+        // orderDetail must be assigned before updateBottomBar, because showBottomBarLayout reads
         // it directly to get the status.
         updateBottomBar(orderDetailEntity);
     }
@@ -170,14 +171,14 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
     public void onAction() {
         super.onAction();
         showState(true, false, false);
-        designOrderInfoFrag.bindLayoutContainers();
+        designOrderInfoFrag.loadOrderDetail();
     }
 
     /**
      * Types 1 to 3 each get their own title, and any other value, including a missing extra read
      * as 0, uses title_4.
      */
-    private void prepareIntent() {
+    private void setTitleForOrderType() {
         if (orderType == 1) {
             headerView.setTitleText(R.string.design_order_title_1);
         } else if (orderType == 2) {
@@ -189,7 +190,7 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
         }
     }
 
-    private void findContainers() {
+    private void createButtonListeners() {
         // republishListener is used by layout 1, where the only button is the republish one.
         republishListener = new View.OnClickListener() {
             @Override
@@ -281,43 +282,43 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
             case 10:
             case 11:
             case 12:
-                showLoadingDialogById(1);
+                showBottomBarLayout(1);
                 break;
             case 130:
             case 131:
             case 132:
-                showLoadingDialogById(2);
+                showBottomBarLayout(2);
                 break;
             case 140:
             case 141:
-                showLoadingDialogById(3);
+                showBottomBarLayout(3);
                 break;
             case 142:
-                showLoadingDialogById(2);
+                showBottomBarLayout(2);
                 break;
             case 150:
             case 151:
             case 152:
             case 1511:
-                showLoadingDialogById(3);
+                showBottomBarLayout(3);
                 break;
             case 170:
             case 1512:
-                showLoadingDialogById(4);
+                showBottomBarLayout(4);
                 break;
             default:
-                showLoadingDialogById(1);
+                showBottomBarLayout(1);
                 break;
         }
 
         // Order type 4 always ends on layout 4. It is applied after the status layout, so it
         // overwrites whatever that layout set.
         if (orderType == 4) {
-            showLoadingDialogById(4);
+            showBottomBarLayout(4);
         }
     }
 
-    private void showLoadingDialogById(int type) {
+    private void showBottomBarLayout(int type) {
         // This reads orderDetail, not the argument passed to updateBottomBar. The two are the same
         // object only because showOrderDetail assigns the field first.
         int status = orderDetail.getOrderBaseInfos().getSjs_status();
@@ -388,10 +389,9 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
             assignSupervisorDialog.setListener(new SupervisorDialog.SupervisorActionListener() {
                 @Override
                 public void onFlashOrder() {
-                    // Despite its name, showLoadingDialog sends the findSupervision request.
                     // Flash-order sends an empty jl_user_id, while the assign path later sends the
                     // chosen id from the UserPair event.
-                    showLoadingDialog("");
+                    assignSupervisor("");
                     assignSupervisorDialog.dismiss();
                 }
 
@@ -409,7 +409,7 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
         }
     }
 
-    private void showLoadingDialog(String userId) {
+    private void assignSupervisor(String userId) {
         showUncancelableLoading(R.string.common_process_ing);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
@@ -770,7 +770,7 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
         // Only result 1 reloads the order. Any other result just shows the event's message.
         if (payEvent.getResult() == 1) {
             showState(true, false, false);
-            designOrderInfoFrag.bindLayoutContainers();
+            designOrderInfoFrag.loadOrderDetail();
         }
     }
 
@@ -784,11 +784,11 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
                 // The second value carries the chosen supervisor's user id, which is sent as
                 // jl_user_id.
                 case "Assign_Supervision_Success":
-                    showLoadingDialog(userPair.getSecond());
+                    assignSupervisor(userPair.getSecond());
                     break;
                 case "Update_Decoration_Order_Success":
                     showState(true, false, false);
-                    designOrderInfoFrag.bindLayoutContainers();
+                    designOrderInfoFrag.loadOrderDetail();
                     break;
                 case "Assign_Designer_Success":
                     userPair.getSecond();
