@@ -42,7 +42,7 @@ public class DesignOrderListActivity extends BaseEventActivity {
     /**
      * Builds the four tabs; their order must match the page positions in OrderPagerAdapter.
      */
-    private void initIntent() {
+    private void setUpTabs() {
         tabItems.clear();
         tabItems.add(new TabEntity(this, R.string.designer_order_prepare,R.mipmap.icon_home_gray,R.mipmap.icon_home_green));
         tabItems.add(new TabEntity(this,R.string.designer_order_before,R.mipmap.icon_home_gray,R.mipmap.icon_home_green));
@@ -78,11 +78,11 @@ public class DesignOrderListActivity extends BaseEventActivity {
     public void initData() {
         // The tabs must be set up before the pager, because the page listener calls setCurrentTab
         // on the tab layout.
-        initIntent();
-        prepareIntent();
+        setUpTabs();
+        setUpPager();
     }
 
-    private void prepareIntent() {
+    private void setUpPager() {
         vp_designer_order.setIsScrollabe(true);
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         vp_designer_order.setAdapter(pagerAdapter);
@@ -147,7 +147,7 @@ public class DesignOrderListActivity extends BaseEventActivity {
 
         @Override
         public int getCount() {
-            // Must equal the number of tabs added in initIntent.
+            // Must equal the number of tabs added in setUpTabs.
             return 4;
         }
     }

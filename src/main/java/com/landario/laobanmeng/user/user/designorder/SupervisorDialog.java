@@ -45,10 +45,10 @@ public class SupervisorDialog extends Dialog implements  View.OnClickListener {
         lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
 
-        ImageView btn_close = (ImageView) findViewById(R.id.btnClose);
-        LinearLayout ll_flash_order = (LinearLayout) findViewById(R.id.ll_flash_order);
-        LinearLayout ll_assign_supervision = (LinearLayout) findViewById(R.id.ll_assign_supervision);
-        contentLayout = (RelativeLayout) findViewById(R.id.linearContent);
+        ImageView btn_close = findViewById(R.id.btnClose);
+        LinearLayout ll_flash_order = findViewById(R.id.ll_flash_order);
+        LinearLayout ll_assign_supervision = findViewById(R.id.ll_assign_supervision);
+        contentLayout = findViewById(R.id.linearContent);
         // A tap on the content root dismisses the dialog, as does a tap outside it through
         // setCanceledOnTouchOutside.
         contentLayout.setOnClickListener(this);
