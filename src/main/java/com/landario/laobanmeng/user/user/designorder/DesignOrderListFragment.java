@@ -391,7 +391,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
      */
     private CommonDialog deleteDialog;
 
-    private void showDeleteDialog(final OrderEntity shopEntity) {
+    private void showDeleteDialog(final OrderEntity order) {
         // One dialog is reused. The listener is replaced on every call so that OK deletes the
         // order tapped last.
         if (deleteDialog == null) {
@@ -405,7 +405,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
 
             @Override
             public void onOk() {
-                deleteOrder(shopEntity);
+                deleteOrder(order);
             }
         });
         if (!deleteDialog.isShowing()) {
@@ -413,12 +413,12 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
         }
     }
 
-    private void deleteOrder(final OrderEntity shopEntity) {
+    private void deleteOrder(final OrderEntity order) {
         showBlockingLoading(R.string.common_process_ing);
         Map<String, Object> params = new HashMap<>();
         params.put("sessionid", UserManager.getInstance().getUser().getSessionid());
         params.put("self_user_id", UserManager.getInstance().getUser().getUser_id());
-        params.put("id", shopEntity.getId());
+        params.put("id", order.getId());
         RetrofitClient.getInstance().getApi().deleteProjectCase(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<BaseResEntity>() {
             // The callback records the result here, and the UI is only changed in
             // applyDefaultError, after the isAdded check.
@@ -453,7 +453,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
                     if (success) {
                         // On success the row is removed from the local list, with no reload from
                         // the server.
-                        getDataList().remove(shopEntity);
+                        getDataList().remove(order);
                         getAdapter().notifyDataSetChanged();
                     }
                 }
@@ -464,21 +464,21 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
     /**
      * 找监理
      */
-    private void showAssignDialog(OrderEntity shopEntity) {
+    private void showAssignDialog(OrderEntity order) {
         if (supervisionDialog == null) {
             supervisionDialog = new SupervisorDialog(getActivity());
         }
 
         // Saved here because the assign flow goes through another activity and comes back through
         // the event bus, and that path reads currentOrder.
-        this.currentOrder = shopEntity;
+        this.currentOrder = order;
 
         supervisionDialog.setListener(new SupervisorDialog.SupervisorActionListener() {
             @Override
             public void onFlashOrder() {
                 supervisionDialog.dismiss();
                 // An empty jl_user_id asks for any supervisor rather than a chosen one.
-                findSupervision2("", String.valueOf(currentOrder.getId()));
+                assignSupervisor("", String.valueOf(currentOrder.getId()));
             }
 
             @Override
@@ -492,7 +492,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
         supervisionDialog.show();
     }
 
-    private void findSupervision2(String userId, String orderId) {
+    private void assignSupervisor(String userId, String orderId) {
         showBlockingLoading(R.string.common_process_ing);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
@@ -557,7 +557,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
                     // the user to choose answers it, for the order saved in showAssignDialog.
                     if (assigningSupervision) {
                         assigningSupervision = false;
-                        findSupervision2(pair.getSecond(), String.valueOf(currentOrder.getId()));
+                        assignSupervisor(pair.getSecond(), String.valueOf(currentOrder.getId()));
                     }
                     break;
                 case "Update_Decoration_Order_Success":
