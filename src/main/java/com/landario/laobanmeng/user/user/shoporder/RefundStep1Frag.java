@@ -30,10 +30,10 @@ public class RefundStep1Frag extends BaseFragment {
             // Index 0 selects a refund and 1 an exchange. The cast assumes this fragment is only
             // hosted by ShopRefundActivity.
             case R.id.relRefund:
-                ((ShopRefundActivity)getActivity()).showLoadingDialogById(0);
+                ((ShopRefundActivity)getActivity()).showStep2(0);
                 break;
             case R.id.relExchange:
-                ((ShopRefundActivity)getActivity()).showLoadingDialogById(1);
+                ((ShopRefundActivity)getActivity()).showStep2(1);
                 break;
             default:
                 break;

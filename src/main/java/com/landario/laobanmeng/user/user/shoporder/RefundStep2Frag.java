@@ -134,7 +134,7 @@ public class RefundStep2Frag extends BaseFragment {
         // Registered here and unregistered in onDestroyView, so both calls must stay paired with
         // the view lifecycle.
         EventBus.getDefault().register(this);
-        bindLayoutContainers();
+        initServicePicker();
         initImageGrid();
         initPhotoDialog();
     }
@@ -149,7 +149,7 @@ public class RefundStep2Frag extends BaseFragment {
     /**
      * 初始化服务类型选择器
      */
-    private void bindLayoutContainers() {
+    private void initServicePicker() {
 
         // The order of these names matters: the picker index becomes refundType directly, so index
         // 0 must be return and index 1 exchange.
@@ -364,14 +364,14 @@ public class RefundStep2Frag extends BaseFragment {
             case R.id.imgArrowReason:
                 // The reason picker is rebuilt on every tap, so it always reflects the reasons the
                 // activity holds at that moment.
-                initData();
+                showReasonPicker();
                 break;
             case R.id.tv_refund_submit:
                 submitRefund();
                 break;
         }
     }
-    public void initData() {
+    public void showReasonPicker() {
         // Null means the reasons are not loaded yet. The activity is asked to fetch them and
         // nothing opens, so the user has to tap again.
         reasonNames = loadServerReasons();
@@ -380,10 +380,10 @@ public class RefundStep2Frag extends BaseFragment {
             reasonPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                 @Override
                 public void onOptionPicked(int index, String item) {
-                    List<ServerReasonEntity> containers = ((ShopRefundActivity) getActivity()).findContainers();
-                    // The index maps into findContainers() because the names were built from that
-                    // same list in the same order.
-                    selectedReason = containers.get(index);
+                    List<ServerReasonEntity> reasons = ((ShopRefundActivity) getActivity()).getServerReasons();
+                    // The index maps into getServerReasons() because the names were built from
+                    // that same list in the same order.
+                    selectedReason = reasons.get(index);
                     txtReason.setText(item);
                 }
             });
@@ -396,13 +396,13 @@ public class RefundStep2Frag extends BaseFragment {
     private ArrayList<String> reasonNames;
 
     private ArrayList<String> loadServerReasons() {
-        List<ServerReasonEntity> containers = ((ShopRefundActivity) getActivity()).findContainers();
+        List<ServerReasonEntity> reasons = ((ShopRefundActivity) getActivity()).getServerReasons();
         ArrayList<String> result = null;
-        if (containers == null || containers.isEmpty()) {
+        if (reasons == null || reasons.isEmpty()) {
             ((ShopRefundActivity) getActivity()).loadServerReasons(true);
         } else {
             result = new ArrayList<String>();
-            for (ServerReasonEntity item : containers) {
+            for (ServerReasonEntity item : reasons) {
                 result.add(item.getContent());
             }
         }
@@ -467,11 +467,11 @@ public class RefundStep2Frag extends BaseFragment {
 
         showBlockingLoading(R.string.common_process_ing);
 
-        ShopOrderListInfoProductEntity orderEntity = ((ShopRefundActivity)getActivity()).prepareIntent();
-        String order_id = ((ShopRefundActivity)getActivity()).initIntent();
+        ShopOrderListInfoProductEntity refundProduct = ((ShopRefundActivity)getActivity()).getRefundProduct();
+        String order_id = ((ShopRefundActivity)getActivity()).getOrderId();
 
         Map<String,Object> params = new HashMap<>();
-        params.put("order_good_id",orderEntity.getId());
+        params.put("order_good_id",refundProduct.getId());
         params.put("order_id",order_id);
         params.put("reason_id",selectedReason.getId());
         params.put("message",edtDesc.getText().toString().trim());

@@ -40,7 +40,7 @@ public class ShopRefundActivity extends BaseEventActivity {
      */
     private RefundStep2Frag step2Fragment;
 
-    private String refundId;
+    private String orderId;
     private ShopOrderListInfoProductEntity refundProduct;
 
     private List<ServerReasonEntity> serverReasons;
@@ -76,22 +76,22 @@ public class ShopRefundActivity extends BaseEventActivity {
     }
 
     private void readArguments() {
-        refundId = intentExtras.getString("id");
+        orderId = intentExtras.getString("id");
         refundProduct = (ShopOrderListInfoProductEntity) intentExtras.getSerializable("entity");
     }
 
     //获取申请Id
-    public String initIntent() {
-        return refundId;
+    public String getOrderId() {
+        return orderId;
     }
 
     //申请商品
-    public ShopOrderListInfoProductEntity prepareIntent() {
+    public ShopOrderListInfoProductEntity getRefundProduct() {
         return refundProduct;
     }
 
     //原因列表
-    public List<ServerReasonEntity> findContainers() {
+    public List<ServerReasonEntity> getServerReasons() {
         return serverReasons;
     }
 
@@ -108,14 +108,14 @@ public class ShopRefundActivity extends BaseEventActivity {
     }
 
     // 切换到第二步
-    public void showLoadingDialogById(int showLoading){
+    public void showStep2(int type){
         // Same replace-and-back-stack pattern as step one, keyed by the tag "step2".
         step2Fragment = (RefundStep2Frag) getSupportFragmentManager().findFragmentByTag("step2");
         if(step2Fragment==null){
             step2Fragment = new RefundStep2Frag();
             // the choice of step one: 0 refund, 1 exchange
             Bundle args = new Bundle();
-            args.putInt("type", showLoading);
+            args.putInt("type", type);
             step2Fragment.setArguments(args);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_refund_container,
@@ -171,7 +171,7 @@ public class ShopRefundActivity extends BaseEventActivity {
                                 if (showLoading) {
                                     hideLoading();
                                     try {
-                                        step2Fragment.initData();
+                                        step2Fragment.showReasonPicker();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
