@@ -81,14 +81,14 @@ public class ExpressPreActivity extends BaseEventActivity {
         // The caller must pass the order under the "Entity" key; requestExpressInfo reads its id,
         // so a missing extra fails there.
         orderInfo = (ShopOrderListInfoEntity) intentExtras.getSerializable("Entity");
-        prepareIntent();
+        inflateExpressHeader();
         // The header views have to be inflated before this request starts, because bindExpressInfo
         // writes into them.
-        findContainers();
-        initIntent();
+        loadExpressInfo();
+        setUpRefresh();
     }
 
-    private void initIntent() {
+    private void setUpRefresh() {
         rlExpressRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -97,19 +97,19 @@ public class ExpressPreActivity extends BaseEventActivity {
         });
     }
 
-    private void prepareIntent() {
+    private void inflateExpressHeader() {
         // Inflated without a parent because the adapter adds it as a list header instead of a
         // layout child.
         expressHeaderView = LayoutInflater.from(this).inflate(R.layout.include_express_header, null);
-        logoView = (ImageView) expressHeaderView.findViewById(R.id.iv_item_logo);
-        companyText = (TextView) expressHeaderView.findViewById(R.id.tv_item_company);
-        noText = (TextView) expressHeaderView.findViewById(R.id.tv_item_no);
-        statusText = (TextView) expressHeaderView.findViewById(R.id.tv_item_status);
-        emptyText = (TextView) expressHeaderView.findViewById(R.id.tv_item_empty);
+        logoView = expressHeaderView.findViewById(R.id.iv_item_logo);
+        companyText = expressHeaderView.findViewById(R.id.tv_item_company);
+        noText = expressHeaderView.findViewById(R.id.tv_item_no);
+        statusText = expressHeaderView.findViewById(R.id.tv_item_status);
+        emptyText = expressHeaderView.findViewById(R.id.tv_item_empty);
         hideLine = expressHeaderView.findViewById(R.id.line_item_hide);
     }
 
-    private void findContainers() {
+    private void loadExpressInfo() {
         showState(true,false,false);
         requestExpressInfo();
     }
@@ -119,7 +119,7 @@ public class ExpressPreActivity extends BaseEventActivity {
         super.onAction();
         // A retry from the base activity reloads from the loading state, the same path as the
         // first load.
-        findContainers();
+        loadExpressInfo();
     }
 
     private void requestExpressInfo() {

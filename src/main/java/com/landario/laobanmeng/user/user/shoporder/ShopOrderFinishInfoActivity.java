@@ -141,10 +141,10 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
         showState(true,false,false);
         // Shows the loading state first, then fetches the detail. The same method is reused to
         // refresh after a review or a refund.
-        initIntent();
+        loadOrderDetail();
     }
 
-    private void initIntent() {
+    private void loadOrderDetail() {
         Map<String,Object> params = new HashMap<>();
         params.put("order_id",orderInfo.getId());
 
@@ -261,8 +261,7 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
     }
 
     private View inflateItemView(ViewGroup parent) {
-        LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_shop_order_finish, parent, false);
-        return root;
+        return LayoutInflater.from(this).inflate(R.layout.item_shop_order_finish, parent, false);
     }
 
     private void addProductRows(LinearLayout parent, ShopOrderListInfoEntity entity) {
@@ -273,7 +272,7 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
                 parent.addView(itemRoot);
                 OrderProductViewHolder orderProductViewHolder = new OrderProductViewHolder(itemRoot);
 
-                TextView tv_shop_order_apply_server= (TextView) itemRoot.findViewById(R.id.tv_shop_order_apply_server);
+                TextView tv_shop_order_apply_server= itemRoot.findViewById(R.id.tv_shop_order_apply_server);
                 // The tag carries the product into onClick, because a single listener serves every
                 // row.
                 tv_shop_order_apply_server.setTag(R.id.item_tag,productListEntities.get(i));

@@ -51,11 +51,11 @@ public class ShopOrderListActivity extends BaseEventActivity {
 
     @Override
     public void initData() {
-        prepareIntent();
-        initIntent();
+        setUpPager();
+        setUpTabs();
     }
 
-    private void initIntent() {
+    private void setUpTabs() {
         tabLayout = (CommonTabLayout) findViewById(R.id.tab_shop_order_list);
         // Clearing first keeps the list at exactly three entries if this runs again, matching
         // getCount.
@@ -79,7 +79,7 @@ public class ShopOrderListActivity extends BaseEventActivity {
         });
     }
 
-    private void prepareIntent() {
+    private void setUpPager() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         vpShopOrder.setAdapter(pagerAdapter);
         // A limit of 3 covers every page, so no tab fragment is destroyed and its loaded list
@@ -93,7 +93,7 @@ public class ShopOrderListActivity extends BaseEventActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Mirrors swipes back to the tab strip; tabLayout is assigned later in initIntent,
+                // Mirrors swipes back to the tab strip; tabLayout is assigned later in setUpTabs,
                 // so this relies on no page being selected before then.
                 tabLayout.setCurrentTab(position);
             }
@@ -139,7 +139,7 @@ public class ShopOrderListActivity extends BaseEventActivity {
 
         @Override
         public int getCount() {
-            // Must equal the number of tab entries added in initIntent.
+            // Must equal the number of tab entries added in setUpTabs.
             return 3;
         }
     }
