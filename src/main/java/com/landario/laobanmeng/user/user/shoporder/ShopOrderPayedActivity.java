@@ -130,10 +130,10 @@ public class ShopOrderPayedActivity extends BaseEventActivity {
         // Retry path: shows the loading state, then refetches detail; the result only switches the
         // visible state and never rebinds views.
         showState(true, false, false);
-        initIntent();
+        loadOrderDetail();
     }
 
-    private void initIntent() {
+    private void loadOrderDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("order_id", orderEntity.getId());
         Call<ShopOrderDetailResEntity> call = RetrofitClient.getInstance().getService().shopOrderDetailInfo(ParamHelper.formatObjectParams(params));
@@ -202,13 +202,13 @@ public class ShopOrderPayedActivity extends BaseEventActivity {
         // An empty fee adds nothing to the sum and the suffix shows a zero fee instead.
         if (!TextUtils.isEmpty(entity.getExpress_fee())) {
             sum = sum.add(new BigDecimal(entity.getExpress_fee()));
-            suffixText = MessageFormat.format(totalSufFormat, new Object[]{DataFormatUtil.formatYuan(entity.getExpress_fee())});
+            suffixText = MessageFormat.format(totalSufFormat, DataFormatUtil.formatYuan(entity.getExpress_fee()));
         } else {
-            suffixText = MessageFormat.format(totalSufFormat, new Object[]{DataFormatUtil.formatYuan("0")});
+            suffixText = MessageFormat.format(totalSufFormat, DataFormatUtil.formatYuan("0"));
         }
-        String prefixText = MessageFormat.format(totalPreFormat, new Object[]{Integer.valueOf(count)});
+        String prefixText = MessageFormat.format(totalPreFormat, count);
         tvItemSum.setText(SpannableUtil.concatAll(new SpannableString(prefixText), new SpannableString(totalMidText), SpannableUtil.colorText(DataFormatUtil.formatYuanDecimal(sum), getResources().getColor(R.color.txt_red)), new SpannableString(suffixText)));
-        tvItemBossDiscount.setText(MessageFormat.format(bossDiscountFormat, new Object[]{entity.getBoss_coin_price()}));
+        tvItemBossDiscount.setText(MessageFormat.format(bossDiscountFormat, entity.getBoss_coin_price()));
         tvShopOrderNo.setText(orderEntity.getShop_order_no());
         tvShopOrderPayTime.setText(orderEntity.getPay_time());
         // pay_type must parse as an integer or binding fails with NumberFormatException.
@@ -225,7 +225,7 @@ public class ShopOrderPayedActivity extends BaseEventActivity {
     }
 
     private View createItemView(ViewGroup viewGroup) {
-        return (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_shop_order_item, viewGroup, false);
+        return LayoutInflater.from(this).inflate(R.layout.item_shop_order_item, viewGroup, false);
     }
 
     private void addProductViews(LinearLayout container, ShopOrderListInfoEntity entity) {

@@ -56,7 +56,7 @@ public class ShopOrderRemarkActivity extends BaseEventActivity {
     public void initData() {
         // orderId is read before the rating UI is set up; the submit request depends on it.
         initIntent();
-        prepareIntent();
+        setUpRating();
     }
 
     @Override
@@ -78,24 +78,24 @@ public class ShopOrderRemarkActivity extends BaseEventActivity {
         orderId = intentExtras.getString("orderId");
     }
 
-    private void prepareIntent() {
+    private void setUpRating() {
         // Rating defaults to the maximum of 5 so the label shows a value before any touch.
         ratingbar.setMax(5);
         ratingbar.setRating(5.0f);
-        String pointText = String.format(remark_point_format, new Object[]{Integer.valueOf((int) ratingbar.getRating())});
+        String pointText = String.format(remark_point_format, (int) ratingbar.getRating());
         txtPoint.setText(pointText);
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The float rating is truncated to an int for display, so half stars round down.
-                String pointText = String.format(remark_point_format, new Object[]{Integer.valueOf((int) rating)});
+                String pointText = String.format(remark_point_format, (int) rating);
                 txtPoint.setText(pointText);
             }
         });
     }
 
-    private void findContainers() {
+    private void submitRemark() {
         // Blank text stops submission before any loading dialog is shown, so nothing needs hiding.
         if (TextUtils.isEmpty(edtContent.getText().toString())) {
             MainApp.getInstance().showToast(R.string.remark_input_empty);
@@ -158,6 +158,6 @@ public class ShopOrderRemarkActivity extends BaseEventActivity {
 
     @OnClick({R.id.btnSubmit})
     public void onClick(View view) {
-        findContainers();
+        submitRemark();
     }
 }

@@ -104,7 +104,7 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
     MeasuredGridView gvShopOrderRefund;
     private HeaderView headerView;
     /**
-     * Read from the intent extras under the key "Entity" in initIntent; bindOrder, prepareIntent
+     * Read from the intent extras under the key "Entity" in initIntent; bindOrder, loadRefundInfo
      * and the header fields all dereference it without a null check.
      */
     private ShopOrderListInfoEntity order;
@@ -155,7 +155,7 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
         // The local order fields are drawn at once from the passed entity. Only the refund section
         // waits for the network reply.
         bindOrder(order);
-        prepareIntent();
+        loadRefundInfo();
     }
 
     private void bindOrder(ShopOrderListInfoEntity res) {
@@ -216,9 +216,8 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
 
     //创建订单商品列表
     private View createItemView(ViewGroup parent) {
-        // attachToRoot is false so the caller can add the view itself. The cast means the item
-        // layout's root must be a LinearLayout.
-        return (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_shop_order_item, parent, false);
+        // attachToRoot is false so the caller can add the view itself.
+        return LayoutInflater.from(this).inflate(R.layout.item_shop_order_item, parent, false);
     }
 
     /**
@@ -238,7 +237,7 @@ public class ShopOrderServerInfoActivity extends BaseEventActivity implements Vi
     }
 
     //申请单详情
-    private void prepareIntent() {
+    private void loadRefundInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", UserManager.getInstance().getUser().getUser_id());
         params.put("id", order.getId());         //申请id
