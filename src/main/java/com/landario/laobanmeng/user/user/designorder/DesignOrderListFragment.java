@@ -827,7 +827,7 @@ public class DesignOrderListFragment extends BaseRefreshFragment<OrderEntity> im
         // Closes the loading dialog left open by a successful signing request.
         dismissLoadingDialog();
         MainApp.getInstance().showToast(event.getMessage());
-        if (event.getResult() == 1) {// 支付成功
+        if (event.getResult() == PayEvent.RESULT_OK) {// 支付成功
             // Result 1 means paid, and the list reloads so the order moves out of this tab.
             autoRefresh();
         }

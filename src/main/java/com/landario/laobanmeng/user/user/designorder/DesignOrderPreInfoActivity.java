@@ -768,7 +768,7 @@ public class DesignOrderPreInfoActivity extends BaseEventActivity implements Ord
         hideLoading();
         MainApp.getInstance().showToast(payEvent.getMessage());
         // Only result 1 reloads the order. Any other result just shows the event's message.
-        if (payEvent.getResult() == 1) {
+        if (payEvent.getResult() == PayEvent.RESULT_OK) {
             showState(true, false, false);
             designOrderInfoFrag.loadOrderDetail();
         }

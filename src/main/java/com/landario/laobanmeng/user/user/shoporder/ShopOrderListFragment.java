@@ -118,12 +118,12 @@ public class ShopOrderListFragment extends BaseRefreshFragment<ShopOrderListInfo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmReceivedProduct(ShopOrderEvent event) {
         // only the confirm-received result (type 6) is handled here
-        if (event.getType() != 6) {
+        if (event.getType() != ShopOrderEvent.TYPE_RECEIVED) {
             return;
         }
         // Only result 1 removes the order; any other result keeps the list and just closes the
         // dialog.
-        if (event.getResult() == 1) {
+        if (event.getResult() == ShopOrderEvent.RESULT_OK) {
             for (ShopOrderListInfoEntity entity : getDataList()) {
                 if (TextUtils.equals(entity.getId(), event.getShopOrderId())) {
                     // Removing inside the for-each loop is allowed only because break leaves the

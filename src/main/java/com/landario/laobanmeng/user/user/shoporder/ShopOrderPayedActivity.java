@@ -263,8 +263,8 @@ public class ShopOrderPayedActivity extends BaseEventActivity {
     public void onConirmReceivedProduct(ShopOrderEvent event) {
         // Type 6 is the confirm-received event; the id check ignores results for other orders
         // broadcast on the same bus.
-        if (event.getType() == 6 && TextUtils.equals(event.getShopOrderId(), orderEntity.getId())) {
-            if (event.getResult() == 1) {
+        if (event.getType() == ShopOrderEvent.TYPE_RECEIVED && TextUtils.equals(event.getShopOrderId(), orderEntity.getId())) {
+            if (event.getResult() == ShopOrderEvent.RESULT_OK) {
                 tvShopOrderConfirm.setVisibility(View.INVISIBLE);
                 tvShopOrderStatus.setText(R.string.shop_order_list_tab_2);
             }

@@ -489,7 +489,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
         // the result is 1, and the message toast is shown every time.
         hideLoading();
         event.getType();
-        if (event.getResult() == 1){
+        if (event.getResult() == PayEvent.RESULT_OK){
             showLoadingDialog(orderId);
         }
         MainApp.getInstance().showToast(event.getMessage());

@@ -510,7 +510,7 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
         event.getId();
         event.getType();
         // Only a result of 1 reloads the list; the message is shown whatever the result.
-        if (event.getResult() == 1) {
+        if (event.getResult() == PayEvent.RESULT_OK) {
             // 成功
             autoRefresh();
 
