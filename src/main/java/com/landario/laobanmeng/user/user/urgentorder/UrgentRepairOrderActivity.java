@@ -49,7 +49,7 @@ public class UrgentRepairOrderActivity extends BaseActivity {
      * Builds exactly three tab entries, matching getCount() of 3; adding a tab means changing both
      * places.
      */
-    private void initIntent(){
+    private void setUpTabs(){
         tabEntities.clear();
         tabEntities.add(new TabEntity(this,R.string.repair_new, R.mipmap.icon_home_gray, R.mipmap.icon_home_green));
         tabEntities.add(new TabEntity(this,R.string.repair_wait, R.mipmap.icon_home_gray, R.mipmap.icon_home_green));
@@ -72,15 +72,15 @@ public class UrgentRepairOrderActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initIntent();
-        prepareIntent();
+        setUpTabs();
+        setUpPager();
     }
 
     /**
-     * Must run after initIntent, because the page listener calls setCurrentTab on the tab strip
-     * that initIntent has filled.
+     * Must run after setUpTabs, because the page listener calls setCurrentTab on the tab strip
+     * that setUpTabs has filled.
      */
-    private void prepareIntent() {
+    private void setUpPager() {
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         vp_user_repair.setAdapter(pagerAdapter);
         vp_user_repair.addOnPageChangeListener(new ViewPager.OnPageChangeListener()

@@ -130,7 +130,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
                 orderId = repairOrder.getId();
             }
             // When there are no extras, orderId is still null and is sent as the "id" parameter.
-            showLoadingDialog(orderId);
+            loadOrderInfo(orderId);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
      * Loads order details; the result is kept in success and only drawn in applyDefaultError,
      * after the activity has been checked as still alive.
      */
-    private void showLoadingDialog(String orderId){
+    private void loadOrderInfo(String orderId){
         showState(true, false, false);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
@@ -251,7 +251,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
 
             // The relative size span covers only the first character, so only the leading digit of
             // the star count is drawn at double size.
-            String scoreFmt = String.valueOf(String.format(getString(R.string.remark_point_format), remark.getStar_nums()));
+            String scoreFmt = String.format(getString(R.string.remark_point_format), remark.getStar_nums());
             int start = 0;
             int end = 1;
 
@@ -423,7 +423,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
                 // In item type 2 this view works as the pay button and opens the pay dialog; in
                 // the other types it opens the remark screen only when there is no evaluation yet.
                 if (repairOrder.getItemType() == 2){
-                    initIntent();
+                    showPayDialog();
                 } else {
                     if (!orderInfo.getInfos().getIs_eval().equals("1")){
                         Bundle bundle = new Bundle();
@@ -451,7 +451,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
      * Creates the pay dialog once and reuses it; the activity receives its choice through the
      * LifecycleCallback methods.
      */
-    private void initIntent(){
+    private void showPayDialog(){
         if (payDialog == null)
         {
             payDialog = new PayDialog(this);
@@ -463,7 +463,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
     @Subscribe(threadMode = ThreadMode.MAIN) public void onRemarkEvent(RemarkEvent event){
         // Reloads only when the remark belongs to the order on screen.
         if (TextUtils.equals(event.getId(), orderId)){
-            showLoadingDialog(orderId);
+            loadOrderInfo(orderId);
         }
     }
 
@@ -490,7 +490,7 @@ public class UrgentRepairOrderInfoActivity extends BaseActivity implements Lifec
         hideLoading();
         event.getType();
         if (event.getResult() == PayEvent.RESULT_OK){
-            showLoadingDialog(orderId);
+            loadOrderInfo(orderId);
         }
         MainApp.getInstance().showToast(event.getMessage());
     }

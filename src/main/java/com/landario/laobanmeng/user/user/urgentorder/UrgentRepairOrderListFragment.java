@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindString;
 
@@ -247,10 +246,10 @@ public class UrgentRepairOrderListFragment extends BaseRefreshFragment<RepairOrd
                 if (repairPics.contains(";")) {
                     String[] urls = repairPics.split(";");
                     holder.getView(R.id.iv_item_cover).setVisibility(View.VISIBLE);
-                    MainApp.getInstance().displayImageWithDefault(urls[0], (ImageView) holder.getView(R.id.iv_item_cover));
+                    MainApp.getInstance().displayImageWithDefault(urls[0], holder.getView(R.id.iv_item_cover));
                 } else {
                     holder.getView(R.id.iv_item_cover).setVisibility(View.VISIBLE);
-                    MainApp.getInstance().displayImageWithDefault(repairPics, (ImageView) holder.getView(R.id.iv_item_cover));
+                    MainApp.getInstance().displayImageWithDefault(repairPics, holder.getView(R.id.iv_item_cover));
                 }
             }
             // 标签
