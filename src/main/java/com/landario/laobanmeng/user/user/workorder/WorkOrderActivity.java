@@ -54,7 +54,7 @@ public class WorkOrderActivity extends BaseEventActivity {
         setContentView(R.layout.act_my_urgent_repair_order_list);
     }
 
-    private void initIntent() {
+    private void setUpTabs() {
         // Cleared first so that a repeated call does not stack duplicate tabs.
         tabEntities.clear();
         tabEntities.add(new TabEntity(this, R.string.work_order_new, R.mipmap.icon_home_gray, R.mipmap.icon_home_green));
@@ -79,11 +79,11 @@ public class WorkOrderActivity extends BaseEventActivity {
     public void initData() {
         // Tabs are set up before the pager so the page listener below can select a tab that
         // already exists.
-        initIntent();
-        prepareIntent();
+        setUpTabs();
+        setUpPager();
     }
 
-    private void prepareIntent() {
+    private void setUpPager() {
         pagerAdapter = new WorkOrderPagerAdapter(getSupportFragmentManager());
         vp_user_repair.setAdapter(pagerAdapter);
         vp_user_repair.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -153,7 +153,7 @@ public class WorkOrderActivity extends BaseEventActivity {
 
         @Override
         public int getCount() {
-            // Must equal the number of tab entries added in initIntent.
+            // Must equal the number of tab entries added in setUpTabs.
             return 3;
         }
 

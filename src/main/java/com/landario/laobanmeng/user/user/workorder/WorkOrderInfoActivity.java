@@ -225,10 +225,10 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_work_order_detail);
-        // The intent is read before the request is sent because prepareIntent sends orderId, and
+        // The intent is read before the request is sent because loadOrderDetail sends orderId, and
         // the response handler branches on orderType.
         initIntent();
-        prepareIntent();
+        loadOrderDetail();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
     }
 
 
-    private void prepareIntent() {
+    private void loadOrderDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
         // getUser() is dereferenced directly. A missing user throws here before the request is
@@ -464,34 +464,34 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
                             View itemView = layoutInflater.inflate(R.layout.item_order_user_info, null);
                             // These locals shadow the bound designer fields of the same names.
                             // They refer only to views inside this row.
-                            CircleImageView imgHeader = (CircleImageView) itemView.findViewById(R.id.imgHeader);
+                            CircleImageView imgHeader = itemView.findViewById(R.id.imgHeader);
                             MainApp.getInstance().displayImageWithDefault(gongBanInfo.getUser_avatar(), imgHeader);
-                            TextView txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
+                            TextView txtUserName = itemView.findViewById(R.id.txtUserName);
                             txtUserName.setText(gongBanInfo.getUser_name());
-                            TextView txtPhone = (TextView) itemView.findViewById(R.id.txtPhone);
+                            TextView txtPhone = itemView.findViewById(R.id.txtPhone);
                             txtPhone.setText(gongBanInfo.getUser_phone());
 
-                            ImageView btnChat = (ImageView) itemView.findViewById(R.id.btnChat);
+                            ImageView btnChat = itemView.findViewById(R.id.btnChat);
                             btnChat.setVisibility(View.GONE);
-                            TextView txtCommentDate = (TextView) itemView.findViewById(R.id.txtCommentDate);
+                            TextView txtCommentDate = itemView.findViewById(R.id.txtCommentDate);
                             txtCommentDate.setVisibility(View.GONE);
-                            RatingBar ratingbar = (RatingBar) itemView.findViewById(R.id.ratingbar);
+                            RatingBar ratingbar = itemView.findViewById(R.id.ratingbar);
                             ratingbar.setVisibility(View.GONE);
 
-                            LinearLayout ll_Sjs_Comment = (LinearLayout) itemView.findViewById(R.id.ll_Sjs_Comment);
+                            LinearLayout ll_Sjs_Comment = itemView.findViewById(R.id.ll_Sjs_Comment);
                             DesignOrderResEntity.YzCommentInfo yzCommentInfo = gongBanInfo.getYzCmt();
                             if (yzCommentInfo != null) {
                                 ll_Sjs_Comment.setVisibility(View.VISIBLE);
-                                TextView txtComment = (TextView) itemView.findViewById(R.id.txtComment);
+                                TextView txtComment = itemView.findViewById(R.id.txtComment);
                                 txtComment.setText(yzCommentInfo.getContext());
-                                TextView txtPoint = (TextView) itemView.findViewById(R.id.txtPoint);
+                                TextView txtPoint = itemView.findViewById(R.id.txtPoint);
                                 txtPoint.setText(String.valueOf(yzCommentInfo.getScore()));
 
                             } else {
                                 ll_Sjs_Comment.setVisibility(View.GONE);
                             }
 
-                            ImageView img_line = (ImageView) itemView.findViewById(R.id.img_line);
+                            ImageView img_line = itemView.findViewById(R.id.img_line);
                             // The divider is chosen by list index. With 3 entries, rows at indices
                             // 0 and 1 show it and the row at index 2 hides it. A null entry is
                             // skipped, but it still uses up its index.
@@ -693,34 +693,34 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
                         DesignOrderResEntity.GongBanInfo gongBanInfo = gbList.get(i);
                         if (gongBanInfo != null) {
                             View itemView = layoutInflater.inflate(R.layout.item_order_user_info, null);
-                            CircleImageView imgHeader = (CircleImageView) itemView.findViewById(R.id.imgHeader);
+                            CircleImageView imgHeader = itemView.findViewById(R.id.imgHeader);
                             MainApp.getInstance().displayImageWithDefault(gongBanInfo.getUser_avatar(), imgHeader);
-                            TextView txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
+                            TextView txtUserName = itemView.findViewById(R.id.txtUserName);
                             txtUserName.setText(gongBanInfo.getUser_name());
-                            TextView txtPhone = (TextView) itemView.findViewById(R.id.txtPhone);
+                            TextView txtPhone = itemView.findViewById(R.id.txtPhone);
                             txtPhone.setText(gongBanInfo.getUser_phone());
 
-                            ImageView btnChat = (ImageView) itemView.findViewById(R.id.btnChat);
+                            ImageView btnChat = itemView.findViewById(R.id.btnChat);
                             btnChat.setVisibility(View.GONE);
-                            TextView txtCommentDate = (TextView) itemView.findViewById(R.id.txtCommentDate);
+                            TextView txtCommentDate = itemView.findViewById(R.id.txtCommentDate);
                             txtCommentDate.setVisibility(View.GONE);
-                            RatingBar ratingbar = (RatingBar) itemView.findViewById(R.id.ratingbar);
+                            RatingBar ratingbar = itemView.findViewById(R.id.ratingbar);
                             ratingbar.setVisibility(View.GONE);
 
-                            LinearLayout ll_Sjs_Comment = (LinearLayout) itemView.findViewById(R.id.ll_Sjs_Comment);
+                            LinearLayout ll_Sjs_Comment = itemView.findViewById(R.id.ll_Sjs_Comment);
                             DesignOrderResEntity.YzCommentInfo yzCommentInfo = gongBanInfo.getYzCmt();
                             if (yzCommentInfo != null) {
                                 ll_Sjs_Comment.setVisibility(View.VISIBLE);
-                                TextView txtComment = (TextView) itemView.findViewById(R.id.txtComment);
+                                TextView txtComment = itemView.findViewById(R.id.txtComment);
                                 txtComment.setText(yzCommentInfo.getContext());
-                                TextView txtPoint = (TextView) itemView.findViewById(R.id.txtPoint);
+                                TextView txtPoint = itemView.findViewById(R.id.txtPoint);
                                 txtPoint.setText(String.valueOf(yzCommentInfo.getScore()));
 
                             } else {
                                 ll_Sjs_Comment.setVisibility(View.GONE);
                             }
 
-                            ImageView img_line = (ImageView) itemView.findViewById(R.id.img_line);
+                            ImageView img_line = itemView.findViewById(R.id.img_line);
                             if (i == gbList.size() - 1) {
                                 img_line.setVisibility(View.GONE);
                             } else {
@@ -894,34 +894,34 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
                         DesignOrderResEntity.GongBanInfo gongBanInfo = gbList.get(i);
                         if (gongBanInfo != null) {
                             View itemView = layoutInflater.inflate(R.layout.item_order_user_info, null);
-                            CircleImageView imgHeader = (CircleImageView) itemView.findViewById(R.id.imgHeader);
+                            CircleImageView imgHeader = itemView.findViewById(R.id.imgHeader);
                             MainApp.getInstance().displayImageWithDefault(gongBanInfo.getUser_avatar(), imgHeader);
-                            TextView txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
+                            TextView txtUserName = itemView.findViewById(R.id.txtUserName);
                             txtUserName.setText(gongBanInfo.getUser_name());
-                            TextView txtPhone = (TextView) itemView.findViewById(R.id.txtPhone);
+                            TextView txtPhone = itemView.findViewById(R.id.txtPhone);
                             txtPhone.setText(gongBanInfo.getUser_phone());
 
-                            ImageView btnChat = (ImageView) itemView.findViewById(R.id.btnChat);
+                            ImageView btnChat = itemView.findViewById(R.id.btnChat);
                             btnChat.setVisibility(View.GONE);
-                            TextView txtCommentDate = (TextView) itemView.findViewById(R.id.txtCommentDate);
+                            TextView txtCommentDate = itemView.findViewById(R.id.txtCommentDate);
                             txtCommentDate.setVisibility(View.GONE);
-                            RatingBar ratingbar = (RatingBar) itemView.findViewById(R.id.ratingbar);
+                            RatingBar ratingbar = itemView.findViewById(R.id.ratingbar);
                             ratingbar.setVisibility(View.GONE);
 
-                            LinearLayout ll_Sjs_Comment = (LinearLayout) itemView.findViewById(R.id.ll_Sjs_Comment);
+                            LinearLayout ll_Sjs_Comment = itemView.findViewById(R.id.ll_Sjs_Comment);
                             DesignOrderResEntity.YzCommentInfo yzCommentInfo = gongBanInfo.getYzCmt();
                             if (yzCommentInfo != null) {
                                 ll_Sjs_Comment.setVisibility(View.VISIBLE);
-                                TextView txtComment = (TextView) itemView.findViewById(R.id.txtComment);
+                                TextView txtComment = itemView.findViewById(R.id.txtComment);
                                 txtComment.setText(yzCommentInfo.getContext());
-                                TextView txtPoint = (TextView) itemView.findViewById(R.id.txtPoint);
+                                TextView txtPoint = itemView.findViewById(R.id.txtPoint);
                                 txtPoint.setText(String.valueOf(yzCommentInfo.getScore()));
 
                             } else {
                                 ll_Sjs_Comment.setVisibility(View.GONE);
                             }
 
-                            ImageView img_line = (ImageView) itemView.findViewById(R.id.img_line);
+                            ImageView img_line = itemView.findViewById(R.id.img_line);
                             if (i == gbList.size() - 1) {
                                 img_line.setVisibility(View.GONE);
                             } else {
@@ -972,7 +972,7 @@ public class WorkOrderInfoActivity extends BaseEventActivity {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, String item) {
-            ImageView ivItem = (ImageView) baseViewHolder.getView(R.id.iv_item);
+            ImageView ivItem = baseViewHolder.getView(R.id.iv_item);
             MainApp.getInstance().displayImageWithDefault(item, ivItem);
         }
     }

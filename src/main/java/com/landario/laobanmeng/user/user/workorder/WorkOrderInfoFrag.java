@@ -159,31 +159,31 @@ public class WorkOrderInfoFrag extends BaseFragment {
     private void initDesignerViews() {
         // Lookups start from the designer container because the supervisor block holds views with
         // the same ids.
-        designerLayout = (LinearLayout) rootView.findViewById(R.id.ll_work_order_designer);
-        designerHintText = (TextView) designerLayout.findViewById(R.id.tv_order_user_info_hint);
-        designerAvatar = (CircleImageView) designerLayout.findViewById(R.id.iv_order_user_portrait);
-        designerChatButton = (ImageView) designerLayout.findViewById(R.id.iv_order_user_chat);
-        designerName = (TextView) designerLayout.findViewById(R.id.tv_order_user_name);
-        designerPhone = (TextView) designerLayout.findViewById(R.id.tv_order_user_phone);
-        designerRemarkContent = (TextView) designerLayout.findViewById(R.id.tv_order_user_remark_content);
-        designerRemarkDate = (TextView) designerLayout.findViewById(R.id.tv_order_user_remark_date);
-        designerScore = (TextView) designerLayout.findViewById(R.id.tv_order_user_score);
-        designerRatingBar = (RatingBar) designerLayout.findViewById(R.id.rb_order_user_remark_score);
-        designerRemarkContainer = (LinearLayout) designerLayout.findViewById(R.id.ll_order_user_remark_container);
+        designerLayout = rootView.findViewById(R.id.ll_work_order_designer);
+        designerHintText = designerLayout.findViewById(R.id.tv_order_user_info_hint);
+        designerAvatar = designerLayout.findViewById(R.id.iv_order_user_portrait);
+        designerChatButton = designerLayout.findViewById(R.id.iv_order_user_chat);
+        designerName = designerLayout.findViewById(R.id.tv_order_user_name);
+        designerPhone = designerLayout.findViewById(R.id.tv_order_user_phone);
+        designerRemarkContent = designerLayout.findViewById(R.id.tv_order_user_remark_content);
+        designerRemarkDate = designerLayout.findViewById(R.id.tv_order_user_remark_date);
+        designerScore = designerLayout.findViewById(R.id.tv_order_user_score);
+        designerRatingBar = designerLayout.findViewById(R.id.rb_order_user_remark_score);
+        designerRemarkContainer = designerLayout.findViewById(R.id.ll_order_user_remark_container);
     }
 
     private void initSupervisorViews() {
-        supervisorLayout = (LinearLayout) rootView.findViewById(R.id.ll_work_order_supervisor);
-        supervisorHint = (TextView) supervisorLayout.findViewById(R.id.tv_order_user_info_hint);
-        supervisorAvatar = (CircleImageView) supervisorLayout.findViewById(R.id.iv_order_user_portrait);
-        supervisorChatButton = (ImageView) supervisorLayout.findViewById(R.id.iv_order_user_chat);
-        supervisorName = (TextView) supervisorLayout.findViewById(R.id.tv_order_user_name);
-        supervisorPhone = (TextView) supervisorLayout.findViewById(R.id.tv_order_user_phone);
-        supervisorRemarkContent = (TextView) supervisorLayout.findViewById(R.id.tv_order_user_remark_content);
-        supervisorRemarkDate = (TextView) supervisorLayout.findViewById(R.id.tv_order_user_remark_date);
-        supervisorScore = (TextView) supervisorLayout.findViewById(R.id.tv_order_user_score);
-        supervisorRatingBar = (RatingBar) supervisorLayout.findViewById(R.id.rb_order_user_remark_score);
-        supervisorRemarkContainer = (LinearLayout) supervisorLayout.findViewById(R.id.ll_order_user_remark_container);
+        supervisorLayout = rootView.findViewById(R.id.ll_work_order_supervisor);
+        supervisorHint = supervisorLayout.findViewById(R.id.tv_order_user_info_hint);
+        supervisorAvatar = supervisorLayout.findViewById(R.id.iv_order_user_portrait);
+        supervisorChatButton = supervisorLayout.findViewById(R.id.iv_order_user_chat);
+        supervisorName = supervisorLayout.findViewById(R.id.tv_order_user_name);
+        supervisorPhone = supervisorLayout.findViewById(R.id.tv_order_user_phone);
+        supervisorRemarkContent = supervisorLayout.findViewById(R.id.tv_order_user_remark_content);
+        supervisorRemarkDate = supervisorLayout.findViewById(R.id.tv_order_user_remark_date);
+        supervisorScore = supervisorLayout.findViewById(R.id.tv_order_user_score);
+        supervisorRatingBar = supervisorLayout.findViewById(R.id.rb_order_user_remark_score);
+        supervisorRemarkContainer = supervisorLayout.findViewById(R.id.ll_order_user_remark_container);
     }
 
     private void initWorkerList() {
@@ -194,9 +194,9 @@ public class WorkOrderInfoFrag extends BaseFragment {
     /**
      * Only stores the given id under "orderId" for initPresenter to read; nothing is shown here.
      */
-    public static WorkOrderInfoFrag newInstance(String uuid) {
+    public static WorkOrderInfoFrag newInstance(String orderId) {
         Bundle bundle = new Bundle();
-        bundle.putString("orderId", uuid);
+        bundle.putString("orderId", orderId);
         WorkOrderInfoFrag workOrderInfoFrag = new WorkOrderInfoFrag();
         workOrderInfoFrag.setArguments(bundle);
         return workOrderInfoFrag;
@@ -215,14 +215,14 @@ public class WorkOrderInfoFrag extends BaseFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        bindLayoutContainers();
+        loadOrderDetail();
     }
 
     public void initData() {
         // Skips the request once data has been marked loaded, so a repeat call does not fetch
         // again.
         if (!dataLoaded) {
-            bindLayoutContainers();
+            loadOrderDetail();
         }
     }
 
@@ -230,7 +230,7 @@ public class WorkOrderInfoFrag extends BaseFragment {
     /**
      * 加载工单详情
      */
-    public void bindLayoutContainers() {
+    public void loadOrderDetail() {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("id", orderId);

@@ -147,7 +147,7 @@ public class WorkOrderInfoNewActivity extends BaseEventActivity implements Order
     public void onAction() {
         super.onAction();
         showState(true, false, false);
-        workOrderInfoFrag.bindLayoutContainers();
+        workOrderInfoFrag.loadOrderDetail();
     }
 
     private void updateBottomBar() {
