@@ -12,8 +12,8 @@ import com.landario.laobanmeng.user.ui.BaseRefreshFragmentBinding;
  * resources filled in.
  */
 public class WorkOrderListFragmentBinder<T extends WorkOrderListFragment> extends BaseRefreshFragmentBinding<T> {
-    public WorkOrderListFragmentBinder(T fragment, Finder finder, Object target, Resources res) {
-        super(fragment, finder, target);
+    public WorkOrderListFragmentBinder(T fragment, Finder finder, Object source, Resources res) {
+        super(fragment, finder, source);
         // These format strings are read once, at bind time, and are not refreshed later.
         fragment.work_repair_prepare_info_no = res.getString(R.string.work_repair_prepare_info_no);
         fragment.order_address_format = res.getString(R.string.order_address_format);
