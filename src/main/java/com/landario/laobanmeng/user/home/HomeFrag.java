@@ -799,13 +799,7 @@ public class HomeFrag extends BaseFragment {
                 parentId = entity.getParent_id();
                 if (cityChanged) {
                     districtId = "";
-                    if (supervisionItems != null) {
-                        supervisionItems.clear();
-                    }
-                    adapter.setNewData(supervisionItems);
-                    adapter.notifyDataSetChanged();
-                    page = 1;
-                    loadSupervisions();
+                    refreshListener.onRefresh();
                 }
             }
         }

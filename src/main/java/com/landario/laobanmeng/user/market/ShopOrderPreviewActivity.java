@@ -349,7 +349,7 @@ public class ShopOrderPreviewActivity
         Map<String, Object> params = new HashMap<>();
         params.put("address_id", orderInfo.getAddress().getId());
         params.put("boss_coin", getBossCoinAmount());
-        // Requires payInfo.getInfo() to be non-null; a create reply without info would throw here.
+        // Requires payInfo.getInfo() to be non-null; the confirm button creates a new order otherwise.
         params.put("pay_order_id", payInfo.getInfo().getPay_order_id());
         params.put("pay_type", payMethod.getMethod());
         params.put("user_id", UserManager.getInstance().getUser().getUser_id());
