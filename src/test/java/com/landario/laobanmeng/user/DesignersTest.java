@@ -17,17 +17,22 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.landario.laobanmeng.user.designer.DesignerInfoActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landario.laobanmeng.user.designer.DesignerListFragment;
 import com.landario.laobanmeng.user.entity.AreaEntity;
+import com.landario.laobanmeng.user.entity.DesignerListEntity;
 import com.landario.laobanmeng.user.entity.UserPair;
 import com.landario.laobanmeng.user.home.AssignDesignerListActivity;
 import com.landario.laobanmeng.user.home.CaseInfoActivity;
 import com.landario.laobanmeng.user.home.FindDecorationActivity;
 import com.landario.laobanmeng.user.manager.MapHelper;
+import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.ui.ChatActivity;
 import com.landario.laobanmeng.user.ui.MainActivity;
+import com.landario.laobanmeng.user.ui.view.CustomTabLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +81,59 @@ public class DesignersTest extends AppTestBase {
         RecyclerView covers = rowWith(list, "黄雅琪").findViewById(R.id.rv_images);
         covers.getChildAt(0).findViewById(R.id.iv_item).performClick();
         assertEquals("5003", next(CaseInfoActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void filterTabsReportTheirOwnSelection() {
+        CustomTabLayout tabs = new CustomTabLayout(app());
+        List<String> calls = new ArrayList<>();
+        tabs.setOnTabClickListener(new CustomTabLayout.TabClickListener() {
+            @Override
+            public void onLeftSelected(boolean isSelected) {
+                calls.add("left " + isSelected);
+            }
+
+            @Override
+            public void onRightSelected(boolean isSelected) {
+                calls.add("right " + isSelected);
+            }
+        });
+        tabs.getLeftLayout().performClick();
+        tabs.getRightLayout().performClick();
+        assertEquals(List.of("left true", "left false", "right true"), calls);
+    }
+
+    @Test
+    public void reopeningAFilterAndClosingItWithoutAPickKeepsTheChoice() {
+        MapHelper.getInstance().setCurrentCity(city("233"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DesignerListFragment fragment = designerTab(main);
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
+        waitFor(() -> shows(list, "林晓峰"));
+        fragment.getView().findViewById(R.id.ll_item_left).performClick();
+        waitFor(() -> shown(latestPopup(), "办公空间"));
+        pick(latestPopup(), "办公空间");
+        fragment.getView().findViewById(R.id.ll_item_right).performClick();
+        waitFor(() -> shown(latestPopup(), "越秀区"));
+        pick(latestPopup(), "越秀区");
+        waitFor(() -> !shows(list, "林晓峰") && shows(list, "黄雅琪") && networkIdle());
+
+        fragment.getView().findViewById(R.id.ll_item_left).performClick();
+        latestPopup().dismiss();
+        fragment.getView().findViewById(R.id.ll_item_right).performClick();
+        latestPopup().dismiss();
+        pause(300);
+        assertEquals("办公空间", ((TextView) fragment.getView().findViewById(R.id.tv_item_left)).getText().toString());
+        assertEquals("越秀区", ((TextView) fragment.getView().findViewById(R.id.tv_item_right)).getText().toString());
+        assertTrue(shows(list, "黄雅琪") && !shows(list, "林晓峰"));
+    }
+
+    @Test
+    public void aChosenCityWithoutAnIdFallsBackToTheDefaultCityForTheAreaFilter() {
+        MapHelper.getInstance().setCurrentCity(city(""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        designerTab(main).getView().findViewById(R.id.ll_item_right).performClick();
+        waitFor(() -> shown(latestPopup(), "越秀区"));
     }
 
     @Test
@@ -163,6 +221,49 @@ public class DesignersTest extends AppTestBase {
         scrollToEnd(list, "郑雨桐");
         rowWith(list, "郑雨桐").performClick();
         assertEquals("2012", next(DesignerInfoActivity.class).getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void designerPickListDropsThePageOfTheTabItLeftAndShowsStylesWithoutNames() {
+        AssignDesignerListActivity pick = Robolectric.buildActivity(AssignDesignerListActivity.class,
+                new Intent(app(), AssignDesignerListActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.rv_designer_list);
+        waitFor(() -> shows(list, "林晓峰") && networkIdle());
+        // the recommended page is still on its way when the user goes back to all designers
+        UserCenterTest.tap(pick.findViewById(R.id.btnRecommend));
+        UserCenterTest.tap(pick.findViewById(R.id.btnAll));
+        waitFor(() -> shows(list, "林晓峰") && networkIdle());
+        List<DesignerListEntity> rows = ((BaseQuickAdapter<DesignerListEntity>) list.getAdapter()).getData();
+        List<String> ids = new ArrayList<>();
+        for (DesignerListEntity row : rows) {
+            ids.add(row.getUser_id());
+        }
+        assertEquals(ids.size(), new HashSet<>(ids).size());
+
+        // a style whose name is empty shows no tag, the others do
+        rows.get(0).setStyles("1|现代简约,2|,3|北欧");
+        list.getAdapter().notifyDataSetChanged();
+        waitFor(() -> shows(rowWith(list, rows.get(0).getUser_name()), "北欧"));
+        assertTrue(shows(rowWith(list, rows.get(0).getUser_name()), "现代简约"));
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp")
+    public void designerPickListAsksAgainForAPageThatFailed() {
+        AssignDesignerListActivity pick = Robolectric.buildActivity(AssignDesignerListActivity.class,
+                new Intent(app(), AssignDesignerListActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.rv_designer_list);
+        waitFor(() -> shows(list, "林晓峰") && networkIdle());
+        String serverUrl = RetrofitClient.BASE_URL;
+        try {
+            RetrofitClient.BASE_URL = "http://127.0.0.1:9/";
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            pause(500);
+        } finally {
+            RetrofitClient.BASE_URL = serverUrl;
+        }
+        scrollToEnd(list, "郑雨桐");
     }
 
     // --- helpers shared by the area's tests

@@ -30,10 +30,12 @@ import com.landario.laobanmeng.user.home.CaseShowActivity;
 import com.landario.laobanmeng.user.home.FindDecorationActivity;
 import com.landario.laobanmeng.user.home.HomeFrag;
 import com.landario.laobanmeng.user.home.SupervisionInfoActivity;
+import com.landario.laobanmeng.user.manager.BaseInfoCache;
 import com.landario.laobanmeng.user.ui.ChatActivity;
 import com.landario.laobanmeng.user.ui.MainActivity;
 import com.landario.laobanmeng.user.user.designorder.AssignSupervisionListActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -134,6 +136,18 @@ public class SupervisorsAndCasesTest extends AppTestBase {
 
         rowWith(grid, "朝阳小三居").findViewById(R.id.iv_item_cover).performClick();
         assertEquals("5006", next(CaseInfoActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void categoriesThatArriveAfterTheFilterOpenedAreShownInIt() throws Exception {
+        CaseShowActivity cases = Robolectric.buildActivity(CaseShowActivity.class).setup().get();
+        waitFor(() -> BaseInfoCache.getInstance().getCategories() != null && networkIdle());
+        // the categories are not at hand when the filter opens, and come in after
+        Field cached = BaseInfoCache.class.getDeclaredField("categories");
+        cached.setAccessible(true);
+        cached.set(BaseInfoCache.getInstance(), null);
+        cases.findViewById(R.id.ll_item_left).performClick();
+        waitFor(() -> shown(latestPopup(), "家装设计"));
     }
 
     @Test

@@ -110,6 +110,9 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         // Only the field is refreshed here; the area tabs keep the old city until the area filter
         // is opened again.
         cityId = getCurrentCityId();
+        if (TextUtils.isEmpty(cityId)) {
+            cityId = "233";
+        }
     }
 
     /**
@@ -322,12 +325,12 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
     }
 
     @Override
-    public void onLeftSelected(boolean isSelected) {
+    public void onRightSelected(boolean isSelected) {
         if (categoryPopup.isShowing()) {
             categoryPopup.dismiss();
         }
-        // Rebuilding clears the previous selection flags. A dismissal without a pick then reads
-        // "all" and can reset the area filter.
+        // Rebuilding marks the tab of the current district again, so a dismissal without a pick
+        // keeps the area filter.
         resetAreaTabs();
         loadAreaTabs();
         if (isSelected) {
@@ -338,7 +341,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
     }
 
     @Override
-    public void onRightSelected(boolean isSelected) {
+    public void onLeftSelected(boolean isSelected) {
         if (areaPopup.isShowing()) {
             areaPopup.dismiss();
         }
@@ -365,7 +368,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         List<TabItemEntity<DesignCategoryEntity>> resultData = new ArrayList<>();
         for (DesignCategoryEntity entity : originData) {
             TabItemEntity<DesignCategoryEntity> tabEntity = new TabItemEntity<>();
-            tabEntity.setSelected(false);
+            tabEntity.setSelected(TextUtils.equals(entity.getId(), categoryId));
             tabEntity.setT(entity);
             tabEntity.setTabName(entity.getItem_name());
             resultData.add(tabEntity);
@@ -385,7 +388,7 @@ public class DesignerListFragment extends BaseRefreshFragment<DesignerListEntity
         List<TabItemEntity<AreaEntity>> resultData = new ArrayList<>();
         for (AreaEntity entity : originData) {
             TabItemEntity<AreaEntity> tabEntity = new TabItemEntity<>();
-            tabEntity.setSelected(false);
+            tabEntity.setSelected(TextUtils.equals(entity.getId(), areaId));
             tabEntity.setT(entity);
             tabEntity.setTabName(entity.getArea_name());
             resultData.add(tabEntity);

@@ -75,6 +75,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
     private boolean hasMore = true;                         // 是否有更多
     private String districtId = "";                         // 区县ID
     private int listType = 1;                               // 1：全部，2：推荐
+    private int requestSeq = 0;                             // 列表重新加载时递增，旧请求的结果被忽略
     // 加载更多监听器
     private BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
@@ -221,10 +222,11 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         paramsMap.put("page", "" + pageIndex);
         paramsMap.put("rows", "" + pageSize);
         Map<String, String> params = ParamHelper.formatStringParams(paramsMap);
+        final int seq = requestSeq;
         RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getDesignerList(params).enqueue(new Callback<DesignerListResEntity>() {
             @Override
             public void onResponse(Call<DesignerListResEntity> call, Response<DesignerListResEntity> response) {
-                if (response != null) {
+                if (response != null && seq == requestSeq) {
                     try {
                         DesignerListResEntity body = response.body();
                         Log.e("AssignDesignerListActivity", "------->response = " + body);
@@ -247,6 +249,8 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                                     adapter.notifyDataChangedAfterLoadMore(designerList, true);
                                 }
                             }
+                        } else {
+                            adapter.notifyDataChangedAfterLoadMore(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -256,9 +260,12 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
 
             @Override
             public void onFailure(Call<DesignerListResEntity> call, Throwable t) {
-                // Failures are only logged; pageIndex is unchanged, so the next load-more retries
-                // the same page.
+                // pageIndex is unchanged, and ending the load-more lets the next one retry the same
+                // page.
                 Log.e("AssignDesignerListActivity", "------->Message = " + t.getMessage());
+                if (seq == requestSeq) {
+                    adapter.notifyDataChangedAfterLoadMore(true);
+                }
             }
         });
     }
@@ -275,10 +282,11 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         paramsMap.put("page", "" + pageIndex);
         paramsMap.put("rows", "" + pageSize);
         Map<String, String> params = ParamHelper.formatStringParams(paramsMap);
+        final int seq = requestSeq;
         RetrofitClient.getInstance().getRetrofit().create(ApiServer.class).getRecommendDesignerList(params).enqueue(new Callback<DesignerListResEntity>() {
             @Override
             public void onResponse(Call<DesignerListResEntity> call, Response<DesignerListResEntity> response) {
-                if (response != null) {
+                if (response != null && seq == requestSeq) {
                     try {
                         DesignerListResEntity body = response.body();
                         Log.e("AssignDesignerListActivity", "------->response = " + body);
@@ -296,6 +304,8 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                                     adapter.notifyDataChangedAfterLoadMore(designerList, true);
                                 }
                             }
+                        } else {
+                            adapter.notifyDataChangedAfterLoadMore(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -306,6 +316,9 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
             @Override
             public void onFailure(Call<DesignerListResEntity> call, Throwable t) {
                 Log.e("AssignDesignerListActivity", "------->Message = " + t.getMessage());
+                if (seq == requestSeq) {
+                    adapter.notifyDataChangedAfterLoadMore(true);
+                }
             }
         });
     }
@@ -346,8 +359,8 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                             if (!TextUtils.isEmpty(next) && next.contains("|")) {
                                 String[] itemList = next.split("\\|");
                                 // Only the text after the first '|' is used; an entry ending in
-                                // '|' splits into one element, so index 1 throws.
-                                if (!TextUtils.isEmpty(itemList[1])) {
+                                // '|' splits into one element and shows no tag.
+                                if (itemList.length > 1 && !TextUtils.isEmpty(itemList[1])) {
                                     TextView textView = (TextView) getLayoutInflater().inflate(R.layout.item_tag_textview_green, null);
                                     textView.setText(itemList[1]);
                                     linearLayout.addView(textView);
@@ -359,7 +372,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
                             String next = split[i].trim();
                             if (!TextUtils.isEmpty(next) && next.contains("|")) {
                                 String[] itemList = next.split("\\|");
-                                if (!TextUtils.isEmpty(itemList[1])) {
+                                if (itemList.length > 1 && !TextUtils.isEmpty(itemList[1])) {
                                     TextView textView = (TextView) getLayoutInflater().inflate(R.layout.item_tag_textview_green, null);
                                     textView.setText(itemList[1]);
                                     linearLayout.addView(textView);
@@ -431,6 +444,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         adapter.notifyDataSetChanged();
         pageIndex = 1;
         hasMore = true;
+        requestSeq++;
         loadAllDesigners();
     }
 
@@ -450,6 +464,7 @@ public class AssignDesignerListActivity extends BaseActivity implements LoaderMa
         adapter.notifyDataSetChanged();
         pageIndex = 1;
         hasMore = true;
+        requestSeq++;
         loadRecommendDesigners();
     }
 

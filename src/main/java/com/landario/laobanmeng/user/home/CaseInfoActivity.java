@@ -237,7 +237,7 @@ public class CaseInfoActivity extends BaseActivity {
                             String[] itemList = s.split("\\|");
                             // Shows the name after '|' in an "id|name" entry; otherwise the tag
                             // stays blank.
-                            if (!TextUtils.isEmpty(itemList[1])) {
+                            if (itemList.length > 1 && !TextUtils.isEmpty(itemList[1])) {
                                 textView.setText(itemList[1]);
                             }
                         }

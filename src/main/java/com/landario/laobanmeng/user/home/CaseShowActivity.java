@@ -96,12 +96,12 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
         tabLayout.setOnTabClickListener(new CustomTabLayout.TabClickListener() {
             @Override
             public void onRightSelected(boolean isCollapsed) {
-                showCategoryPopup();
+                showStylePopup();
             }
 
             @Override
             public void onLeftSelected(boolean isCollapsed) {
-                showStylePopup();
+                showCategoryPopup();
             }
         });
     }
@@ -146,10 +146,11 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
                 }
             });
         }
-        // The tab items are built only once, on the first open with an empty list; later opens
-        // reuse them and keep the user's selection marks.
-        if (categoryItems.isEmpty()){
-            List<DesignCategoryEntity> categories = BaseInfoCache.getInstance().getCategories();
+        // The tab items are built on the first open, and again while they hold only the "all"
+        // entry and the cache has categories; later opens reuse them and keep the user's
+        // selection marks.
+        List<DesignCategoryEntity> categories = BaseInfoCache.getInstance().getCategories();
+        if (categoryItems.isEmpty() || (categoryItems.size() == 1 && categories != null && !categories.isEmpty())){
             // If the cache has nothing yet, a load is started and the popup still opens with just
             // the "all" entry; the load's success event rebuilds the list.
             if (categories == null || categories.isEmpty()){
@@ -221,10 +222,11 @@ public class CaseShowActivity extends BaseRefreshActivity<ProjectCaseItemEntity>
                 }
             });
         }
-        // The tab items are built only once, on the first open with an empty list; later opens
-        // reuse them and keep the user's selection marks.
-        if (styleItems.isEmpty()){
-            List<DesignStyleEntity> styles = BaseInfoCache.getInstance().getStyles();
+        // The tab items are built on the first open, and again while they hold only the "all"
+        // entry and the cache has styles; later opens reuse them and keep the user's selection
+        // marks.
+        List<DesignStyleEntity> styles = BaseInfoCache.getInstance().getStyles();
+        if (styleItems.isEmpty() || (styleItems.size() == 1 && styles != null && !styles.isEmpty())){
             // If the cache has nothing yet, a load is started and the popup still opens with just
             // the "all" entry; the load's success event rebuilds the list.
             if (styles == null || styles.isEmpty()){

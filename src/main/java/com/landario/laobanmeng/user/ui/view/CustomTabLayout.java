@@ -109,10 +109,10 @@ public class CustomTabLayout extends LinearLayout implements View.OnClickListene
                 if (rightSelected) {
                     setTabSelected(false, false);
                     if (tabClickListener != null)
-                        tabClickListener.onLeftSelected(false);
+                        tabClickListener.onRightSelected(false);
                 }
                 if (tabClickListener != null)
-                    tabClickListener.onRightSelected(leftSelected ? false : true);
+                    tabClickListener.onLeftSelected(leftSelected ? false : true);
                 break;
             // 右侧选项
             case R.id.ll_item_right:
@@ -120,10 +120,10 @@ public class CustomTabLayout extends LinearLayout implements View.OnClickListene
                 if (leftSelected) {
                     setTabSelected(true, false);
                     if (tabClickListener != null)
-                        tabClickListener.onRightSelected(false);
+                        tabClickListener.onLeftSelected(false);
                 }
                 if (tabClickListener != null)
-                    tabClickListener.onLeftSelected(rightSelected ? false : true);
+                    tabClickListener.onRightSelected(rightSelected ? false : true);
                 break;
         }
     }

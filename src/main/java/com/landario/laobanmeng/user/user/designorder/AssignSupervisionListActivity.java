@@ -215,6 +215,8 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
                                 }
                             }
 
+                        } else {
+                            adapter.notifyDataChangedAfterLoadMore(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -225,6 +227,9 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
             @Override
             public void onFailure(Call<SupervisionListResEntity> call, Throwable t) {
                 Log.e("AssignSupervisionListActivity", "------->Message = " + t.getMessage());
+                if (seq == requestSeq) {
+                    adapter.notifyDataChangedAfterLoadMore(true);
+                }
             }
         });
 
@@ -264,6 +269,8 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
                                 }
                             }
 
+                        } else {
+                            adapter.notifyDataChangedAfterLoadMore(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -274,6 +281,9 @@ public class AssignSupervisionListActivity extends BaseActivity implements Loade
             @Override
             public void onFailure(Call<SupervisionListResEntity> call, Throwable t) {
                 Log.e("AssignSupervisionListActivity", "------->Message = " + t.getMessage());
+                if (seq == requestSeq) {
+                    adapter.notifyDataChangedAfterLoadMore(true);
+                }
             }
         });
 
