@@ -168,7 +168,7 @@ public class LocationTest extends AppTestBase {
     public void theRouteToAStoreShowsItsErrorWhenNoPointCanBeFound() {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
                 new Intent(app(), StoreActivity.class).putExtra("shop_user_id", "3001")).setup().get();
-        click(store, R.id.tv_address);
+        click(store, R.id.tv_market_store_address);
         MapRouterActivity route = next(MapRouterActivity.class);
         assertTrue(texts(route.getWindow().getDecorView()).contains(app().getString(R.string.map_router_title)));
         // neither the location client nor the map's geocoding can be reached here

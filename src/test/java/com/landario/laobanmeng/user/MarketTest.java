@@ -134,7 +134,7 @@ public class MarketTest extends AppTestBase {
         tap(detail.findViewById(R.id.relMerchant));
         StoreActivity store = next(StoreActivity.class);
         View page = store.getWindow().getDecorView();
-        RecyclerView goods = (RecyclerView) store.findViewById(R.id.rv_goods);
+        RecyclerView goods = (RecyclerView) store.findViewById(R.id.rv_market_store);
         // the shop's details and its goods come in two answers
         waitFor(() -> texts(goods).contains("仿古地砖 600x600")
                 && texts(page).containsAll(java.util.Arrays.asList("美家建材旗舰店", "广州市天河区天河路100号", "020-88880001")));

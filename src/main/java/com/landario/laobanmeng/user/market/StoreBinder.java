@@ -25,11 +25,11 @@ public class StoreBinder<T extends StoreActivity> implements Unbinder {
 	public StoreBinder(T target, Finder finder, Object source) {
 		this.target = target;
 
-		target.ivHeader = finder.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImageView.class);
-		target.tvName = finder.findRequiredViewAsType(source, R.id.tv_Name, "field 'tvName'", TextView.class);
-		target.tvAddress = finder.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-		target.tvPhone = finder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-		target.rvGoods = finder.findRequiredViewAsType(source, R.id.rv_goods, "field 'rvGoods'", RecyclerView.class);
+		target.ivHeader = finder.findRequiredViewAsType(source, R.id.civ_market_store, "field 'ivHeader'", CircleImageView.class);
+		target.tvName = finder.findRequiredViewAsType(source, R.id.tv_market_store_name, "field 'tvName'", TextView.class);
+		target.tvAddress = finder.findRequiredViewAsType(source, R.id.tv_market_store_address, "field 'tvAddress'", TextView.class);
+		target.tvPhone = finder.findRequiredViewAsType(source, R.id.tv_market_store_phone, "field 'tvPhone'", TextView.class);
+		target.rvGoods = finder.findRequiredViewAsType(source, R.id.rv_market_store, "field 'rvGoods'", RecyclerView.class);
 		// bl_market_store_top must be an AppBarLayout in the layout or castView throws when
 		// binding.
 		target.bl_market_store_top = finder.findRequiredViewAsType(source, R.id.bl_market_store_top, "field 'bl_market_store_top'", AppBarLayout.class);
