@@ -27,18 +27,27 @@ import android.widget.TextView;
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
 import com.landario.laobanmeng.user.entity.ImageUploadEntity;
+import com.landario.laobanmeng.user.entity.UploadResEntity;
 import com.landario.laobanmeng.user.explore.ExplorePictureActivity;
 import com.landario.laobanmeng.user.home.UrgentRepairActivity;
+import com.landario.laobanmeng.user.net.ProgressRequestBody;
 import com.landario.laobanmeng.user.net.RetrofitClient;
+import com.landario.laobanmeng.user.net.UploadCallback;
 import com.landario.laobanmeng.user.ui.dialog.ImageScaleDialog;
 import com.landario.laobanmeng.user.user.UserDetailActivity;
 import com.landario.laobanmeng.user.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +129,8 @@ public class PhotoTest extends AppTestBase {
         ImageUploadEntity image = waitForUpload(repair, 3);
         assertEquals(room.getPath(), image.getOriginPath());
         assertArrayEquals(Files.readAllBytes(new File(image.getLocalPath()).toPath()), server.uploads.stored(image.getMessage()));
+        byte[] picked = Files.readAllBytes(room.toPath());
+        assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(picked))), image.getFileMd5());
         View cell = photoGrid(repair).getChildAt(0);
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.iv_item_fail).getVisibility());
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.pb_item_loading).getVisibility());
@@ -131,6 +142,25 @@ public class PhotoTest extends AppTestBase {
         assertEquals(pager.getHeight(), explore.findViewById(R.id.iv_explore_pic).getHeight());
         click(explore, R.id.iv_explore_pic_back);
         assertTrue(explore.isFinishing());
+    }
+
+    @Test
+    public void anUploadWrittenAgainSendsThePictureAgain() throws Exception {
+        byte[] picture = "picture".getBytes();
+        RequestBody body = new ProgressRequestBody<>(RequestBody.create(MediaType.parse("image/png"), picture),
+                new UploadCallback<UploadResEntity>() {
+                    @Override
+                    public void onResult(retrofit2.Call<UploadResEntity> call, retrofit2.Response<UploadResEntity> response) {
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<UploadResEntity> call, Throwable t) {
+                    }
+                });
+        body.writeTo(new Buffer());
+        Buffer again = new Buffer();
+        body.writeTo(again);
+        assertArrayEquals(picture, again.readByteArray());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab, settings and log out, the documents, feedback. */
@@ -125,6 +127,24 @@ public class UserCenterTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertFalse(cached.exists());
         assertTrue(texts(cache).contains("0k"));
+    }
+
+    @Test
+    public void withoutExternalStorageTheCacheIsKeptInTheAppsOwnFiles() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Robolectric.buildActivity(UserMoreActivity.class).setup();
+        assertTrue(FileUtil.getAppRootDir().startsWith(app().getFilesDir().getPath()));
+        assertTrue(new File(FileUtil.getAppRootDir()).isDirectory());
+    }
+
+    @Test
+    public void thePhoneRowDialsTheServicePhone() {
+        UserMoreActivity more = Robolectric.buildActivity(UserMoreActivity.class).setup().get();
+        tap(more.findViewById(R.id.rl_user_more_phone));
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
     }
 
     @Test

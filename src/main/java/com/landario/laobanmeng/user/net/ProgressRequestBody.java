@@ -65,12 +65,10 @@ public final class ProgressRequestBody<T> extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting wrapper is created only on the first writeTo. Later calls reuse it, so the
-        // byte counter keeps adding up instead of starting again.
-        if (bufferedSink == null) {
-            // 包装
-            bufferedSink = Okio.buffer(countingSink(sink));
-        }
+        // Each writeTo wraps the sink it is given, so a second write (a retry) reaches the new
+        // sink and counts from zero again.
+        // 包装
+        bufferedSink = Okio.buffer(countingSink(sink));
 
         // 写入
         delegate.writeTo(bufferedSink);

@@ -1,5 +1,7 @@
 package com.landario.laobanmeng.user.user;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,9 +12,13 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.landario.laobanmeng.user.R;
+import com.landario.laobanmeng.user.entity.DescResEntity;
 import com.landario.laobanmeng.user.event.ChatInitializer;
 import com.landario.laobanmeng.user.listenerImpl.ActivityHeaderListener;
 import com.landario.laobanmeng.user.login.LoginActivity;
+import com.landario.laobanmeng.user.net.ApiCallback;
+import com.landario.laobanmeng.user.net.ParamHelper;
+import com.landario.laobanmeng.user.net.RetrofitClient;
 import com.landario.laobanmeng.user.ui.BaseActivity;
 import com.landario.laobanmeng.user.ui.dialog.ConfirmCancelDialog;
 import com.landario.laobanmeng.user.ui.view.HeaderView;
@@ -23,6 +29,11 @@ import com.landario.laobanmeng.user.utils.FileUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 描述：更多信息
@@ -92,7 +103,7 @@ public class UserMoreActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.rl_user_more_protocol, R.id.rl_user_more_update, R.id.rl_user_more_about, R.id.rl_user_more_cache, R.id.rl_user_more_feedback, R.id.tv_user_more_logout})
+    @OnClick({R.id.rl_user_more_protocol, R.id.rl_user_more_update, R.id.rl_user_more_about, R.id.rl_user_more_cache, R.id.rl_user_more_feedback, R.id.rl_user_more_phone, R.id.tv_user_more_logout})
     public void onItemClick(View view) {
         switch (view.getId()) {
             case R.id.rl_user_more_protocol:
@@ -109,6 +120,9 @@ public class UserMoreActivity extends BaseActivity {
                 break;
             case R.id.rl_user_more_feedback:
                 openFeedback();
+                break;
+            case R.id.rl_user_more_phone:
+                dialServicePhone();
                 break;
             case R.id.tv_user_more_logout:
                 logout();
@@ -134,6 +148,29 @@ public class UserMoreActivity extends BaseActivity {
 
     private void openFeedback() {
         ActivityNavigator.startActivity(this, UserFeedbackActivity.class);
+    }
+
+    /**
+     * 拨打客服电话: the number is the "link_phone" description, as on the home page; ACTION_DIAL
+     * only fills in the dialer.
+     */
+    private void dialServicePhone() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", "link_phone");
+        RetrofitClient.getInstance().getApiServer().getDescInfo(ParamHelper.formatObjectParams(params)).enqueue(new ApiCallback<DescResEntity>() {
+            @Override
+            public void handleResponse(Call<DescResEntity> call, Response<DescResEntity> response) {
+                DescResEntity entity = response.body();
+                if (entity != null && entity.getStatus() == 1 && !isFinishing()) {
+                    String phone = entity.getContext().replace("<p>", "").replace("</p>", "");
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                }
+            }
+
+            @Override
+            public void handleFailure(Call<DescResEntity> call, Throwable t) {
+            }
+        });
     }
 
     private void checkUpdate() {

@@ -2,6 +2,8 @@ package com.landario.laobanmeng.user.utils;
 
 import android.os.Environment;
 
+import com.landario.laobanmeng.user.MainApp;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
@@ -75,7 +77,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * Creates the directory on first use and falls back to the internal data directory when
+	 * Creates the directory on first use and falls back to the app's private files directory when
 	 * external storage is not mounted.
 	 */
 	public static String getAppRootDir() {
@@ -89,7 +91,7 @@ public class FileUtil {
 			}
 			app_home = root.getAbsolutePath();
 		} else {
-			File root = new File(Environment.getDataDirectory()
+			File root = new File(MainApp.getInstance().getFilesDir()
 					+ File.separator + "laobanmeng" + File.separator + "user");
 			if (!root.exists()) {
 				root.mkdirs();
@@ -197,9 +199,6 @@ public class FileUtil {
 				}
 				byte[] digest = digester.digest();
 				StringBuffer sb = new StringBuffer();
-				// The result starts with "0x", and bytes below 0x10 give one hex digit instead of
-				// two, so the string cannot be compared with standard fixed-width MD5 strings.
-				sb.append("0x");
 				for (int i = 0; i < digest.length; i++) {
 					sb.append(byteToHex(digest[i]));
 				}
@@ -218,6 +217,6 @@ public class FileUtil {
 	}
 
 	public static String byteToHex(byte b) {
-		return Integer.toHexString(0xFF & b);
+		return String.format("%02x", b);
 	}
 }
