@@ -217,6 +217,10 @@ public class ShopOrderTest extends AppTestBase {
         tap(remark.findViewById(R.id.btnSubmit));
         waitFor(remark::isFinishing);
         assertEquals("1", server.shopOrders.order(finished).get("is_eval"));
+        // the detail left open reloads the order, so its button now opens the rating
+        waitFor(AppTestBase::networkIdle);
+        tap(detail.findViewById(R.id.tv_shop_order_remark));
+        assertEquals(RemarkReviewActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         // the rating shows under the goods
         com.landario.laobanmeng.user.market.GoodsDetailActivity goods = CartTest.product("602", "通体大理石墙砖");
         tap(goods.findViewById(R.id.ll_Comment));

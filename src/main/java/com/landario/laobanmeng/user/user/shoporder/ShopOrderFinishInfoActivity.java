@@ -183,6 +183,8 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
                         // The state depends only on the server status being 1. A null body leaves
                         // success false and shows the error state.
                         if(success) {
+                            orderInfo = detailEntity.getInfo();
+                            bindOrder(orderInfo);
                             showState(false, true, false);
                         }else{
                             showState(false, false, true);
@@ -192,8 +194,8 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
     }
 
     /**
-     * Fills every section from the list entity passed in. The detail response does not feed into
-     * this method.
+     * Fills every section from the order passed in: the list entity at first, the fetched detail
+     * after a reload.
      */
     private void bindOrder(ShopOrderListInfoEntity finishInfoEntity) {
         //收货信息
@@ -207,6 +209,7 @@ public class ShopOrderFinishInfoActivity extends BaseEventActivity implements Vi
         MainApp.getInstance().displayPortrait(finishInfoEntity.getShop_logo(),ivItemShopLogo);
 
         //商品菜单
+        llItemListContainer.removeAllViews();
         addProductRows(llItemListContainer,finishInfoEntity);
 
         //商品合计
